@@ -1,0 +1,13 @@
+package com.renvarex.vodrama.ui.adapter
+
+import com.airbnb.lottie.LottieAnimationView
+import com.renvarex.vodrama.util.LottieUtils
+
+/**
+ * Hands a footer's Lottie view to LottieUtils to start playback.
+ */
+private object FooterLottieStarter : (LottieAnimationView) -> Unit {
+    override fun invoke(lottie: LottieAnimationView) {
+        LottieUtils.startLottie(lottie)
+    }
+}

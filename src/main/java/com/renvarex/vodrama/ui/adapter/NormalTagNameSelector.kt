@@ -1,0 +1,10 @@
+package com.renvarex.vodrama.ui.adapter
+
+import com.renvarex.vodrama.ui.model.TagNameBean
+
+/**
+ * Returns the tag's tagName unchanged as its display text.
+ */
+private object NormalTagNameSelector : (TagNameBean) -> String {
+    override fun invoke(tag: TagNameBean) = tag.tagName
+}

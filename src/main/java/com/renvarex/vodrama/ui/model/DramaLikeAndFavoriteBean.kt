@@ -1,0 +1,11 @@
+package com.renvarex.vodrama.ui.model
+
+/**
+ * All fields default, so a no-argument instance means not liked, not favorited, zero counts.
+ */
+data class DramaLikeAndFavoriteBean constructor(
+    var like: Boolean = false,
+    var likeCount: Int = 0,
+    var favorite: Boolean = false,
+    var favoriteCount: Int = 0,
+)

@@ -1,0 +1,11 @@
+package com.renvarex.vodrama.ui.search
+
+import com.airbnb.lottie.LottieAnimationView
+import com.renvarex.vodrama.util.LottieUtils
+
+/**
+ * Starts the given Lottie view's loading animation through LottieUtils.
+ */
+private val ShowSearchLoading: (LottieAnimationView) -> Unit = {
+    LottieUtils.play(it)
+}

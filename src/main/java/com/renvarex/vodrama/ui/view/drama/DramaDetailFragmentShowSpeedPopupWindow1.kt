@@ -1,0 +1,20 @@
+package com.renvarex.vodrama.ui.view.drama
+
+import bus.MessageBus
+import event.EventMessage
+
+internal data class DramaDetailFragmentShowSpeedPopupWindow1(
+    private val fragment: DramaDetailFragment,
+) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        // Posts the chosen speed as event 200004, then drops the popup reference.
+        val speed = (p1 as Number).toFloat()
+        val target =
+            EventMessage(
+                200004,
+                speed
+            )
+        MessageBus.getInstance().post(target)
+        fragment.speedPopup = null
+    }
+}

@@ -1,0 +1,25 @@
+package com.renvarex.vodrama.ui.view.drama
+
+import com.renvarex.vodrama.ui.view.drama.layer.ControlLayer
+import com.renvarex.vodrama.ui.view.drama.layer.FullScreenLayer2
+import com.renvarex.vodrama.util.isTrue
+
+internal data class DramaDetailFragmentShowSpeedPopupWindow2(
+    private val fragment: DramaDetailFragment,
+) : () -> Unit {
+    /**
+     * Turns speed mode off both on the current full-screen layer and in the class-wide
+     * fullScreenSpeedActive flag. It also records the lock state for restoring later.
+     */
+    override fun invoke() {
+        val videoViewHolder = fragment.mSceneView.getCurrentVideoHolder()
+        val controlLayer = videoViewHolder?.findLayer(ControlLayer::class.java)
+        val fullScreenLayer2 =
+            videoViewHolder?.findLayer(FullScreenLayer2::class.java)
+        fullScreenLayer2?.pendingRestore = isTrue(controlLayer?.isLocked)
+        fullScreenLayer2?.setSpeedEnabled(false)
+        FullScreenLayer2.fullScreenSpeedActive = false
+        fragment.speedPopup = null
+    }
+
+}

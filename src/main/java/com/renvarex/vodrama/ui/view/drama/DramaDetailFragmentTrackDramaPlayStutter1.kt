@@ -1,0 +1,37 @@
+package com.renvarex.vodrama.ui.view.drama
+
+import com.bytedance.playerkit.player.Player
+import com.renvarex.vodrama.base.point.TrackBuilder
+import com.renvarex.vodrama.ui.model.EpisodeVideo
+import com.renvarex.vodrama.util.orZero
+
+internal data class DramaDetailFragmentTrackDramaPlayStutter1(
+    private val fragment: DramaDetailFragment,
+    private val video: EpisodeVideo?,
+    private val player: Player?,
+    private val positionMs: Long,
+    private val stutterReason: String,
+    private val stutterDurationMs: Long,
+) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        val trackBuilder = p1 as TrackBuilder
+        with(trackBuilder) {
+            playPageType(fragment.playPageType)
+            dramaId(video?.dramaId)
+            pageSource(fragment.pageSource)
+            sourceId(fragment.sourceId)
+            seriesId(video?.dramaId)
+            episodeTitle(video?.episodeTitle)
+            // With a null episodeId, the episode number is sent as text; a null video yields
+            // "null".
+            episodeId(video?.episodeId ?: "${video?.episodeNumber}")
+            // Duration and position are sent in whole seconds, so 125900 ms becomes 125. A missing
+            // player gives 0.
+            putLong("episode_duration", (player?.duration.orZero()) / 1000)
+            putLong("position", positionMs / 1000)
+            putString("stutter_reason", stutterReason)
+            // The stutter duration stays in milliseconds.
+            putString("stutter_duration", stutterDurationMs.toString())
+        }
+    }
+}

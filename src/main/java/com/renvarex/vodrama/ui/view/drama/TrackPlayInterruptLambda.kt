@@ -1,0 +1,37 @@
+package com.renvarex.vodrama.ui.view.drama
+
+import com.renvarex.vodrama.base.point.TrackBuilder
+import com.renvarex.vodrama.ui.model.EpisodeVideo
+import kotlin.jvm.internal.Lambda
+
+internal class TrackPlayInterruptLambda(
+    val reason: String,
+    val dramaId: String,
+    val episode: EpisodeVideo,
+    val dur: Long,
+    val playDurationMs: Long,
+    val episodeNum: Int,
+    val percentStr: String,
+    val pos: Long,
+    val fragment: DramaDetailFragment
+) : Lambda<Unit>(1), (TrackBuilder) -> Unit {
+    override fun invoke(builder: TrackBuilder) {
+        builder.putString("interrupt_reason", reason)
+        builder.putString("drama_id", dramaId)
+        builder.setTitle(episode.episodeTitle)
+        // Durations and position arrive in milliseconds and are sent as whole seconds, so 90500 ms
+        // becomes 90.
+        builder.putLong("episode_duration", dur.div(1000))
+        builder.putLong("total_play_duration", playDurationMs.div(1000))
+        builder.putString("episode_num", episodeNum.toString())
+        // When the episode has no id, the episode number as text is used instead.
+        builder.setEpisodeId(episode.episodeId ?: episodeNum.toString())
+        builder.putString("interrupt_progress", percentStr)
+        builder.putLong("position", pos.div(1000))
+        builder.setDramaId(dramaId)
+        // The event name comes from the fragment's playPageType, not a fixed string.
+        builder.event(fragment.playPageType)
+        builder.setSourceId(fragment.sourceId)
+        builder.setPageSource(fragment.pageSource)
+    }
+}

@@ -1,0 +1,13 @@
+package com.renvarex.vodrama.ui.view.drama
+
+import com.renvarex.vodrama.ui.model.VideoComparator
+
+/**
+ * Each call returns a new VideoComparator rather than a shared one.
+ */
+private object VideoComparatorProvider : () -> Any {
+    override fun invoke(): Any {
+        return VideoComparator()
+    }
+
+}

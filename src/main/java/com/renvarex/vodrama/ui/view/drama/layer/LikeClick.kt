@@ -1,0 +1,19 @@
+package com.renvarex.vodrama.ui.view.drama.layer
+
+import android.view.View
+import com.renvarex.vodrama.base.manager.AppManager
+import com.renvarex.vodrama.ui.model.EpisodeVideo
+
+class LikeClick(private val layer: DetailDramaLayer) : (View) -> Unit {
+    override fun invoke(view: View) {
+        // Taps without a current video or drama info are ignored.
+        val video = layer.currentVideo() ?: return
+        val dramaInfo = EpisodeVideo.getDramaInfo(video) ?: return
+        // The button's selected state, not dramaInfo.isLike, decides between like and unlike.
+        if (!view.isSelected) {
+            AppManager.instance().favoriteRepository.like(dramaInfo.dramaId, LikeCallback(dramaInfo,layer))
+        } else {
+            AppManager.instance().favoriteRepository.unlike(dramaInfo.dramaId, CancelLikeCallback(dramaInfo,layer))
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.renvarex.vodrama.ui.view.drama.layer
+
+import android.view.View
+import callback.OnPasswordCompleteListener
+
+class SlideDramaLayerFullScreenToggle(
+    private val layer: SlideDramaLayer
+) : OnPasswordCompleteListener<View> {
+    /**
+     * Same toggle as the full-screen click, but tvFullScreen keeps its visibility.
+     */
+    override fun invoke(view: View) {
+        layer.getFullScreenLayer()?.toggle(true)
+    }
+}

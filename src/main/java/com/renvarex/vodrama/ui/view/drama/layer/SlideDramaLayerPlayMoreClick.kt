@@ -1,0 +1,20 @@
+package com.renvarex.vodrama.ui.view.drama.layer
+
+import android.view.View
+import com.renvarex.vodrama.base.manager.ManagerFactory
+import com.renvarex.vodrama.ui.model.EpisodeVideo
+import com.renvarex.vodrama.util.AppUtils
+import callback.OnPasswordCompleteListener
+
+class SlideDramaLayerPlayMoreClick(
+    private val layer: SlideDramaLayer
+) : OnPasswordCompleteListener<View> {
+    override fun invoke(view: View) {
+        // Reports only when the current episode yields a drama id.
+        EpisodeVideo.getDramaInfo(layer.currentEpisode())?.dramaId?.let {
+            ManagerFactory.actionReporter().reportPlayMore(it, layer.playMoreListener)
+        }
+        // Tracked on every click, even when no report was sent.
+        AppUtils.trackEvent("action_play_more_click")
+    }
+}

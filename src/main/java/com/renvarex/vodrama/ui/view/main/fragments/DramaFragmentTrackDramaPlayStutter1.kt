@@ -1,0 +1,26 @@
+package com.renvarex.vodrama.ui.view.main.fragments
+
+import com.bytedance.playerkit.player.Player
+import com.renvarex.vodrama.base.point.TrackBuilder
+import com.renvarex.vodrama.ui.model.EpisodeVideo
+import com.renvarex.vodrama.util.toLongOrZero
+
+/**
+ * Fills a home-feed stutter event. Position is reported in whole seconds while the stutter
+ * duration stays in ms. Video and player may be null, and the episode id falls back to the episode
+ * number.
+ */
+private class DramaFragmentTrackDramaPlayStutter1(private val fragment: DramaFragment,private val video: EpisodeVideo?,private val player: Player?,private val positionMs: Long,private val stutterReason: String,private val stutterDurationMs: Long):(TrackBuilder)-> Unit {
+    override fun invoke(builder: TrackBuilder) {
+        builder.setPageName(fragment.pageId)
+        builder.setContentId(video?.dramaId)
+        builder.setDramaId(video?.dramaId)
+        builder.setEpisodeTitle(video?.episodeTitle)
+        builder.setEpisodeId(video?.episodeId ?: video?.episodeNumber.toString())
+        builder.putString("episode_duration", (player?.duration.toLongOrZero() / 1000).toString())
+        builder.putLong("position", positionMs / 1000)
+        builder.putString("stutter_reason", stutterReason)
+        builder.putString("stutter_duration", stutterDurationMs.toString())
+        builder.putString("play_type", "home_feed")
+    }
+}

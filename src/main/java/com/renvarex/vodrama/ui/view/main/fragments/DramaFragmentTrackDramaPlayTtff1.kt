@@ -1,0 +1,23 @@
+package com.renvarex.vodrama.ui.view.main.fragments
+
+import com.bytedance.playerkit.player.Player
+import com.renvarex.vodrama.base.point.TrackBuilder
+import com.renvarex.vodrama.ui.model.EpisodeVideo
+import com.renvarex.vodrama.util.toLongOrZero
+
+/**
+ * Fills a home-feed first-frame event. The ttff value is reported in ms and the episode duration
+ * in whole seconds. Video and player may be null.
+ */
+private class DramaFragmentTrackDramaPlayTtff1(private val fragment: DramaFragment,private val video: EpisodeVideo?,private val player: Player?,private val ttffMs: Long):(TrackBuilder)-> Unit {
+    override fun invoke(builder: TrackBuilder) {
+        builder.setPageName(fragment.pageId)
+        builder.setContentId(video?.dramaId)
+        builder.setDramaId(video?.dramaId)
+        builder.setEpisodeTitle(video?.episodeTitle)
+        builder.setEpisodeId(video?.episodeId ?: video?.episodeNumber.toString())
+        builder.putString("episode_duration", (player?.duration.toLongOrZero() / 1000).toString())
+        builder.putString("ttff_ms", ttffMs.toString())
+        builder.putString("play_type", "home_feed")
+    }
+}

@@ -1,0 +1,11 @@
+package com.renvarex.vodrama.user
+
+/**
+ * Suspends on netRepository.addAddiction and hands its result back unchanged.
+ */
+internal class AddAddictionCall(
+    private val owner: UserInteractionRepository,
+    private val dramaId: String
+) {
+    suspend operator fun invoke() = owner.services.netRepository.addAddiction(dramaId)
+}

@@ -1,0 +1,19 @@
+package com.renvarex.vodrama.user
+
+import com.renvarex.vodrama.util.AppUtils
+import res.StringRes
+
+internal class AddAddictionError(
+    private val owner: UserInteractionRepository,
+    private val dramaId: String,
+    private val callback: ((Boolean) -> Unit)?
+) {
+    /**
+     * Same steps as AddAddictionErrorWithCode; the message is ignored and no code is given.
+     */
+    operator fun invoke(@Suppress("UNUSED_PARAMETER") message: String) {
+        owner.updateIds(owner.addictionIds, dramaId)
+        callback?.invoke(false)
+        AppUtils.showToast(StringRes.favorite_failed)
+    }
+}

@@ -1,0 +1,11 @@
+package com.renvarex.vodrama.user
+
+internal class CancelLikeCall(
+    private val owner: UserInteractionRepository,
+    private val dramaId: String
+) {
+    /**
+     * Suspends on netRepository.cancelLike and hands its result back unchanged.
+     */
+    suspend operator fun invoke() = owner.services.netRepository.cancelLike(dramaId)
+}

@@ -1,0 +1,38 @@
+package com.renvarex.vodrama.util
+
+import com.renvarex.vodrama.base.ActivityHolder
+import yg.SuspendFunction2
+import z8.PlaybackSettings
+
+/**
+ * 隐私条款点击处理器
+ *
+ * 去掉标题中的书名号（《》）后，在当前 Activity 存在时连同链接交给 PlaybackSettings 处理
+ */
+internal object PrivacySpannableAction : SuspendFunction2 {
+
+    /**
+     * 执行隐私条款点击逻辑
+     *
+     * @param title 原始标题，可能包含书名号
+     * @param url 隐私条款/用户协议的 URL 地址
+     */
+    override fun invoke(title: Any?, url: Any?): Any {
+        // Both arguments must be non-null Strings or the casts throw; e.g. "《用户协议》" becomes
+        // "用户协议".
+        val cleanTitle = (title as String)
+            .replace("《", "")
+            .replace("》", "")
+        val privacyUrl = url as String
+
+        // With no current Activity nothing is saved, yet the call still returns Unit.
+        val currentActivity = ActivityHolder.currentActivity ?: return Unit
+
+        PlaybackSettings.saveHinginUrl(
+            currentActivity,
+            cleanTitle,
+            privacyUrl
+        )
+        return Unit
+    }
+}

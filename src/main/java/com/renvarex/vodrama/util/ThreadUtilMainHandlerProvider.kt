@@ -1,0 +1,17 @@
+package com.renvarex.vodrama.util
+
+import android.os.Handler
+import android.os.Looper
+import yg.ActionCallback
+
+/**
+ * 主线程 Handler 提供者
+ *
+ * 提供主线程 Handler 实例
+ */
+internal object ThreadUtilMainHandlerProvider : ActionCallback {
+    /**
+     * 创建主线程 Handler
+     */
+    override fun invoke(): Handler = Handler(Looper.getMainLooper())
+}
