@@ -17,7 +17,7 @@ import com.renvarex.vodrama.widget.IconCheckBox;
 
 import res.IdRes;
 import res.LayoutIds;
-import viewutil.ViewFinder;
+import util.ViewFinder;
 
 /**
  * Holds typed references to every view of the VIP recharge layout, whose root must be a

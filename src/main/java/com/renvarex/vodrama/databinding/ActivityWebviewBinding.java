@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import res.IdRes;
 import res.LayoutIds;
-import viewutil.ViewFinder;
+import util.ViewFinder;
 
 /**
  * Binding for the web view screen. header is a nested binding for an included layout rather than a

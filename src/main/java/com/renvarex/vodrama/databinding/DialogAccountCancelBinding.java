@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import res.IdRes;
 import res.LayoutIds;
-import viewutil.ViewFinder;
+import util.ViewFinder;
 
 /**
  * Binding for the account cancel dialog: a LinearLayout root with title, content, cancel and

@@ -21,7 +21,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import res.IdRes;
 import res.LayoutIds;
-import viewutil.ViewFinder;
+import util.ViewFinder;
 
 /**
  * Binding for the episode selection dialog. The root is typed as a plain View, so any root type is

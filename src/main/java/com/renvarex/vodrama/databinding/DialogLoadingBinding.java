@@ -14,7 +14,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import res.IdRes;
 import res.LayoutIds;
-import viewutil.ViewFinder;
+import util.ViewFinder;
 
 /**
  * Binding for the loading dialog. The CardView root also serves as flLoadingOverlay, and both the

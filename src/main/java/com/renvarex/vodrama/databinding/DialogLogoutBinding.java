@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import res.IdRes;
 import res.LayoutIds;
-import viewutil.ViewFinder;
+import util.ViewFinder;
 
 /**
  * Binding for the logout dialog: a LinearLayout root with four required TextViews. It has the same

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.bytedance.volc.vod.scenekit.ui.video.scene.shortvideo.ShortVideoSceneView;
 import com.bytedance.volc.vod.scenekit.ui.widgets.viewpager2.ViewPager2ChildFrameLayout;
@@ -19,7 +19,7 @@ import util.ViewFinder;
  * Holds the views of the drama layout, found once in bind so callers read fields instead of
  * repeating lookups.
  */
-public final class FragmentDramaBinding implements a_2 {
+public final class FragmentDramaBinding implements ViewBinding {
   private final ViewPager2ChildFrameLayout rootView;
 
   public final FrameLayout bottomBar;

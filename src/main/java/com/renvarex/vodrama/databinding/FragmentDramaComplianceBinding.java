@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.bytedance.volc.vod.scenekit.ui.video.scene.shortvideo.ShortVideoSceneView;
 
@@ -19,7 +19,7 @@ import util.ViewFinder;
  * Holds the views of the compliance drama layout; every field is set once in the constructor and
  * never reassigned.
  */
-public final class FragmentDramaComplianceBinding implements a_2 {
+public final class FragmentDramaComplianceBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final FrameLayout bottomBar;

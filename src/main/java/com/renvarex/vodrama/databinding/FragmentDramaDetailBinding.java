@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bytedance.volc.vod.scenekit.ui.video.scene.shortvideo.ShortVideoSceneView;
@@ -19,7 +19,7 @@ import util.ViewFinder;
  * Holds the views of the drama detail layout, including the Lottie speedArrow and its speedDesc
  * text.
  */
-public final class FragmentDramaDetailBinding implements a_2 {
+public final class FragmentDramaDetailBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final FrameLayout bottomBarCardSpeedIndicator;

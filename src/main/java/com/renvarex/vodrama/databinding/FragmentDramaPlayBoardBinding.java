@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import res.IdRes;
 import res.LayoutIds;
@@ -16,7 +16,7 @@ import util.ViewFinder;
 /**
  * Holds the single rvEpisodesBoard RecyclerView of the play board layout.
  */
-public final class FragmentDramaPlayBoardBinding implements a_2 {
+public final class FragmentDramaPlayBoardBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final RecyclerView rvEpisodesBoard;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import res.IdRes;
 import res.LayoutIds;
@@ -17,7 +17,7 @@ import util.ViewFinder;
  * Binding for the first fragment layout; its only child reference is the RecyclerView under
  * recycler_view.
  */
-public final class FragmentFirstBinding implements a_2 {
+public final class FragmentFirstBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final RecyclerView recyclerView;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import res.IdRes;
 import res.LayoutIds;
@@ -17,7 +17,7 @@ import util.ViewFinder;
  * Binding for the follow layout; it looks up recyclerView, not the recycler_view ID used by
  * FragmentFirstBinding.
  */
-public final class FragmentFollowBinding implements a_2 {
+public final class FragmentFollowBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final RecyclerView recyclerView;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import res.IdRes;
 import res.LayoutIds;
@@ -20,7 +20,7 @@ import util.ViewFinder;
  * Holds the history RecyclerView plus the layoutEmptyData and layoutNoNetwork panels with the
  * btnCustomService, btnNetRetry and btnRetry views.
  */
-public final class FragmentHistoryBinding implements a_2 {
+public final class FragmentHistoryBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final TextView btnCustomService;

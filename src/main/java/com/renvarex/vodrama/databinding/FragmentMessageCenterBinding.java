@@ -12,12 +12,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import res.IdRes;
 import res.LayoutIds;
 
-import viewutils.ViewFinder;
+import util.ViewFinder;
 
 /**
  * Binds the views of fragment_message_center. Only bind() calls the constructor, and it throws

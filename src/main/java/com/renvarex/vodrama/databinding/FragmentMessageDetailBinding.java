@@ -10,12 +10,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import res.IdRes;
 import res.LayoutIds;
 
-import viewutils.ViewFinder;
+import util.ViewFinder;
 
 /**
  * Binds the six child views of fragment_message_detail. Only bind() builds an instance, after

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.flyco.tablayout.SlidingTabLayout2;
 import com.google.android.material.appbar.AppBarLayout;
@@ -23,7 +23,7 @@ import com.renvarex.vodrama.widget.CircleImageView;
 import res.IdRes;
 import res.LayoutIds;
 
-import viewutils.ViewFinder;
+import util.ViewFinder;
 
 /**
  * Binds fragment_mine: a FrameLayout root plus 27 child fields. Only bind() constructs it, and it

@@ -12,12 +12,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import res.IdRes;
 import res.LayoutIds;
 
-import viewutils.ViewFinder;
+import util.ViewFinder;
 
 /**
  * Binds fragment_mine_drama_edit with a ConstraintLayout root and nine child views. Only bind()

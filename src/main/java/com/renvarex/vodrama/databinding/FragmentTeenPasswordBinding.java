@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.renvarex.vodrama.widget.CustomPasswordInputView;
 
 import res.IdRes;
 import res.LayoutIds;
 
-import viewutil.ViewFinder;
+import util.ViewFinder;
 
 /**
  * Typed view references for the teen password layout. The root and all four views are required.

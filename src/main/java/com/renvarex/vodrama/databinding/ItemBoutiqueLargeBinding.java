@@ -11,12 +11,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import res.IdRes;
 import res.LayoutIds;
 
-import viewutil.ViewFinder;
+import util.ViewFinder;
 
 /**
  * Typed view references for the large boutique item. The root is a CardView rather than a layout

@@ -11,12 +11,12 @@ import android.widget.VideoView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import res.IdRes;
 import res.LayoutIds;
 
-import viewutil.ViewFinder;
+import util.ViewFinder;
 
 /**
  * Typed view references for a video-only page: a play-state icon, a loading bar and a VideoView

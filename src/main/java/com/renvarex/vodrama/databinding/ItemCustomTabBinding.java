@@ -10,12 +10,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import res.IdRes;
 import res.LayoutIds;
 
-import viewutil.ViewFinder;
+import util.ViewFinder;
 
 /**
  * Typed view references for a custom tab item: an icon and a title under a LinearLayout root.

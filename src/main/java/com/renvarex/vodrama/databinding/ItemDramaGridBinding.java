@@ -10,14 +10,14 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
 import res.IdRes;
 import res.LayoutIds;
 
-import viewutil.ViewFinder;
+import util.ViewFinder;
 
 /**
  * Typed view references for a drama grid cell: seven required children under a ConstraintLayout

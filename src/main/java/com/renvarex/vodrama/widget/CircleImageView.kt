@@ -16,7 +16,7 @@ import android.net.Uri
 import android.util.AttributeSet
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatImageView
-import res.StyleableIds
+import com.renvarex.vodrama.R.styleable as StyleableIds
 
 class CircleImageView : AppCompatImageView {
     private var bitmap: Bitmap? = null

@@ -24,9 +24,9 @@ import androidx.appcompat.widget.AppCompatEditText
 import com.renvarex.vodrama.util.AppUtils
 import compat.AutofillUtils
 import listener.OnPasswordCompleteListener
-import res.ColorIds
-import res.DrawableIds
-import res.StyleableIds
+import com.renvarex.vodrama.R.color as ColorIds
+import com.renvarex.vodrama.R.drawable as DrawableIds
+import com.renvarex.vodrama.R.styleable as StyleableIds
 import kotlin.math.roundToInt
 
 class CustomPasswordInputView @JvmOverloads constructor(

@@ -11,7 +11,6 @@ import android.view.animation.DecelerateInterpolator;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 
-import listener.CheckClickListener;
 import res.Drawables;
 import res.Styleables;
 
@@ -28,6 +27,7 @@ public class IconCheckBox extends AppCompatImageView {
     public Drawable uncheckedDrawable;
     public Drawable checkedDrawable;
     public int iconSizePx = 0; // 存储像素值
+    private OnCheckedChangeListener onCheckedChangeListener;
     public boolean layoutPending = false; // 标记布局是否待更新
     
     public IconCheckBox(Context context) {
@@ -116,7 +116,11 @@ public class IconCheckBox extends AppCompatImageView {
         updateDrawable();
         
         // 设置默认点击监听
-        setOnClickListener(new CheckClickListener(1, this));
+        setOnClickListener(v -> {
+            if (enabled) {
+                setChecked(!checked);
+            }
+        });
         
         // 设置可点击状态
         setClickable(true);
@@ -213,11 +217,18 @@ public class IconCheckBox extends AppCompatImageView {
         return super.onTouchEvent(event);
     }
     
+    public boolean isChecked() {
+        return checked;
+    }
+
     public void setChecked(boolean checked) {
         // Setting the current value again is a no-op, so it neither redraws nor animates.
         if (this.checked != checked) {
             this.checked = checked;
             updateDrawable();
+            if (onCheckedChangeListener != null) {
+                onCheckedChangeListener.onCheckedChanged(this, checked);
+            }
             
             // 触发选中动画（使用独立的开关）
             if (enableAnimation && enableCheckAnimation) {
@@ -237,6 +248,11 @@ public class IconCheckBox extends AppCompatImageView {
     }
     
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
+        onCheckedChangeListener = listener;
+    }
+
+    public interface OnCheckedChangeListener {
+        void onCheckedChanged(IconCheckBox view, boolean checked);
     }
 
     public void setCheckedDrawable(Drawable drawable) {
