@@ -2,7 +2,7 @@ package api;
 
 import android.os.Build;
 
-import bb.k0_2;
+import io.reactivex.Observable;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -30,7 +30,7 @@ import com.onlinenovel.base.bean.model.drama.comic.SDA_DramaHelpQuestionListPack
 import com.onlinenovel.base.bean.model.drama.comic.SDA_DramaUserFeedbackListPackage;
 import com.onlinenovel.novelappbase.ui.BaseNovelAppApplication;
 
-import he.h0_2;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,9 +41,8 @@ import org.json.JSONObject;
 
 import retrofit2.Retrofit;
 
-import util.CacheUtils;
 import util.DeviceIdUtils;
-import util.SharedPreferencesUtils;
+import storage.SpUtil;
 
 public class DramaRemoteRepository {
     public static DramaRemoteRepository instance;
@@ -96,7 +95,7 @@ public class DramaRemoteRepository {
 
         // Restores the persisted token through the setter. This means the value is written back to
         // preferences, and the device id is cached again whenever the restored token is not blank.
-        setAccessToken(SharedPreferencesUtils.getString(BaseNovelAppApplication.getContext(), "accessToken"));
+        setAccessToken(SpUtil.getString(BaseNovelAppApplication.getContext(), "accessToken"));
 
 
     }
@@ -105,7 +104,7 @@ public class DramaRemoteRepository {
         if(baseUrl != null){
             // The URL is saved under this key before the client switches, so the choice can be
             // read back later. A null URL is ignored and the current host stays in use.
-            SharedPreferencesUtils.putString(BaseNovelAppApplication.getContext(), "IS_HOST_ENV_DRMAMAS", baseUrl);
+            SpUtil.putString(BaseNovelAppApplication.getContext(), "IS_HOST_ENV_DRMAMAS", baseUrl);
             RemoteApiClient.getInstance().setBaseUrl(baseUrl);
 
             // Only mainApi is rebuilt. A proxy from retrofit.create stays bound to the Retrofit it
@@ -134,9 +133,9 @@ public class DramaRemoteRepository {
     public void setAccessToken(String accessToken) {
         if(accessToken != null){
             this.accessToken = accessToken;
-            SharedPreferencesUtils.putString(BaseNovelAppApplication.getContext(),"accessToken", accessToken);
+            SpUtil.putString(BaseNovelAppApplication.getContext(),"accessToken", accessToken);
             if(!this.accessToken.isBlank()){
-                CacheUtils.putString("dramacomic_deviceid", DeviceIdUtils.getDeviceId());
+                SpUtil.putString(BaseNovelAppApplication.getContext(), "dramacomic_deviceid", DeviceIdUtils.getDeviceId());
             }
         }
 
@@ -157,7 +156,7 @@ public class DramaRemoteRepository {
      * Goes through signApi, so it keeps hitting the fixed host even after setBaseUrl changes
      * mainApi.
      */
-    public k0_2<h0_2> signCheck(String wid, String cid){
+    public Observable<ResponseBody> signCheck(String wid, String cid){
         JSONObject reqObj = new JSONObject();
         try{
             reqObj.put("wid", wid);
@@ -168,22 +167,22 @@ public class DramaRemoteRepository {
         // All requests in this class except reportPoint hand their endpoint path and body to
         // SignUtils.buildParams with true. The resulting map is what the NovelApi method sends.
         HashMap<String, Object> parameter = SignUtils.buildParams("/index/test/sign_check", reqObj, true);
-        return signApi.checkSign(parameter).s0(
+        return signApi.checkSign(parameter).map(
                 responsePackage -> {
                     return passSignCheck(responsePackage);
                 }
         );
     }
 
-    public static h0_2 passSignCheck(h0_2 responsePackage) throws Exception {
+    public static ResponseBody passSignCheck(ResponseBody responsePackage) throws Exception {
         return responsePackage;
     }
 
-    public k0_2<SDA_DramaComicEnvConfigPackage> fetchEnvConfig(){
+    public Observable<SDA_DramaComicEnvConfigPackage> fetchEnvConfig(){
         JSONObject reqObj = new JSONObject();
         // Sends an empty body to a nologin path through the current mainApi host.
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/fastCommon/nologin/getEnvDomain", reqObj, true);
-        return mainApi.getEnvDomain(parameter).s0(
+        return mainApi.getEnvDomain(parameter).map(
                 responsePackage -> {
                     return passEnvConfig(responsePackage);
                 }
@@ -194,7 +193,7 @@ public class DramaRemoteRepository {
         return responsePackage;
     }
 
-    public k0_2<SDA_DeviceLoginPackage> fetchDeviceLogin(){
+    public Observable<SDA_DeviceLoginPackage> fetchDeviceLogin(){
         JSONObject reqObj = new JSONObject();
         try{
             // loginCode is overwritten with the current device id on every device login, and again
@@ -214,7 +213,7 @@ public class DramaRemoteRepository {
         }
 
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/app/nologin/getOpenidByCode", reqObj, true);
-        return mainApi.getOpenidByCode(parameter).s0(
+        return mainApi.getOpenidByCode(parameter).map(
                 responsePackage -> {
                     return passDeviceLogin(responsePackage);
                 }
@@ -225,7 +224,7 @@ public class DramaRemoteRepository {
         return responsePackage;
     }
 
-    public k0_2<BasePackageBean> clickValid(String encryptionId, int clickType){
+    public Observable<BasePackageBean> clickValid(String encryptionId, int clickType){
         JSONObject reqObj = new JSONObject();
         try{
             reqObj.put("encryptionId", encryptionId);
@@ -235,7 +234,7 @@ public class DramaRemoteRepository {
         }
 
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/help/clickValid", reqObj, true);
-        return mainApi.clickValid(parameter).s0(
+        return mainApi.clickValid(parameter).map(
                 responsePackage -> {
                     return passClickValid(responsePackage);
                 }
@@ -246,7 +245,7 @@ public class DramaRemoteRepository {
         return responsePackage;
     }
 
-    public k0_2<SDA_DramaUserFeedbackListPackage> fetchFeedbackList(int page){
+    public Observable<SDA_DramaUserFeedbackListPackage> fetchFeedbackList(int page){
         JSONObject reqObj = new JSONObject();
         try{
             reqObj.put("page", page);
@@ -258,7 +257,7 @@ public class DramaRemoteRepository {
             e.printStackTrace();
         }
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/help/getFastHelpComplainList", reqObj, true);
-        return mainApi.getFeedbackList(parameter).s0(
+        return mainApi.getFeedbackList(parameter).map(
                 responsePackage -> {
                     return passFeedbackList(responsePackage);
                 }
@@ -269,7 +268,7 @@ public class DramaRemoteRepository {
         return responsePackage;
     }
 
-    public k0_2<SDA_DramaHelpQuestionDetailPackage> fetchHelpAnswer(String encryptionId){
+    public Observable<SDA_DramaHelpQuestionDetailPackage> fetchHelpAnswer(String encryptionId){
         JSONObject reqObj = new JSONObject();
         try{
             reqObj.put("encryptionId", encryptionId);
@@ -277,7 +276,7 @@ public class DramaRemoteRepository {
             e.printStackTrace();
         }
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/help/getAnswer", reqObj, true);
-        return mainApi.getHelpAnswer(parameter).s0(
+        return mainApi.getHelpAnswer(parameter).map(
                 responsePackage -> {
                     return passHelpAnswer(responsePackage);
                 }
@@ -288,7 +287,7 @@ public class DramaRemoteRepository {
         return responsePackage;
     }
 
-    public k0_2<BasePackageBean> insertComplain(String phone, int type, String feedbackText){
+    public Observable<BasePackageBean> insertComplain(String phone, int type, String feedbackText){
         JSONObject reqObj = new JSONObject();
         try{
             // A null String value makes JSONObject.put remove the key instead of storing null.
@@ -300,7 +299,7 @@ public class DramaRemoteRepository {
             e.printStackTrace();
         }
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/help/insertFastHelpComplain", reqObj, true);
-        return mainApi.insertHelpComplain(parameter).s0(
+        return mainApi.insertHelpComplain(parameter).map(
                 responsePackage -> {
                     return passInsertComplain(responsePackage);
                 }
@@ -311,10 +310,10 @@ public class DramaRemoteRepository {
         return responsePackage;
     }
 
-    public k0_2<SDA_DramaHelpQuestionListPackage> fetchHelpQuestions(){
+    public Observable<SDA_DramaHelpQuestionListPackage> fetchHelpQuestions(){
         JSONObject reqObj = new JSONObject();
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/help/getFastHelpQuestionList", reqObj, true);
-        return mainApi.getHelpQuestionList(parameter).s0(
+        return mainApi.getHelpQuestionList(parameter).map(
                 responsePackage -> {
                     return passHelpQuestionList(responsePackage);
                 }
@@ -325,7 +324,7 @@ public class DramaRemoteRepository {
         return responsePackage;
     }
 
-    public k0_2<SDA_DramaRecPackage> fetchRecDrama(String id){
+    public Observable<SDA_DramaRecPackage> fetchRecDrama(String id){
         JSONObject reqObj = new JSONObject();
         try{
             reqObj.put("id", id);
@@ -333,7 +332,7 @@ public class DramaRemoteRepository {
             e.printStackTrace();
         }
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/fastDrama/getRecDrama", reqObj, true);
-        return mainApi.getRecDrama(parameter).s0(
+        return mainApi.getRecDrama(parameter).map(
                 responsePackage -> {
                     return passRecDrama(responsePackage);
                 }
@@ -344,7 +343,7 @@ public class DramaRemoteRepository {
         return responsePackage;
     }
 
-    public k0_2<h0_2> fetchDrama(String id, boolean needAllTags){
+    public Observable<ResponseBody> fetchDrama(String id, boolean needAllTags){
         JSONObject reqObj = new JSONObject();
         try{
             reqObj.put("id", id);
@@ -357,23 +356,23 @@ public class DramaRemoteRepository {
             e.printStackTrace();
         }
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/fastDrama/getDrama", reqObj, true);
-        return mainApi.getDrama(parameter).s0(
+        return mainApi.getDrama(parameter).map(
                 responsePackage -> {
                     return passDrama(responsePackage);
                 }
         );
     }
 
-    public static h0_2 passDrama(h0_2 responsePackage) throws Exception {
+    public static ResponseBody passDrama(ResponseBody responsePackage) throws Exception {
         return responsePackage;
     }
 
-    public k0_2<SDA_DramaPhoneLoginPackage> destroyLogin(){
+    public Observable<SDA_DramaPhoneLoginPackage> destroyLogin(){
         JSONObject reqObj = new JSONObject();
         // This path and logOut's path both return SDA_DramaPhoneLoginPackage, the same type as
         // phone login.
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/app/loginDestory", reqObj, true);
-        return mainApi.destroyLogin(parameter).s0(
+        return mainApi.destroyLogin(parameter).map(
                 responsePackage -> {
                     return passLoginDestroy(responsePackage);
                 }
@@ -384,7 +383,7 @@ public class DramaRemoteRepository {
         return responsePackage;
     }
 
-    public k0_2<SDA_DramaPhoneLoginPackage> logOut(){
+    public Observable<SDA_DramaPhoneLoginPackage> logOut(){
         JSONObject reqObj = new JSONObject();
         try{
             // The same device id as fetchDeviceLogin is sent as code, so the logout refers to the
@@ -395,7 +394,7 @@ public class DramaRemoteRepository {
             e.printStackTrace();
         }
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/app/nologin/loginOut", reqObj, true);
-        return mainApi.loginOut(parameter).s0(
+        return mainApi.loginOut(parameter).map(
                 responsePackage -> {
                     return passLoginOut(responsePackage);
                 }
@@ -409,7 +408,7 @@ public class DramaRemoteRepository {
     /**
      * Phone and verifyCode are sent together; neither is checked here before sending.
      */
-    public k0_2<SDA_DramaPhoneLoginPackage> loginByPhone(String phone, String verifyCode){
+    public Observable<SDA_DramaPhoneLoginPackage> loginByPhone(String phone, String verifyCode){
         JSONObject reqObj = new JSONObject();
         try{
             reqObj.put("phone", phone);
@@ -418,7 +417,7 @@ public class DramaRemoteRepository {
             e.printStackTrace();
         }
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/app/nologin/loginByPhone", reqObj, true);
-        return mainApi.loginByPhone(parameter).s0(
+        return mainApi.loginByPhone(parameter).map(
                 responsePackage -> {
                     return passLoginByPhone(responsePackage);
                 }
@@ -429,7 +428,7 @@ public class DramaRemoteRepository {
         return responsePackage;
     }
 
-    public k0_2<SDA_DramaComicMainRecTagItemListPackage> fetchBoutiqueTagItems(){
+    public Observable<SDA_DramaComicMainRecTagItemListPackage> fetchBoutiqueTagItems(){
         JSONObject reqObj = new JSONObject();
         try{
             reqObj.put("boutiqueType", 1);
@@ -439,7 +438,7 @@ public class DramaRemoteRepository {
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/fastDrama/getBoutiqueList", reqObj, true);
         // Same path as fetchBoutiqueList, but this call sends boutiqueType 1 and returns a typed
         // item list. fetchBoutiqueList sends an empty body and returns the raw result.
-        return mainApi.getBoutiqueList(parameter).s0(
+        return mainApi.getBoutiqueList(parameter).map(
                 responsePackage -> {
                     return passBoutiqueTagItems(responsePackage);
                 }
@@ -450,7 +449,7 @@ public class DramaRemoteRepository {
         return responsePackage;
     }
 
-    public k0_2<SDA_DramaComicMainRecTagItemListPackage> fetchRankings(int page){
+    public Observable<SDA_DramaComicMainRecTagItemListPackage> fetchRankings(int page){
         JSONObject reqObj = new JSONObject();
         try{
             reqObj.put("page", page);
@@ -459,7 +458,7 @@ public class DramaRemoteRepository {
             e.printStackTrace();
         }
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/fastDrama/getDramaRankings", reqObj, true);
-        return mainApi.getDramaRankings(parameter).s0(
+        return mainApi.getDramaRankings(parameter).map(
                 responsePackage -> {
                     return passRankings(responsePackage);
                 }
@@ -470,7 +469,7 @@ public class DramaRemoteRepository {
         return responsePackage;
     }
 
-    public k0_2<SDA_DramaComicHomeDramaListRecPackage> fetchHomePlaylists(int page){
+    public Observable<SDA_DramaComicHomeDramaListRecPackage> fetchHomePlaylists(int page){
         JSONObject reqObj = new JSONObject();
         try{
             reqObj.put("page", page);
@@ -479,7 +478,7 @@ public class DramaRemoteRepository {
             e.printStackTrace();
         }
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/fastMiniPlaylist/getList", reqObj, true);
-        return mainApi.getPlaylistList(parameter).s0(
+        return mainApi.getPlaylistList(parameter).map(
                 responsePackage -> {
                     return passHomePlaylist(responsePackage);
                 }
@@ -490,7 +489,7 @@ public class DramaRemoteRepository {
         return responsePackage;
     }
 
-    public k0_2<SDA_DramaComicHomeDramaListDetailRecPackage> fetchPlaylistDetail(String id){
+    public Observable<SDA_DramaComicHomeDramaListDetailRecPackage> fetchPlaylistDetail(String id){
         JSONObject reqObj = new JSONObject();
         try{
             reqObj.put("id", id);
@@ -498,7 +497,7 @@ public class DramaRemoteRepository {
             e.printStackTrace();
         }
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/fastMiniPlaylist/getDetail", reqObj, true);
-        return mainApi.getPlaylistDetail(parameter).s0(
+        return mainApi.getPlaylistDetail(parameter).map(
                 responsePackage -> {
                     return passPlaylistDetail(responsePackage);
                 }
@@ -509,10 +508,10 @@ public class DramaRemoteRepository {
         return responsePackage;
     }
 
-    public k0_2<SDA_DramaComicMainRecTagsPackage> fetchTags(){
+    public Observable<SDA_DramaComicMainRecTagsPackage> fetchTags(){
         JSONObject reqObj = new JSONObject();
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/fastDrama/getTags", reqObj, true);
-        return mainApi.getDramaTags(parameter).s0(
+        return mainApi.getDramaTags(parameter).map(
                 responsePackage -> {
                     return passTags(responsePackage);
                 }
@@ -523,7 +522,7 @@ public class DramaRemoteRepository {
         return responsePackage;
     }
 
-    public k0_2<SDA_DramaComicMainRecTagItemListPackage> fetchTagItems(String id, int page){
+    public Observable<SDA_DramaComicMainRecTagItemListPackage> fetchTagItems(String id, int page){
         JSONObject reqObj = new JSONObject();
         try{
             // The single id is joined into the tagIds string. For example, id "7" gives "7", and a
@@ -539,7 +538,7 @@ public class DramaRemoteRepository {
             e.printStackTrace();
         }
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/fastDrama/getList", reqObj, true);
-        return mainApi.getDramaList(parameter).s0(
+        return mainApi.getDramaList(parameter).map(
                 responsePackage -> {
                     return passTagItems(responsePackage);
                 }
@@ -553,7 +552,7 @@ public class DramaRemoteRepository {
     /**
      * Uses the same response type as fetchHelpAnswer, SDA_DramaHelpQuestionDetailPackage.
      */
-    public k0_2<SDA_DramaHelpQuestionDetailPackage> fetchComplainDetail(String encryptionId){
+    public Observable<SDA_DramaHelpQuestionDetailPackage> fetchComplainDetail(String encryptionId){
         JSONObject reqObj = new JSONObject();
         try{
             reqObj.put("encryptionId", encryptionId);
@@ -561,7 +560,7 @@ public class DramaRemoteRepository {
             e.printStackTrace();
         }
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/help/getFastHelpComplainDetail", reqObj, true);
-        return mainApi.getFeedbackDetail(parameter).s0(
+        return mainApi.getFeedbackDetail(parameter).map(
                 responsePackage -> {
                     return passComplainDetail(responsePackage);
                 }
@@ -575,7 +574,7 @@ public class DramaRemoteRepository {
     /**
      * addAddiction and stopAddiction send the same dramaId body to opposite member endpoints.
      */
-    public k0_2<BasePackageBean> addAddiction(String dramaId){
+    public Observable<BasePackageBean> addAddiction(String dramaId){
         JSONObject reqObj = new JSONObject();
         try{
             reqObj.put("dramaId", dramaId);
@@ -583,7 +582,7 @@ public class DramaRemoteRepository {
             e.printStackTrace();
         }
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/member/addAddiction", reqObj, true);
-        return mainApi.addAddiction(parameter).s0(
+        return mainApi.addAddiction(parameter).map(
                 responsePackage -> {
                     return passAddAddiction(responsePackage);
                 }
@@ -598,7 +597,7 @@ public class DramaRemoteRepository {
      * Reports a play position for one episode: the drama, the series id and number, and the second
      * reached.
      */
-    public k0_2<BasePackageBean> addRecent(String dramaId, String seriesId, int seriesNum, double playSecondAccurate){
+    public Observable<BasePackageBean> addRecent(String dramaId, String seriesId, int seriesNum, double playSecondAccurate){
         JSONObject reqObj = new JSONObject();
         try{
             reqObj.put("dramaId", dramaId);
@@ -612,7 +611,7 @@ public class DramaRemoteRepository {
             e.printStackTrace();
         }
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/member/addRecent", reqObj, true);
-        return mainApi.addRecent(parameter).s0(
+        return mainApi.addRecent(parameter).map(
                 responsePackage -> {
                     return passAddRecent(responsePackage);
                 }
@@ -626,7 +625,7 @@ public class DramaRemoteRepository {
     /**
      * The type value is sent as given; no range is checked here.
      */
-    public k0_2<SDA_DramaComicFeeModelsPackage> fetchFeeModels(int type){
+    public Observable<SDA_DramaComicFeeModelsPackage> fetchFeeModels(int type){
         JSONObject reqObj = new JSONObject();
         try{
             reqObj.put("type", type);
@@ -634,7 +633,7 @@ public class DramaRemoteRepository {
             e.printStackTrace();
         }
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/member/getMemberFeeModel", reqObj, true);
-        return mainApi.getFeeModels(parameter).s0(
+        return mainApi.getFeeModels(parameter).map(
                 responsePackage -> {
                     return passFeeModels(responsePackage);
                 }
@@ -648,7 +647,7 @@ public class DramaRemoteRepository {
     /**
      * encryptionId and appPayType are sent as strings exactly as passed.
      */
-    public k0_2<SDA_DramaComicPrepayAppPackage> prepayApp(String encryptionId, String appPayType){
+    public Observable<SDA_DramaComicPrepayAppPackage> prepayApp(String encryptionId, String appPayType){
         JSONObject reqObj = new JSONObject();
         try{
             reqObj.put("encryptionId", encryptionId);
@@ -657,7 +656,7 @@ public class DramaRemoteRepository {
             e.printStackTrace();
         }
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/upay/prepayApp", reqObj, true);
-        return mainApi.prepayApp(parameter).s0(
+        return mainApi.prepayApp(parameter).map(
                 responsePackage -> {
                     return passPrepayApp(responsePackage);
                 }
@@ -668,7 +667,7 @@ public class DramaRemoteRepository {
         return responsePackage;
     }
 
-    public k0_2<SDA_DramaComicRechargeOrderPackage> rechargeAdd(
+    public Observable<SDA_DramaComicRechargeOrderPackage> rechargeAdd(
             String encryptionId,
             String dramaId,
             String encryptionActivityId,
@@ -685,7 +684,7 @@ public class DramaRemoteRepository {
             e.printStackTrace();
         }
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/fastMemberRecharge/rechargeAdd", reqObj, true);
-        return mainApi.addRechargeOrder(parameter).s0(
+        return mainApi.addRechargeOrder(parameter).map(
                 responsePackage -> {
                     return passRechargeOrder(responsePackage);
                 }
@@ -696,7 +695,7 @@ public class DramaRemoteRepository {
         return responsePackage;
     }
 
-    public k0_2<BasePackageBean> stopAddiction(String dramaId){
+    public Observable<BasePackageBean> stopAddiction(String dramaId){
         JSONObject reqObj = new JSONObject();
         try{
             reqObj.put("dramaId", dramaId);
@@ -704,7 +703,7 @@ public class DramaRemoteRepository {
             e.printStackTrace();
         }
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/member/stopAddiction", reqObj, true);
-        return mainApi.stopAddiction(parameter).s0(
+        return mainApi.stopAddiction(parameter).map(
                 responsePackage -> {
                     return passStopAddiction(responsePackage);
                 }
@@ -718,7 +717,7 @@ public class DramaRemoteRepository {
     /**
      * finishTask and goTask send the same taskType and markIdx pair to different task endpoints.
      */
-    public k0_2<BasePackageBean> finishTask(int taskType, int markIdx){
+    public Observable<BasePackageBean> finishTask(int taskType, int markIdx){
         JSONObject reqObj = new JSONObject();
         try{
             reqObj.put("taskType", taskType);
@@ -727,7 +726,7 @@ public class DramaRemoteRepository {
             e.printStackTrace();
         }
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/task/finishTaskAction", reqObj, true);
-        return mainApi.finishTask(parameter).s0(
+        return mainApi.finishTask(parameter).map(
                 responsePackage -> {
                     return passFinishTask(responsePackage);
                 }
@@ -738,7 +737,7 @@ public class DramaRemoteRepository {
         return responsePackage;
     }
 
-    public k0_2<SDA_DramaKFreeRechargeListPackage> fetchFreeRechargeList(int page){
+    public Observable<SDA_DramaKFreeRechargeListPackage> fetchFreeRechargeList(int page){
         JSONObject reqObj = new JSONObject();
         try{
             reqObj.put("page", page);
@@ -747,7 +746,7 @@ public class DramaRemoteRepository {
             e.printStackTrace();
         }
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/task/getFastMemberTaskRechargeList", reqObj, true);
-        return mainApi.getRechargeTaskList(parameter).s0(
+        return mainApi.getRechargeTaskList(parameter).map(
                 responsePackage -> {
                     return passFreeRechargeList(responsePackage);
                 }
@@ -761,7 +760,7 @@ public class DramaRemoteRepository {
     /**
      * The id is sent as a string under "id".
      */
-    public k0_2<BasePackageBean> fetchPrize(String id){
+    public Observable<BasePackageBean> fetchPrize(String id){
         JSONObject reqObj = new JSONObject();
         try{
             reqObj.put("id", id);
@@ -769,7 +768,7 @@ public class DramaRemoteRepository {
             e.printStackTrace();
         }
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/task/getPrize", reqObj, true);
-        return mainApi.getTaskPrize(parameter).s0(
+        return mainApi.getTaskPrize(parameter).map(
                 responsePackage -> {
                     return passPrize(responsePackage);
                 }
@@ -784,10 +783,10 @@ public class DramaRemoteRepository {
         return responsePackage;
     }
 
-    public k0_2<SDA_DramaTaskInfoPackage> fetchTaskInfo(){
+    public Observable<SDA_DramaTaskInfoPackage> fetchTaskInfo(){
         JSONObject reqObj = new JSONObject();
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/task/getMemberTaskInfo", reqObj, true);
-        return mainApi.getMemberTaskInfo(parameter).s0(
+        return mainApi.getMemberTaskInfo(parameter).map(
                 responsePackage -> {
                     return passTaskInfo(responsePackage);
                 }
@@ -798,7 +797,7 @@ public class DramaRemoteRepository {
         return responsePackage;
     }
 
-    public k0_2<BasePackageBean> goTask(int taskType, int markIdx){
+    public Observable<BasePackageBean> goTask(int taskType, int markIdx){
         JSONObject reqObj = new JSONObject();
         try{
             reqObj.put("taskType", taskType);
@@ -807,7 +806,7 @@ public class DramaRemoteRepository {
             e.printStackTrace();
         }
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/task/goTaskAction", reqObj, true);
-        return mainApi.goTaskAction(parameter).s0(
+        return mainApi.goTaskAction(parameter).map(
                 responsePackage -> {
                     return passGoTask(responsePackage);
                 }
@@ -818,7 +817,7 @@ public class DramaRemoteRepository {
         return responsePackage;
     }
 
-    public k0_2<BasePackageBean> unlockDrama(String encryptionId, int seriesNum){
+    public Observable<BasePackageBean> unlockDrama(String encryptionId, int seriesNum){
         JSONObject reqObj = new JSONObject();
         try{
             reqObj.put("encryptionId", encryptionId);
@@ -828,7 +827,7 @@ public class DramaRemoteRepository {
             e.printStackTrace();
         }
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/fastMemberUnlockDrama/unlockDrama", reqObj, true);
-        return mainApi.unlockDrama(parameter).s0(
+        return mainApi.unlockDrama(parameter).map(
                 responsePackage -> {
                     return passUnlockDrama(responsePackage);
                 }
@@ -843,7 +842,7 @@ public class DramaRemoteRepository {
      * youngFlag and youngPassword are sent together in one request; the password goes into the
      * body exactly as passed.
      */
-    public k0_2<BasePackageBean> updateYoungFlag(int youngFlag, String youngPassword){
+    public Observable<BasePackageBean> updateYoungFlag(int youngFlag, String youngPassword){
         JSONObject reqObj = new JSONObject();
         try{
             reqObj.put("youngFlag", youngFlag);
@@ -852,7 +851,7 @@ public class DramaRemoteRepository {
             e.printStackTrace();
         }
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/member/updateYoungFlag", reqObj, true);
-        return mainApi.updateYoungFlag(parameter).s0(
+        return mainApi.updateYoungFlag(parameter).map(
                 responsePackage -> {
                     return passYoungFlag(responsePackage);
                 }
@@ -868,10 +867,10 @@ public class DramaRemoteRepository {
      * BasePackageBean. This only compiles while SDA_DramaTaskInfoPackage is assignable to
      * BasePackageBean.
      */
-    public k0_2<BasePackageBean> fetchTaskStatus(){
+    public Observable<BasePackageBean> fetchTaskStatus(){
         JSONObject reqObj = new JSONObject();
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/task/getMemberTaskInfo", reqObj, true);
-        return mainApi.getMemberTaskInfo(parameter).s0(
+        return mainApi.getMemberTaskInfo(parameter).map(
                 responsePackage -> {
                     return passTaskStatus(responsePackage);
                 }
@@ -882,7 +881,7 @@ public class DramaRemoteRepository {
         return responsePackage;
     }
 
-    public k0_2<SDA_ConsumerRecordPackage> fetchConsumerRecords(int page){
+    public Observable<SDA_ConsumerRecordPackage> fetchConsumerRecords(int page){
         JSONObject reqObj = new JSONObject();
         try{
             reqObj.put("page", page);
@@ -891,7 +890,7 @@ public class DramaRemoteRepository {
             e.printStackTrace();
         }
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/member/getMemberConsumeList", reqObj, true);
-        return mainApi.getConsumeList(parameter).s0(
+        return mainApi.getConsumeList(parameter).map(
                 responsePackage -> {
                     return passConsumerRecord(responsePackage);
                 }
@@ -902,11 +901,11 @@ public class DramaRemoteRepository {
         return responsePackage;
     }
 
-    public k0_2<SDA_UserInfoPackage> fetchUserInfo(String phone){
+    public Observable<SDA_UserInfoPackage> fetchUserInfo(String phone){
         JSONObject reqObj = new JSONObject();
         // The body is empty; nothing from the arguments is added to it.
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/member/getUserInfo", reqObj, true);
-        return mainApi.getUserInfo(parameter).s0(
+        return mainApi.getUserInfo(parameter).map(
                 responsePackage -> {
                     return passUserInfo(responsePackage);
                 }
@@ -917,7 +916,7 @@ public class DramaRemoteRepository {
         return responsePackage;
     }
 
-    public k0_2<SDA_RechargeRecordPackage> fetchRechargeRecords(int page){
+    public Observable<SDA_RechargeRecordPackage> fetchRechargeRecords(int page){
         JSONObject reqObj = new JSONObject();
         try{
             reqObj.put("page", page);
@@ -926,7 +925,7 @@ public class DramaRemoteRepository {
             e.printStackTrace();
         }
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/fastMemberRecharge/getList", reqObj, true);
-        return mainApi.getRechargeRecords(parameter).s0(
+        return mainApi.getRechargeRecords(parameter).map(
                 responsePackage -> {
                     return passRechargeRecord(responsePackage);
                 }
@@ -937,11 +936,11 @@ public class DramaRemoteRepository {
         return responsePackage;
     }
 
-    public k0_2<SDA_UserRelatePackage> fetchUserRelate(String phone){
+    public Observable<SDA_UserRelatePackage> fetchUserRelate(String phone){
         JSONObject reqObj = new JSONObject();
         // The body is empty here as well.
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/member/getUserRelate", reqObj, true);
-        return mainApi.getUserRelate(parameter).s0(
+        return mainApi.getUserRelate(parameter).map(
                 responsePackage -> {
                     return passUserRelate(responsePackage);
                 }
@@ -953,37 +952,37 @@ public class DramaRemoteRepository {
     }
 
     // boutique
-    public k0_2<h0_2> fetchBoutiqueList(){
+    public Observable<ResponseBody> fetchBoutiqueList(){
         JSONObject reqObj = new JSONObject();
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/fastDrama/getBoutiqueList", reqObj, true);
-        return mainApi.getBoutiqueListRaw(parameter).s0(
+        return mainApi.getBoutiqueListRaw(parameter).map(
                 responsePackage -> {
                     return passBoutique(responsePackage);
                 }
         );
     }
 
-    public static h0_2 passBoutique(h0_2 responsePackage) throws Exception {
+    public static ResponseBody passBoutique(ResponseBody responsePackage) throws Exception {
         return responsePackage;
     }
 
     // MiniSetting
-    public k0_2<h0_2> fetchMiniSetting(){
+    public Observable<ResponseBody> fetchMiniSetting(){
         JSONObject reqObj = new JSONObject();
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/fastMiniSetting/getDetail", reqObj, true);
-        return mainApi.getMiniSettingDetail(parameter).s0(
+        return mainApi.getMiniSettingDetail(parameter).map(
                 responsePackage -> {
                     return passMiniSetting(responsePackage);
                 }
         );
     }
 
-    public static h0_2 passMiniSetting(h0_2 responsePackage) throws Exception {
+    public static ResponseBody passMiniSetting(ResponseBody responsePackage) throws Exception {
         return responsePackage;
     }
 
     // send sms
-    public k0_2<SDA_DramaSmsCodePackage> sendSmsCode(String phone) {
+    public Observable<SDA_DramaSmsCodePackage> sendSmsCode(String phone) {
         JSONObject reqObj = new JSONObject();
         try{
             reqObj.put("phone", phone);
@@ -991,7 +990,7 @@ public class DramaRemoteRepository {
             e.printStackTrace();
         }
         HashMap<String, Object> parameter = SignUtils.buildParams("/api/fastCommon/sendSms", reqObj, true);
-        return mainApi.sendSmsCode(parameter).s0(
+        return mainApi.sendSmsCode(parameter).map(
                 responsePackage -> {
                     return passSmsCode(responsePackage);
                 }
@@ -1003,7 +1002,7 @@ public class DramaRemoteRepository {
     }
 
     // point
-    public k0_2<BasePackageBean> reportPoint(JSONObject reqObj) {
+    public Observable<BasePackageBean> reportPoint(JSONObject reqObj) {
         if(reqObj != null){
             try{
                 // These puts write into the caller's own object, so the caller sees app_name and
@@ -1022,7 +1021,7 @@ public class DramaRemoteRepository {
         // uploaded exactly as the caller built it, plus the two keys added above.
         JsonObject o = (JsonObject) parser.parse(reqObj.toString()); // 解析字符串，得到JsonObject数据
 		return mainApi.uploadHuntData(o)
-            .s0(
+            .map(
                     responsePackage -> {
                         return passPointResult(responsePackage);
                     }

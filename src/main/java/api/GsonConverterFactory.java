@@ -15,9 +15,9 @@ import com.onlinenovel.base.bean.model.ad.BaseAdResult;
 import com.onlinenovel.base.bean.model.ad.BeanFinishEndAdBean;
 import com.onlinenovel.base.bean.model.comment.BaseCommentBean;
 
-import he.f0_2;
-import he.h0_2;
-import he.y_2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -28,7 +28,7 @@ import java.lang.reflect.Type;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
-import je.m_2;
+import okio.Buffer;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
@@ -70,14 +70,14 @@ public class GsonConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public Converter<?, f0_2> requestBodyConverter(Type type,
+    public Converter<?, RequestBody> requestBodyConverter(Type type,
                                                    Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonRequestBodyConverter<>(gson, adapter);
     }
 
     @Override
-    public Converter<h0_2, ?> responseBodyConverter(Type type,
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type,
                                                     Annotation[] annotations, Retrofit retrofit) {
         // Adapters come from the configured Gson, so responses pass through the registered
         // deserializers.
@@ -127,11 +127,11 @@ public class GsonConverterFactory extends Converter.Factory {
         }
     }
 
-    public final class GsonRequestBodyConverter<T> implements Converter<T, f0_2> {
+    public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
         /**
          * Request bodies are written in UTF-8 and labeled with this content type string.
          */
-        public final y_2 MEDIA_TYPE = y_2.j("application/json; charset=UTF-8");
+        public final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
         public final Charset UTF_8 = Charset.forName("UTF-8");
 
         public final Gson gson;
@@ -143,20 +143,20 @@ public class GsonConverterFactory extends Converter.Factory {
         }
 
         @Override
-        public f0_2 convert(T value) throws IOException {
-            m_2 buffer = new m_2();
+        public RequestBody convert(T value) throws IOException {
+            Buffer buffer = new Buffer();
             Charset charset = UTF_8;
-            OutputStreamWriter writer = new OutputStreamWriter(buffer.S0(), charset);
+            OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), charset);
             JsonWriter jsonWriter = gson.newJsonWriter(writer);
             adapter.write(jsonWriter, value);
             // Closing the writer flushes buffered characters into the buffer before its bytes are
             // taken. Without it the body could come out short.
             jsonWriter.close();
-            return f0_2.create(MEDIA_TYPE, buffer.s0());
+            return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
         }
     }
 
-    public final class GsonResponseBodyConverter<T> implements Converter<h0_2, T> {
+    public final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         public final Gson gson;
         public final TypeAdapter<T> adapter;
 
@@ -166,14 +166,14 @@ public class GsonConverterFactory extends Converter.Factory {
         }
 
         @Override
-        public T convert(h0_2 value) throws IOException {
+        public T convert(ResponseBody value) throws IOException {
             T t = null;
             String responseString = value.string();
 
-            y_2 contentType = value.contentType();
+            MediaType contentType = value.contentType();
 
             // With no content type, the body is decoded as UTF-8.
-            Charset charset = contentType != null ? contentType.f(StandardCharsets.UTF_8) : StandardCharsets.UTF_8;
+            Charset charset = contentType != null ? contentType.charset(StandardCharsets.UTF_8) : StandardCharsets.UTF_8;
 
             ByteArrayInputStream bis = new ByteArrayInputStream(responseString.getBytes());
             InputStreamReader reader = new InputStreamReader(bis, charset);

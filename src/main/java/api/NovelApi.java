@@ -74,9 +74,9 @@ import com.onlinenovel.base.bean.model.packges.UserReadRecordPackage;
 import com.onlinenovel.base.bean.model.packges.UserReadingTimeTaskRewardPackage;
 import com.onlinenovel.base.bean.model.packges.UserRecevieTaskRewardPackage;
 
-import http.RawBody;
+import okhttp3.ResponseBody;
 
-import reactive.ApiObservable;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -91,142 +91,142 @@ import retrofit2.http.Url;
 public interface NovelApi {
 
     @GET("/index/sign/do_sign_new")
-    ApiObservable<NA_DoSgnPackge> doSign(
+    Observable<NA_DoSgnPackge> doSign(
             @QueryMap HashMap<String, String> parmas
     );
 
     @GET("/index/sign/index")
-    ApiObservable<NA_SignInfoPackge> getSignInfo(
+    Observable<NA_SignInfoPackge> getSignInfo(
             @QueryMap HashMap<String, String> parmas
     );
 
     @GET("/index/activity/get_register_activity")
-    ApiObservable<BaseRegisterRewardPackage> getRegisterReward(
+    Observable<BaseRegisterRewardPackage> getRegisterReward(
             @QueryMap HashMap<String, String> parmas
     );
 
     @GET("/index/consume/do_award")
-    ApiObservable<BaseSendRewardPackage> sendReward(
+    Observable<BaseSendRewardPackage> sendReward(
             @QueryMap HashMap<String, String> parmas
     );
 
     @GET("/index/shelf/book_update")
-    ApiObservable<BookShelfBooksUpdatePackage> getShelfBooksUpdate(
+    Observable<BookShelfBooksUpdatePackage> getShelfBooksUpdate(
             @QueryMap HashMap<String, String> parmas
     );
 
     @GET("/index/shelf/shelfupdate")
-    ApiObservable<BookShelfDownloadPackage> getShelfDownload(
+    Observable<BookShelfDownloadPackage> getShelfDownload(
             @QueryMap HashMap<String, String> parmas
     );
 
     @GET("/index/work/award_list")
-    ApiObservable<BaseRewardListPackage> getRewardList(
+    Observable<BaseRewardListPackage> getRewardList(
             @QueryMap HashMap<String, String> parmas
     );
 
     @GET("/index/search/result")
-    ApiObservable<SearchResultPackage> getSearchResult(
+    Observable<SearchResultPackage> getSearchResult(
             @QueryMap HashMap<String, String> parmas
     );
 
     @GET("/index/search/recommend")
-    ApiObservable<SearchRecPackage> getSearchRecommend(
+    Observable<SearchRecPackage> getSearchRecommend(
             @QueryMap HashMap<String, String> parmas
     );
 
     @GET("/index/recommend/detail_recommend")
-    ApiObservable<BookInfoRecommendPackage> getBookInfoRecommend(
+    Observable<BookInfoRecommendPackage> getBookInfoRecommend(
             @QueryMap HashMap<String, String> params
     );
 
     @GET("/index/recommend/bookend_recommend")
-    ApiObservable<BookEndRecPackage> getBookEndRecommend(
+    Observable<BookEndRecPackage> getBookEndRecommend(
             @QueryMap HashMap<String, String> parmas
     );
 
     @GET("/index/recommend/advert_recommend")
-    ApiObservable<BaseSplashAdvertPackage> getSplashAdvert(
+    Observable<BaseSplashAdvertPackage> getSplashAdvert(
             @QueryMap HashMap<String, String> parmas
     );
 
     @GET("/index/consume/user_expend")
-    ApiObservable<UserBillPackage> getUserBill(
+    Observable<UserBillPackage> getUserBill(
             @QueryMap HashMap<String, String> parmas
     );
 
     @GET("/index/user/system_msg")
-    ApiObservable<UserMessageListPackage> getSystemMessages(
+    Observable<UserMessageListPackage> getSystemMessages(
             @QueryMap HashMap<String, String> parmas
     );
 
     @GET("/index/user/msg_list")
-    ApiObservable<UserMessageDetailPackage> getUserMessageDetail(
+    Observable<UserMessageDetailPackage> getUserMessageDetail(
             @QueryMap HashMap<String, String> parmas
     );
 
     @GET("/index/user/user_history")
-    ApiObservable<UserReadRecordPackage> getReadHistory(
+    Observable<UserReadRecordPackage> getReadHistory(
             @QueryMap HashMap<String, String> params
     );
 
     @GET("/index/user/delete_read_history")
-    ApiObservable<UserDeleteReadRecordPackage> deleteReadHistory(
+    Observable<UserDeleteReadRecordPackage> deleteReadHistory(
             @QueryMap HashMap<String, String> params
     );
 
     @GET("/index/appsflyer/cuid")
-    ApiObservable<BaseCuidPackage> getCuid(
+    Observable<BaseCuidPackage> getCuid(
             @QueryMap HashMap<String, String> parmas
     );
 
     @GET("/index/index/index")
-    ApiObservable<BaseDiscoverAllPackage> getDiscoverAll(
+    Observable<BaseDiscoverAllPackage> getDiscoverAll(
             @QueryMap HashMap<String, String> params
     );
 
     @GET("/index/index/recmore")
-    ApiObservable<BaseDiscoverMorePackage> getDiscoverMore(
+    Observable<BaseDiscoverMorePackage> getDiscoverMore(
             @QueryMap HashMap<String, String> params
     );
 
     @GET("/index/index/menu")
-    ApiObservable<BaseDiscoverMenuPackage> getDiscoverMenu(
+    Observable<BaseDiscoverMenuPackage> getDiscoverMenu(
             @QueryMap HashMap<String, String> params
     );
 
     @GET("/index/user/get_user_block_list")
-    ApiObservable<BaseBlockListPackage> getBlockList(
+    Observable<BaseBlockListPackage> getBlockList(
             @QueryMap HashMap<String, String> params
     );
 
     @GET("/index/user/blockuser")
-    ApiObservable<BaseBlockSetResultPackage> setBlockUser(
+    Observable<BaseBlockSetResultPackage> setBlockUser(
             @QueryMap HashMap<String, String> params
     );
 
     @GET("/index/user/modify_profile")
-    ApiObservable<UserInfoModifyPackage> modifyProfile(
+    Observable<UserInfoModifyPackage> modifyProfile(
             @QueryMap HashMap<String, String> params
     );
 
     @GET("/index/user/index")
-    ApiObservable<UserInfoPackage> getUserIndex(
+    Observable<UserInfoPackage> getUserIndex(
             @QueryMap HashMap<String, String> params
     );
 
     @GET("/index/work/info")
-    ApiObservable<BookDetailInfoPackge> getBookDetailInfo(
+    Observable<BookDetailInfoPackge> getBookDetailInfo(
             @QueryMap HashMap<String, String> params
     );
 
     @GET("/index/work/catalog")
-    ApiObservable<BookChapterPackage> getBookCatalog(
+    Observable<BookChapterPackage> getBookCatalog(
             @QueryMap HashMap<String, String> params
     );
 
     @GET("/index/work/content")
-    ApiObservable<BookChapterContentResultPackage> getChapterContent(
+    Observable<BookChapterContentResultPackage> getChapterContent(
             @QueryMap HashMap<String, String> params
     );
 
@@ -235,7 +235,7 @@ public interface NovelApi {
      * here does not move the other one.
      */
     @GET("/index/report/upload_share")
-    ApiObservable<BasePackageBean> reportUploadShare(
+    Observable<BasePackageBean> reportUploadShare(
             @QueryMap HashMap<String, String> parmas
     );
 
@@ -243,17 +243,17 @@ public interface NovelApi {
      * This shares its path with reportUploadShare. Keep both in step if the endpoint moves.
      */
     @GET("/index/report/upload_share")
-    ApiObservable<BasePackageBean> reportUploadShareAgain(
+    Observable<BasePackageBean> reportUploadShareAgain(
             @QueryMap HashMap<String, String> parmas
     );
 
     @GET("/index/comment/work_comment_like")
-    ApiObservable<CommentLikePackage> likeComment(
+    Observable<CommentLikePackage> likeComment(
             @QueryMap HashMap<String, String> parmas
     );
 
     @GET("/index/comment/work_comment_report")
-    ApiObservable<BasePackageBean> reportWorkComment(
+    Observable<BasePackageBean> reportWorkComment(
             @QueryMap HashMap<String, String> parmas
     );
 
@@ -262,47 +262,47 @@ public interface NovelApi {
      * the parameters the caller sends.
      */
     @GET("/index/comment/work_comment_manage")
-    ApiObservable<BasePackageBean> manageWorkComment(
+    Observable<BasePackageBean> manageWorkComment(
             @QueryMap HashMap<String, String> parmas
     );
 
     @GET("/index/comment/work_comment_manage")
-    ApiObservable<BasePackageBean> manageWorkCommentAlt(
+    Observable<BasePackageBean> manageWorkCommentAlt(
             @QueryMap HashMap<String, String> parmas
     );
 
     @GET("/index/comment/add_work_comment")
-    ApiObservable<BasePublishCommentPackage> addWorkComment(
+    Observable<BasePublishCommentPackage> addWorkComment(
             @QueryMap HashMap<String, String> parmas
     );
 
     @GET("/index/comment/add_score_comment")
-    ApiObservable<BasePublishCommentPackage> addScoreComment(
+    Observable<BasePublishCommentPackage> addScoreComment(
             @QueryMap HashMap<String, String> parmas
     );
 
     @GET("/index/comment/work_comment_detail")
-    ApiObservable<BookCommentDetailPackage> getCommentDetail(
+    Observable<BookCommentDetailPackage> getCommentDetail(
             @QueryMap HashMap<String, String> parmas
     );
 
     @GET("/index/comment/work_comment_list")
-    ApiObservable<BaseCommentListPackage> getCommentList(
+    Observable<BaseCommentListPackage> getCommentList(
             @QueryMap HashMap<String, String> parmas
     );
 
     @GET("/index/comment/hot_comment_list")
-    ApiObservable<BaseCommentListPackage> getHotCommentList(
+    Observable<BaseCommentListPackage> getHotCommentList(
             @QueryMap HashMap<String, String> parmas
     );
 
     @GET("/index/pay/index_v3")
-    ApiObservable<RechargeInfoListPackage> getRechargeInfoList(
+    Observable<RechargeInfoListPackage> getRechargeInfoList(
             @QueryMap HashMap<String, String> parmas
     );
 
     @GET("/index/pay/dopay_v2")
-    ApiObservable<RechrageCreateOrderPackage> createRechargeOrder(
+    Observable<RechrageCreateOrderPackage> createRechargeOrder(
             @QueryMap HashMap<String, String> parmas
     );
 
@@ -313,12 +313,12 @@ public interface NovelApi {
      */
     @FormUrlEncoded
     @POST("/index/pay/notify/t/1/t1/1")
-    ApiObservable<RechargeUploadOrderPackage> notifyRechargeOrder(
+    Observable<RechargeUploadOrderPackage> notifyRechargeOrder(
             @FieldMap HashMap<String, String> parmas
     );
 
     @GET("/index/login/login")
-    ApiObservable<UserLoginPackage> login(
+    Observable<UserLoginPackage> login(
             @QueryMap HashMap<String, String> parmas
     );
 
@@ -327,7 +327,7 @@ public interface NovelApi {
      * wire.
      */
     @GET("/index/task/get_auto_task")
-    ApiObservable<BookAutoPayTaskPackage> getAutoPayTask(
+    Observable<BookAutoPayTaskPackage> getAutoPayTask(
             @QueryMap HashMap<String, String> parmas
     );
 
@@ -336,12 +336,12 @@ public interface NovelApi {
      * NA_TaskListPackge there. A change to the server reply must suit both types.
      */
     @GET("/index/task/my_task")
-    ApiObservable<UserAllTasksPackage> getAllTasks(
+    Observable<UserAllTasksPackage> getAllTasks(
             @QueryMap HashMap<String, String> parmas
     );
 
     @GET("/index/task/get_auto_task")
-    ApiObservable<BookAutoPayTaskPackage> getAutoTaskInfo(
+    Observable<BookAutoPayTaskPackage> getAutoTaskInfo(
             @QueryMap HashMap<String, String> parmas
     );
 
@@ -350,19 +350,19 @@ public interface NovelApi {
      * applies depends on which method the caller picks.
      */
     @GET("/index/task/receive_task_reward")
-    ApiObservable<UserRecevieTaskRewardPackage> receiveTaskReward(
+    Observable<UserRecevieTaskRewardPackage> receiveTaskReward(
             @QueryMap HashMap<String, String> parmas
     );
 
     @GET("/index/task/my_task")
-    ApiObservable<NA_TaskListPackge> getTaskList(
+    Observable<NA_TaskListPackge> getTaskList(
             @QueryMap HashMap<String, String> parmas
     );
 
     //Admob 奖励领取
     @FormUrlEncoded
     @POST("/index/admob/notify")
-    ApiObservable<NA_AdmobRewardPackge> notifyAdmobReward(
+    Observable<NA_AdmobRewardPackge> notifyAdmobReward(
             @FieldMap HashMap<String, String> parmas
     );
 
@@ -372,7 +372,7 @@ public interface NovelApi {
      */
     @FormUrlEncoded
     @POST("/index/shelf/synchronize")
-    ApiObservable<BasePackageBean> synchronizeShelf(
+    Observable<BasePackageBean> synchronizeShelf(
             @FieldMap HashMap<String, String> parmas
     );
 
@@ -380,57 +380,57 @@ public interface NovelApi {
      * Shares its path with receiveTaskReward and differs only in how the response is decoded.
      */
     @GET("/index/task/receive_task_reward")
-    ApiObservable<UserDiscountTaskRewardPackage> receiveDiscountTaskReward(
+    Observable<UserDiscountTaskRewardPackage> receiveDiscountTaskReward(
             @QueryMap HashMap<String, String> parmas
     );
 
     @GET("/index/report/read_time")
-    ApiObservable<UserReadingTimeTaskRewardPackage> uploadReadTime(
+    Observable<UserReadingTimeTaskRewardPackage> uploadReadTime(
             @QueryMap HashMap<String, String> parmas
     );
 
     @GET("/index/report/update_read")
-    ApiObservable<BasePackageBean> updateReadProgress(
+    Observable<BasePackageBean> updateReadProgress(
             @QueryMap HashMap<String, String> parmas
     );
 
     @GET("/index/system/get_problem_list")
-    ApiObservable<ProblemListPackage> getProblemList(
+    Observable<ProblemListPackage> getProblemList(
             @QueryMap HashMap<String, String> parmas
     );
 
     @GET("/index/system/get_problem_answer")
-    ApiObservable<ProblemDetailPackage> getProblemAnswer(
+    Observable<ProblemDetailPackage> getProblemAnswer(
             @QueryMap HashMap<String, String> parmas
     );
 
     @GET("/index/system/feed_back")
-    ApiObservable<BasePackageBean> sendFeedback(
+    Observable<BasePackageBean> sendFeedback(
             @QueryMap HashMap<String, String> parmas
     );
 
     @GET("/index/consume/work_expend")
-    ApiObservable<UserChapterUnclockPackage> getChapterUnlock(
+    Observable<UserChapterUnclockPackage> getChapterUnlock(
             @QueryMap HashMap<String, String> parmas
     );
 
     @GET("/index/consume/pay_single_cont")
-    ApiObservable<BookBuySinglePackage> getSinglePayContent(
+    Observable<BookBuySinglePackage> getSinglePayContent(
             @QueryMap HashMap<String, String> parmas
     );
 
     @GET("/index/consume/pay_multi_page")
-    ApiObservable<BookMoreBuyInfoPackage> getMultiBuyPage(
+    Observable<BookMoreBuyInfoPackage> getMultiBuyPage(
             @QueryMap HashMap<String, String> parmas
     );
 
     @GET("/index/consume/pay_multi_cont")
-    ApiObservable<BookBuyMultiPackage> getMultiBuyContent(
+    Observable<BookBuyMultiPackage> getMultiBuyContent(
             @QueryMap HashMap<String, String> parmas
     );
 
     @GET("/index/audio/getconsumerecord")
-    ApiObservable<NA_GetTaskRewardPackge> getAudioConsumeRecord(
+    Observable<NA_GetTaskRewardPackge> getAudioConsumeRecord(
             @QueryMap HashMap<String, String> parmas
     );
 
@@ -440,56 +440,56 @@ public interface NovelApi {
      * string, not a body.
      */
     @POST("https://config.app-host.example/api/fastCommon/nologin/getEnvDomain")
-    ApiObservable<SDA_DramaComicEnvConfigPackage> getEnvDomain(
+    Observable<SDA_DramaComicEnvConfigPackage> getEnvDomain(
             @QueryMap HashMap<String, Object> params
     );
 
     @POST("/api/app/nologin/getOpenidByCode")
-    ApiObservable<SDA_DeviceLoginPackage> getOpenidByCode(
+    Observable<SDA_DeviceLoginPackage> getOpenidByCode(
             @QueryMap HashMap<String, Object> params
     );
 
     @POST("/api/app/nologin/loginOut")
-    ApiObservable<SDA_DramaPhoneLoginPackage> loginOut(
+    Observable<SDA_DramaPhoneLoginPackage> loginOut(
             @QueryMap HashMap<String, Object> params
     );
 
     @POST("/api/app/nologin/loginByPhone")
-    ApiObservable<SDA_DramaPhoneLoginPackage> loginByPhone(
+    Observable<SDA_DramaPhoneLoginPackage> loginByPhone(
             @QueryMap HashMap<String, Object> params
     );
 
     @POST("/api/app/loginDestory")
-    ApiObservable<SDA_DramaPhoneLoginPackage> destroyLogin(
+    Observable<SDA_DramaPhoneLoginPackage> destroyLogin(
             @QueryMap HashMap<String, Object> params
     );
 
     @POST
-    ApiObservable<SDA_DeviceLoginPackage> postToUrl(@Url String url, @QueryMap HashMap<String, Object> params);
+    Observable<SDA_DeviceLoginPackage> postToUrl(@Url String url, @QueryMap HashMap<String, Object> params);
 
     /**
      * A GET with no parameters. Any query must already be part of the URL passed in.
      */
     @GET
-    ApiObservable<RawBody> fetchUrl(@Url String url);
+    Observable<ResponseBody> fetchUrl(@Url String url);
 
     @POST("/api/fastDrama/getDramaRankings")
-    ApiObservable<SDA_DramaComicMainRecTagItemListPackage> getDramaRankings(
+    Observable<SDA_DramaComicMainRecTagItemListPackage> getDramaRankings(
             @QueryMap HashMap<String, Object> params
     );
 
     @POST("/api/fastDrama/getList")
-    ApiObservable<SDA_DramaComicMainRecTagItemListPackage> getDramaList(
+    Observable<SDA_DramaComicMainRecTagItemListPackage> getDramaList(
             @QueryMap HashMap<String, Object> params
     );
 
     @POST("/api/task/getFastMemberTaskRechargeList")
-    ApiObservable<SDA_DramaKFreeRechargeListPackage> getRechargeTaskList(
+    Observable<SDA_DramaKFreeRechargeListPackage> getRechargeTaskList(
             @QueryMap HashMap<String, Object> params
     );
 
     @POST("/api/member/getMemberConsumeList")
-    ApiObservable<SDA_ConsumerRecordPackage> getConsumeList(
+    Observable<SDA_ConsumerRecordPackage> getConsumeList(
             @QueryMap HashMap<String, Object> params
     );
 
@@ -498,128 +498,128 @@ public interface NovelApi {
      * caller.
      */
     @POST("/api/fastDrama/getDrama")
-    ApiObservable<RawBody> getDrama(
+    Observable<ResponseBody> getDrama(
             @QueryMap HashMap<String, Object> params
     );
 
     @POST("/api/member/getUserInfo")
-    ApiObservable<SDA_UserInfoPackage> getUserInfo(
+    Observable<SDA_UserInfoPackage> getUserInfo(
             @QueryMap HashMap<String, Object> params
     );
 
     @POST("/api/task/getMemberTaskInfo")
-    ApiObservable<SDA_DramaTaskInfoPackage> getMemberTaskInfo(
+    Observable<SDA_DramaTaskInfoPackage> getMemberTaskInfo(
             @QueryMap HashMap<String, Object> params
     );
 
     @POST("/api/upay/prepayApp")
-    ApiObservable<SDA_DramaComicPrepayAppPackage> prepayApp(
+    Observable<SDA_DramaComicPrepayAppPackage> prepayApp(
             @QueryMap HashMap<String, Object> params
     );
 
     @POST("/api/fastDrama/getRecDrama")
-    ApiObservable<SDA_DramaRecPackage> getRecDrama(
+    Observable<SDA_DramaRecPackage> getRecDrama(
             @QueryMap HashMap<String, Object> params
     );
 
     @POST("/api/fastMiniPlaylist/getList")
-    ApiObservable<SDA_DramaComicHomeDramaListRecPackage> getPlaylistList(
+    Observable<SDA_DramaComicHomeDramaListRecPackage> getPlaylistList(
             @QueryMap HashMap<String, Object> params
     );
 
     @POST("/api/fastMiniPlaylist/getDetail")
-    ApiObservable<SDA_DramaComicHomeDramaListDetailRecPackage> getPlaylistDetail(
+    Observable<SDA_DramaComicHomeDramaListDetailRecPackage> getPlaylistDetail(
             @QueryMap HashMap<String, Object> params
     );
 
     @POST("/api/fastDrama/getTags")
-    ApiObservable<SDA_DramaComicMainRecTagsPackage> getDramaTags(
+    Observable<SDA_DramaComicMainRecTagsPackage> getDramaTags(
             @QueryMap HashMap<String, Object> params
     );
 
     @POST("/api/fastMiniSetting/getDetail")
-    ApiObservable<RawBody> getMiniSettingDetail(
+    Observable<ResponseBody> getMiniSettingDetail(
             @QueryMap HashMap<String, Object> params
     );
 
     @POST("/api/fastMemberRecharge/getList")
-    public ApiObservable<SDA_RechargeRecordPackage> getRechargeRecords(
+    public Observable<SDA_RechargeRecordPackage> getRechargeRecords(
             @QueryMap HashMap<String, Object> params);
 
     @POST("/api/fastMemberRecharge/rechargeAdd")
-    public ApiObservable<SDA_DramaComicRechargeOrderPackage> addRechargeOrder(
+    public Observable<SDA_DramaComicRechargeOrderPackage> addRechargeOrder(
             @QueryMap HashMap<String, Object> params);
 
     @POST("/api/task/finishTaskAction")
-    public ApiObservable<BasePackageBean> finishTask(
+    public Observable<BasePackageBean> finishTask(
             @QueryMap HashMap<String, Object> params);
 
     @POST("/api/task/goTaskAction")
-    public ApiObservable<BasePackageBean> goTaskAction(
+    public Observable<BasePackageBean> goTaskAction(
             @QueryMap HashMap<String, Object> params);
 
     @POST("/api/task/getPrize")
-    public ApiObservable<SDA_DramaTaskInfoPackage> getTaskPrize(
+    public Observable<SDA_DramaTaskInfoPackage> getTaskPrize(
             @QueryMap HashMap<String, Object> params);
 
     @POST("/api/member/addRecent")
-    public ApiObservable<BasePackageBean> addRecent(
+    public Observable<BasePackageBean> addRecent(
             @QueryMap HashMap<String, Object> params);
 
     @POST("/api/member/addAddiction")
-    public ApiObservable<BasePackageBean> addAddiction(
+    public Observable<BasePackageBean> addAddiction(
             @QueryMap HashMap<String, Object> params);
 
     @POST("/api/member/stopAddiction")
-    public ApiObservable<BasePackageBean> stopAddiction(
+    public Observable<BasePackageBean> stopAddiction(
             @QueryMap HashMap<String, Object> params);
 
     @POST("/api/member/updateYoungFlag")
-    public ApiObservable<BasePackageBean> updateYoungFlag(
+    public Observable<BasePackageBean> updateYoungFlag(
             @QueryMap HashMap<String, Object> params);
 
     @POST("/api/member/getMemberFeeModel")
-    ApiObservable<SDA_DramaComicFeeModelsPackage> getFeeModels(
+    Observable<SDA_DramaComicFeeModelsPackage> getFeeModels(
             @QueryMap HashMap<String, Object> params
     );
 
     @POST("/api/fastMemberUnlockDrama/unlockDrama")
-    ApiObservable<BasePackageBean> unlockDrama(
+    Observable<BasePackageBean> unlockDrama(
             @QueryMap HashMap<String, Object> params
     );
 
     @POST("/api/help/getFastHelpQuestionList")
-    ApiObservable<SDA_DramaHelpQuestionListPackage> getHelpQuestionList(
+    Observable<SDA_DramaHelpQuestionListPackage> getHelpQuestionList(
             @QueryMap HashMap<String, Object> params
     );
 
     @POST("/api/help/getAnswer")
-    ApiObservable<SDA_DramaHelpQuestionDetailPackage> getHelpAnswer(
+    Observable<SDA_DramaHelpQuestionDetailPackage> getHelpAnswer(
             @QueryMap HashMap<String, Object> params
     );
 
     @POST("/api/help/insertFastHelpComplain")
-    ApiObservable<BasePackageBean> insertHelpComplain(
+    Observable<BasePackageBean> insertHelpComplain(
             @QueryMap HashMap<String, Object> params
     );
 
     @POST("/api/help/getFastHelpComplainList")
-    ApiObservable<SDA_DramaUserFeedbackListPackage> getFeedbackList(
+    Observable<SDA_DramaUserFeedbackListPackage> getFeedbackList(
             @QueryMap HashMap<String, Object> params
     );
 
     @POST("/api/help/getFastHelpComplainDetail")
-    ApiObservable<SDA_DramaHelpQuestionDetailPackage> getFeedbackDetail(
+    Observable<SDA_DramaHelpQuestionDetailPackage> getFeedbackDetail(
             @QueryMap HashMap<String, Object> params
     );
 
     @POST("/api/member/getUserRelate")
-    ApiObservable<SDA_UserRelatePackage> getUserRelate(
+    Observable<SDA_UserRelatePackage> getUserRelate(
             @QueryMap HashMap<String, Object> params
     );
 
     @POST("/api/fastCommon/sendSms")
-    ApiObservable<SDA_DramaSmsCodePackage> sendSmsCode(
+    Observable<SDA_DramaSmsCodePackage> sendSmsCode(
             @QueryMap HashMap<String, Object> params
     );
 
@@ -628,7 +628,7 @@ public interface NovelApi {
      * SDA_DramaComicMainRecTagItemListPackage.
      */
     @POST("/api/fastDrama/getBoutiqueList")
-    ApiObservable<SDA_DramaComicMainRecTagItemListPackage> getBoutiqueList(
+    Observable<SDA_DramaComicMainRecTagItemListPackage> getBoutiqueList(
             @QueryMap HashMap<String, Object> params
     );
 
@@ -637,7 +637,7 @@ public interface NovelApi {
      * a form other than the typed package.
      */
     @POST("/api/fastDrama/getBoutiqueList")
-    ApiObservable<RawBody> getBoutiqueListRaw(
+    Observable<ResponseBody> getBoutiqueListRaw(
             @QueryMap HashMap<String, Object> params
     );
 
@@ -647,19 +647,19 @@ public interface NovelApi {
      * installed on the Retrofit instance.
      */
     @POST("https://event.tracking.example//huntmobi/w2a_data")
-    ApiObservable<BasePackageBean> uploadHuntData(@Body JsonObject body);
+    Observable<BasePackageBean> uploadHuntData(@Body JsonObject body);
 
     /**
      * Unlike the other "/index/..." calls, this one takes an Object map. Its values go through
      * string conversion the same way as on the "/api/..." calls.
      */
     @GET("/index/test/sign_check")
-    ApiObservable<RawBody> checkSign(
+    Observable<ResponseBody> checkSign(
             @QueryMap HashMap<String, Object> params
     );
 
     @POST("/api/help/clickValid")
-    ApiObservable<BasePackageBean> clickValid(
+    Observable<BasePackageBean> clickValid(
             @QueryMap HashMap<String, Object> params
     );
 

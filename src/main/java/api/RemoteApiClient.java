@@ -7,22 +7,22 @@ import com.google.gson.JsonSyntaxException;
 import com.onlinenovel.base.bean.BasePackageBean;
 import com.onlinenovel.base.ui.NMBaseApplication;
 
-import util.LogUtils;
+import utils.LogUtil;
 
-import he.c0_2;
-import he.e0_2;
-import he.g0_2;
-import he.v_2;
-import he.x_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.concurrent.TimeUnit;
 
-import je.m_2;
-import je.o_2;
+import okio.Buffer;
+import okio.BufferedSource;
 
-import le.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -55,11 +55,11 @@ public class RemoteApiClient {
      * Only this client carries LoggingInterceptor. apiRetrofit and fixedRetrofit use it, while the
      * timeout clients are built without it.
      */
-    public c0_2 client = new c0_2.a_2().d(new LoggingInterceptor()).f();//增加拦截器用于日志输出
+    public OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new LoggingInterceptor()).build();//增加拦截器用于日志输出
 
-    public c0_2 shortTimeoutClient;
+    public OkHttpClient shortTimeoutClient;
 
-    public c0_2 longTimeoutClient;
+    public OkHttpClient longTimeoutClient;
 
     public Retrofit apiRetrofit;
 
@@ -68,18 +68,18 @@ public class RemoteApiClient {
     public Retrofit cdnRetrofit;
 
     public RemoteApiClient() {
-        c0_2.a_2 builder = new c0_2.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Three timeouts of 15 seconds each. The second client uses one minute for each.
-        builder.k(15, TimeUnit.SECONDS);
-        builder.R0(15, TimeUnit.SECONDS);
-        builder.j0(15, TimeUnit.SECONDS);
-        shortTimeoutClient = builder.f();
+        builder.connectTimeout(15, TimeUnit.SECONDS);
+        builder.writeTimeout(15, TimeUnit.SECONDS);
+        builder.readTimeout(15, TimeUnit.SECONDS);
+        shortTimeoutClient = builder.build();
 
-        builder = new c0_2.a_2();
-        builder.k(1, TimeUnit.MINUTES);
-        builder.j0(1, TimeUnit.MINUTES);
-        builder.R0(1, TimeUnit.MINUTES);
-        longTimeoutClient = builder.f();
+        builder = new OkHttpClient.Builder();
+        builder.connectTimeout(1, TimeUnit.MINUTES);
+        builder.readTimeout(1, TimeUnit.MINUTES);
+        builder.writeTimeout(1, TimeUnit.MINUTES);
+        longTimeoutClient = builder.build();
 
         apiRetrofit = new Retrofit.Builder()
                 .client(client)
@@ -105,23 +105,23 @@ public class RemoteApiClient {
                 .build();
     }
 
-    public class LoggingInterceptor implements x_2 {
-        public final String readResponseBody(g0_2 raw) throws IOException {
-            v_2 headers = raw.Z();
-            o_2 responseBody = raw.D().source();
+    public class LoggingInterceptor implements Interceptor {
+        public final String readResponseBody(Response raw) throws IOException {
+            Headers headers = raw.headers();
+            BufferedSource responseBody = raw.body().source();
             responseBody.request(Long.MAX_VALUE); // Buffer the entire body.
             // Reading from a clone leaves the buffered body in place for whoever consumes the
             // response.
-            m_2 buffer = responseBody.c();
+            Buffer buffer = responseBody.getBuffer();
 
             // A gzip body is decompressed from a copy into a new buffer, so the original stays
             // compressed for the caller.
-            if ("gzip".equalsIgnoreCase(headers.d("Content-Encoding"))) {
-                je.v_2 gzippedResponseBody = null;
+            if ("gzip".equalsIgnoreCase(headers.get("Content-Encoding"))) {
+                okio.GzipSource gzippedResponseBody = null;
                 try {
-                    gzippedResponseBody = new je.v_2(buffer.clone());
-                    buffer = new m_2();
-                    buffer.O(gzippedResponseBody);
+                    gzippedResponseBody = new okio.GzipSource(buffer.clone());
+                    buffer = new Buffer();
+                    buffer.writeAll(gzippedResponseBody);
                 } finally {
                     if (gzippedResponseBody != null) {
                         gzippedResponseBody.close();
@@ -129,34 +129,34 @@ public class RemoteApiClient {
                 }
             }
 
-            return buffer.clone().l0(Charset.forName("UTF-8"));
+            return buffer.clone().readString(Charset.forName("UTF-8"));
         }
 
         @Override
-        public g0_2 intercept(x_2.a_2 chain) throws IOException {
-            e0_2 request = chain.request();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
             String deeplink = DramaRemoteRepository.getInstance().getDeeplink();
             String access_token = DramaRemoteRepository.getInstance().getAccessToken();
             // The access_token and x-deeplink values are read fresh on every request.
-            request = request.n().n("access_token", access_token).a("x-deeplink", deeplink).b();
+            request = request.newBuilder().header("access_token", access_token).addHeader("x-deeplink", deeplink).build();
 
-            LogUtils.log(TAG, "DramaApi_URL: " + request.q().toString());
-            LogUtils.log(TAG, "request.method(): " + request.m());
-            if (request.m().equals("POST")) {
-                LogUtils.log(TAG, "request.body(): " + request.toString());
+            LogUtil.log(TAG, "DramaApi_URL: " + request.url().toString());
+            LogUtil.log(TAG, "request.method(): " + request.method());
+            if (request.method().equals("POST")) {
+                LogUtil.log(TAG, "request.body(): " + request.toString());
             }
 
-            g0_2 proceed = chain.proceed(request);
+            Response proceed = chain.proceed(request);
 
             // Errors while reading or checking the body are logged and swallowed. The response is
             // returned unchanged either way.
             try {
                 String responseBody = readResponseBody(proceed);
-                LogUtils.debug("response: " + responseBody);
+                LogUtil.debug("response: " + responseBody);
                 checkResponseSign(responseBody);
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtils.error(e.getMessage(), e);
+                LogUtil.error(e.getMessage(), e);
             }
             return proceed;
         }
@@ -178,12 +178,12 @@ public class RemoteApiClient {
             e.printStackTrace();
         }
         if (basePackageBean != null && basePackageBean.code == -1) {
-            LogUtils.warn("checkResponSign ===== " + body);
+            LogUtil.warn("checkResponSign ===== " + body);
             DramaRemoteRepository.getInstance().setAccessToken("");
             Message message = Message.obtain();
             message.obj = basePackageBean.message;
             message.what = 7000001;
-            c_2.f().o(message);
+            EventBus.getDefault().post(message);
         }
 
     }

@@ -5,38 +5,38 @@ import com.google.gson.JsonSyntaxException;
 import com.onlinenovel.base.bean.BasePackageBean;
 import com.onlinenovel.base.ui.NMBaseApplication;
 
-import util.LogUtils;
+import utils.LogUtil;
 
-import he.e0_2;
-import he.g0_2;
-import he.v_2;
-import he.x_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-import je.m_2;
-import je.o_2;
+import okio.Buffer;
+import okio.BufferedSource;
 
 /**
  * Adds the same two values as RemoteApiClient's interceptor, without request logging. On code -1
  * it calls onSessionExpired instead of clearing the token and posting a message.
  */
-public class SessionInterceptor implements x_2 {
+public class SessionInterceptor implements Interceptor {
 
-    public final String readResponseBody(g0_2 raw) throws IOException {
-        v_2 headers = raw.Z();
-        o_2 responseBody = raw.D().source();
+    public final String readResponseBody(Response raw) throws IOException {
+        Headers headers = raw.headers();
+        BufferedSource responseBody = raw.body().source();
         responseBody.request(Long.MAX_VALUE); // Buffer the entire body.
-        m_2 buffer = responseBody.c();
+        Buffer buffer = responseBody.getBuffer();
 
         // gzip is decompressed from a copy, so the original buffer stays untouched for the caller.
-        if ("gzip".equalsIgnoreCase(headers.d("Content-Encoding"))) {
-            je.v_2 gzippedResponseBody = null;
+        if ("gzip".equalsIgnoreCase(headers.get("Content-Encoding"))) {
+            okio.GzipSource gzippedResponseBody = null;
             try {
-                gzippedResponseBody = new je.v_2(buffer.clone());
-                buffer = new m_2();
-                buffer.O(gzippedResponseBody);
+                gzippedResponseBody = new okio.GzipSource(buffer.clone());
+                buffer = new Buffer();
+                buffer.writeAll(gzippedResponseBody);
             } finally {
                 if (gzippedResponseBody != null) {
                     gzippedResponseBody.close();
@@ -44,22 +44,22 @@ public class SessionInterceptor implements x_2 {
             }
         }
 
-        return buffer.clone().l0(Charset.forName("UTF-8"));
+        return buffer.clone().readString(Charset.forName("UTF-8"));
     }
 
     @Override
-    public g0_2 intercept(x_2.a_2 chain) throws IOException {
-        e0_2 request = chain.request();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
 
         String deeplink = DramaRemoteRepository.getInstance().getDeeplink();
         String access_token = DramaRemoteRepository.getInstance().getAccessToken();
 
-        request = request.n()
-                .n("access_token", access_token)
-                .a("x-deeplink", deeplink)
-                .b();
+        request = request.newBuilder()
+                .header("access_token", access_token)
+                .addHeader("x-deeplink", deeplink)
+                .build();
 
-        g0_2 proceed = chain.proceed(request);
+        Response proceed = chain.proceed(request);
 
         // Failures while reading or checking are logged, and the response is still returned.
         try {
@@ -67,7 +67,7 @@ public class SessionInterceptor implements x_2 {
             checkResponseSign(responseBody);
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.error(e.getMessage(), e);
+            LogUtil.error(e.getMessage(), e);
         }
         return proceed;
     }
@@ -85,7 +85,7 @@ public class SessionInterceptor implements x_2 {
         }
         // Only code -1 triggers expiry. A body that fails to parse or has another code is ignored.
         if (basePackageBean != null && basePackageBean.code == -1) {
-            LogUtils.warn("checkResponSign ===== " + basePackageBean.code);
+            LogUtil.warn("checkResponSign ===== " + basePackageBean.code);
             NMBaseApplication.getUserInfo().onSessionExpired();
 
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.onlinenovel.base.ui.NMBaseApplication;
 
-import util.DeviceUtils;
+import util.DeviceIdUtils;
 import util.SystemInfoUtils;
 import util.TimeUtils;
 
@@ -159,7 +159,7 @@ public class SignUtils {
         // "a.b_3_k_13_0_c".
         String version = packageName + "_3_" + appKey + "_" + deviceName + "_" + flag + "_" + channelId;
         int uid = NMBaseApplication.getUserInfo().uid;
-        String deviceId = DeviceUtils.getDeviceId();
+        String deviceId = DeviceIdUtils.getDeviceId();
         // The signature hashes url, time in seconds, uid, the raw (not URL-encoded) param and the
         // restored token, joined with no separators. Changing their order or encoding changes the
         // hash.

@@ -23,7 +23,7 @@ import com.onlinenovel.base.bean.model.drama.SDA_DramaTagBean;
 
 import util.ImageLoader;
 
-import le.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +122,7 @@ public class PlayEndRecDialog extends Dialog {
                     // recDrama is sent even when it is null. initViews only skips binding the
                     // views in that case.
                     msgbus.obj = PlayEndRecDialog.this.recDrama;
-                    c_2.f().o(msgbus);
+                    EventBus.getDefault().post(msgbus);
                 }
             }
         }.start();
@@ -137,7 +137,7 @@ public class PlayEndRecDialog extends Dialog {
         // bus message: go to home
         Message msgbus = Message.obtain();
         msgbus.what = 3000005;
-        c_2.f().o(msgbus);
+        EventBus.getDefault().post(msgbus);
 
         PlayEndRecDialog.this.dismiss();
     }

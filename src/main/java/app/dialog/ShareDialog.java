@@ -21,9 +21,9 @@ import com.onlinenovel.base.bean.model.drama.SDA_DramaBean;
 
 import util.ToastUtil;
 
-import l5.e_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import m5.f_2;
+import com.bumptech.glide.request.transition.Transition;
 
 import share.ShareHelper;
 
@@ -78,16 +78,16 @@ public class ShareDialog extends Dialog {
     }
 
     /**
-     * Sharing waits for the cover bitmap. If l never receives one, nothing is shared and no
+     * Sharing waits for the cover bitmap. If onResourceReady never receives one, nothing is shared and no
      * message is shown. drama must be non-null here.
      */
     public final void shareDrama(int shareType) {
         Glide.with(getContext())
                 .asBitmap()
                 .load(this.drama.dramaCover)
-                .into(new e_2<Bitmap>() {
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void l(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         if (ShareHelper.instance.isShareSupported()) {
                             // String concatenation turns a null field into the text "null" instead
                             // of throwing.
@@ -104,7 +104,7 @@ public class ShareDialog extends Dialog {
                     }
 
                     @Override
-                    public void p(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
                 });

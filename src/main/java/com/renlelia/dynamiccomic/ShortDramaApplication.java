@@ -16,7 +16,7 @@ import utils.LogUtil;
 
 import java.util.List;
 
-import pushlog.PushLogger;
+import com.xiaomi.mipush.sdk.Logger;
 
 /**
  * 自定义 Application 类继承自 NMBaseApplication
@@ -81,7 +81,7 @@ public class ShortDramaApplication extends NMBaseApplication {
         }
 
         // 设置推送日志输出，桥接到自己的日志系统
-        PushLogger.setLogger(this, new pushlogging.PushLogInterface() {
+        Logger.setLogger(this, new com.xiaomi.channel.commonutils.logger.LoggerInterface() {
             @Override
             public void log(String s, Throwable throwable) {
                 LogUtil.logError("xiaomi_push", s, throwable); // 错误日志

@@ -20,7 +20,7 @@ import com.bytedance.volc.voddemo.data.remote.model.drama.EpisodeInfo;
 import com.bytedance.volc.voddemo.data.remote.model.drama.EpisodeVideo;
 import com.bytedance.volc.voddemo.ui.minidrama.data.business.model.DramaItem;
 import com.renlelia.dynamiccomic.ui.drama.play.SDA_DramaComicDetailVideoActivityResultContract;
-import com.renlelia.dynamiccomic.ui.home.SDA_DramaComicYoungHomeMainActivity;
+import com.renlelia.dynamiccomic.ui.home.SDA_HomeMainDynamicComicActivity;
 import com.renlelia.dynamiccomic.ui.home.SDA_HomeMainActivity;
 import com.onlinenovel.base.bean.model.drama.SDA_DeviceLoginPackage;
 import com.onlinenovel.base.bean.model.drama.SDA_DramaBean;
@@ -31,11 +31,10 @@ import com.onlinenovel.novelappbase.ui.BaseNovelAppApplication;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
-import uischeduler.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import utils.IdentityUtil;
+import util.DeviceIdUtils;
 import utils.LogUtil;
-import utils.AppPrefs;
 
 import dialog.PrivacyDialog;
 
@@ -157,9 +156,9 @@ public class SplashActivity extends NMNaviBaseActivity {
             return;
         }
 
-        addDisposable(DramaRemoteRepository.getInstance().getEnvConfig()
-                .subscribeOn(ioscheduler.IoSchedulers.io())
-                .observeOn(UiSchedulers.mainThread())
+        addDisposable(DramaRemoteRepository.getInstance().fetchEnvConfig()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onEnvConfigLoaded, this::onEnvConfigFailed));
     }
 
@@ -207,7 +206,7 @@ public class SplashActivity extends NMNaviBaseActivity {
             DeviceIdFetcher.fetch(SplashActivity.this, new DeviceIdCallback() {
                 @Override
                 public void onSuccess(String devIdentify) {
-                    IdentityUtil.saveIdentity(devIdentify);
+                    DeviceIdUtils.saveIdentity(devIdentify);
                     invokeCheckLogin(SplashActivity.this);
                 }
 
@@ -349,9 +348,9 @@ public class SplashActivity extends NMNaviBaseActivity {
         // failed login still reaches the home screen.
         if (accessToken.isBlank()) {
             // 没有 token 时先进行设备登录，无论成功与否都进入首页
-            addDisposable(DramaRemoteRepository.getInstance().deviceLogin()
-                    .subscribeOn(ioscheduler.IoSchedulers.io())
-                    .observeOn(UiSchedulers.mainThread())
+            addDisposable(DramaRemoteRepository.getInstance().fetchDeviceLogin()
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onDeviceLoginLoaded, this::onDeviceLoginFailed));
         } else {
             enterMainPage();
@@ -407,9 +406,9 @@ public class SplashActivity extends NMNaviBaseActivity {
         // 隐藏内容视图
         contentView.setVisibility(View.GONE);
 
-        Boolean value = AppPrefs.getBoolean(BaseNovelAppApplication.getContext(), "IS_YOUNG_APP_FLAG");
+        Boolean value = SpUtil.getBoolean(BaseNovelAppApplication.getContext(), "IS_YOUNG_APP_FLAG");
         if (value) {
-            SDA_DramaComicYoungHomeMainActivity.intentInto(this, false);
+            SDA_HomeMainDynamicComicActivity.intentInto(this, false);
         } else {
             SDA_HomeMainActivity.intentInto(SplashActivity.this, false);
         }

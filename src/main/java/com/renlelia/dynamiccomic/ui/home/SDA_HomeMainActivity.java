@@ -30,7 +30,7 @@ import dialog.NotificationPermissionDialog;
 
 import update.AppUpdateManager;
 
-import util.PrefsUtil;
+import storage.SpUtil;
 import util.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -152,8 +152,6 @@ public class SDA_HomeMainActivity extends NMNaviBaseActivity {
         act.startActivity(intent);
         // Set after startActivity is called, on every launch through this method.
         NMBaseApplication.isAppLaunched = true;
-        // Created but never started
-        Intent carPlayIntent = new Intent(act, com.bytedance.volc.voddemo.ui.main.MainActivity.class);
     }
 
     @Override
@@ -195,9 +193,9 @@ public class SDA_HomeMainActivity extends NMNaviBaseActivity {
                 // The flag is stored as a string and parsed with Boolean.valueOf. Any value other
                 // than "true", ignoring case, counts as false, including a missing value, and then
                 // nothing happens.
-                boolean isYoung = Boolean.valueOf(PrefsUtil.get(BaseNovelAppApplication.getAppContext(), "IS_YOUNG_APP_FLAG"));
+                boolean isYoung = Boolean.valueOf(SpUtil.getString(BaseNovelAppApplication.getAppContext(), "IS_YOUNG_APP_FLAG"));
                 if (isYoung) {
-                    SDA_DramaComicYoungHomeMainActivity.intentInto(SDA_HomeMainActivity.this, false);
+                    SDA_HomeMainDynamicComicActivity.intentInto(SDA_HomeMainActivity.this, false);
                     finish();
                 }
             }
@@ -249,20 +247,20 @@ public class SDA_HomeMainActivity extends NMNaviBaseActivity {
         newRecLabel.setTextColor(getResources().getColor(com.onlinenovel.base.R.color.tabar_unselect_color));
         newRecIcon.setImageResource(R.drawable.nav_new_rec_uncheck);
 
-        bookShelfShadow.u(getResources().getColor(com.ss.ttvideoengine.debugtool2.R.color.transparent));
-        bookShelfShadow.y(true);
+        bookShelfShadow.setShadowColor(getResources().getColor(com.ss.ttvideoengine.debugtool2.R.color.transparent));
+        bookShelfShadow.setShadowHidden(true);
 
-        newRecShadow.u(getResources().getColor(com.ss.ttvideoengine.debugtool2.R.color.transparent));
-        newRecShadow.y(true);
+        newRecShadow.setShadowColor(getResources().getColor(com.ss.ttvideoengine.debugtool2.R.color.transparent));
+        newRecShadow.setShadowHidden(true);
 
-        discoverShadow.u(getResources().getColor(com.ss.ttvideoengine.debugtool2.R.color.transparent));
-        discoverShadow.y(true);
+        discoverShadow.setShadowColor(getResources().getColor(com.ss.ttvideoengine.debugtool2.R.color.transparent));
+        discoverShadow.setShadowHidden(true);
 
-        profileShadow.u(getResources().getColor(com.ss.ttvideoengine.debugtool2.R.color.transparent));
-        profileShadow.y(true);
+        profileShadow.setShadowColor(getResources().getColor(com.ss.ttvideoengine.debugtool2.R.color.transparent));
+        profileShadow.setShadowHidden(true);
 
-        mineShadow.u(getResources().getColor(com.ss.ttvideoengine.debugtool2.R.color.transparent));
-        mineShadow.y(true);
+        mineShadow.setShadowColor(getResources().getColor(com.ss.ttvideoengine.debugtool2.R.color.transparent));
+        mineShadow.setShadowHidden(true);
         // Reset the tab bar background and divider
         homeTabBg.setBackgroundColor(getResources().getColor(com.onlinenovel.base.R.color.white));
         homeTabLine.setBackgroundColor(getResources().getColor(com.onlinenovel.base.R.color.color_EBEBEB));
@@ -271,15 +269,15 @@ public class SDA_HomeMainActivity extends NMNaviBaseActivity {
             case 0:
                 bookShelfIcon.setImageResource(R.drawable.nav_drama_checked);
                 bookShelfLabel.setTextColor(getResources().getColor(com.onlinenovel.base.R.color.tabar_select_color));
-                bookShelfShadow.u(getResources().getColor(com.onlinenovel.base.R.color.white));
-                bookShelfShadow.y(false);
+                bookShelfShadow.setShadowColor(getResources().getColor(com.onlinenovel.base.R.color.white));
+                bookShelfShadow.setShadowHidden(false);
                 // Only position 0 gives the tab bar a dark background and a grey divider. The
                 // other positions keep the white values set by the reset.
                 homeTabBg.setBackgroundColor(getResources().getColor(com.onlinenovel.base.R.color.bg_black));
                 homeTabLine.setBackgroundColor(getResources().getColor(com.onlinenovel.base.R.color.color_666666));
                 // Same view as bookShelfShadow, because both fields are looked up by
                 // R.id.shelf_ShadowLayout. This call runs after the one above on that view.
-                bookShelfShadowAlias.u(getResources().getColor(com.onlinenovel.base.R.color.bg_black));
+                bookShelfShadowAlias.setShadowColor(getResources().getColor(com.onlinenovel.base.R.color.bg_black));
                 break;
 
             case 1:
@@ -288,8 +286,8 @@ public class SDA_HomeMainActivity extends NMNaviBaseActivity {
                  */
                 newRecIcon.setImageResource(R.drawable.nav_new_rec_checked);
                 newRecLabel.setTextColor(getResources().getColor(com.onlinenovel.base.R.color.tabar_select_color));
-                newRecShadow.u(getResources().getColor(com.onlinenovel.base.R.color.white));
-                newRecShadow.y(false);
+                newRecShadow.setShadowColor(getResources().getColor(com.onlinenovel.base.R.color.white));
+                newRecShadow.setShadowHidden(false);
                 break;
 
             case 2:
@@ -298,8 +296,8 @@ public class SDA_HomeMainActivity extends NMNaviBaseActivity {
                  */
                 discoverIcon.setImageResource(R.drawable.nav_recommend_checked);
                 discoverLabel.setTextColor(getResources().getColor(com.onlinenovel.base.R.color.tabar_select_color));
-                discoverShadow.u(getResources().getColor(com.onlinenovel.base.R.color.white));
-                discoverShadow.y(false);
+                discoverShadow.setShadowColor(getResources().getColor(com.onlinenovel.base.R.color.white));
+                discoverShadow.setShadowHidden(false);
                 break;
 
             case 3:
@@ -308,8 +306,8 @@ public class SDA_HomeMainActivity extends NMNaviBaseActivity {
                  */
                 profileIcon.setImageResource(R.drawable.nav_binge_checked);
                 profileLabel.setTextColor(getResources().getColor(com.onlinenovel.base.R.color.tabar_select_color));
-                profileShadow.u(getResources().getColor(com.onlinenovel.base.R.color.white));
-                profileShadow.y(false);
+                profileShadow.setShadowColor(getResources().getColor(com.onlinenovel.base.R.color.white));
+                profileShadow.setShadowHidden(false);
                 // 切换到Binge标签时检查通知权限
                 checkNotificationPermission();
                 break;
@@ -320,8 +318,8 @@ public class SDA_HomeMainActivity extends NMNaviBaseActivity {
                  */
                 mineIcon.setImageResource(R.drawable.nav_mine_checked);
                 mineLabel.setTextColor(getResources().getColor(com.onlinenovel.base.R.color.tabar_select_color));
-                mineShadow.u(getResources().getColor(com.onlinenovel.base.R.color.white));
-                mineShadow.y(false);
+                mineShadow.setShadowColor(getResources().getColor(com.onlinenovel.base.R.color.white));
+                mineShadow.setShadowHidden(false);
                 break;
         }
     }

@@ -22,11 +22,11 @@ import com.renlelia.dynamiccomic.ui.user.comic.recharge.SDA_DramaComicRechargeAc
 import com.onlinenovel.base.bean.model.drama.SDA_TaskBean;
 import com.onlinenovel.base.ui.NMBaseFragment;
 
-import background.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import mainthread.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import util.LogUtil;
+import utils.LogUtil;
 import util.ToastUtil;
 
 import task.TaskManager;
@@ -40,8 +40,8 @@ import java.util.Map;
 
 import reward.TaskRewardDialog;
 
-import events.EventHub;
-import events.OnEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -204,7 +204,7 @@ public class SDA_ComicMainFuliFragment extends NMBaseFragment {
         requestTaskInfo();
 
         // 事件总线用于刷新福利页
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     public final void initSignViews(View view) {
@@ -419,8 +419,8 @@ public class SDA_ComicMainFuliFragment extends NMBaseFragment {
     public final void requestTaskInfo() {
         addDisposable(DramaRemoteRepository.getInstance()
                 .fetchTaskInfo()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(pkg -> {
                     if (pkg.success && pkg.getResult() != null) {
                         List<SDA_TaskBean> signTaskList = new ArrayList<>(); // 签到
@@ -591,7 +591,7 @@ public class SDA_ComicMainFuliFragment extends NMBaseFragment {
      * Runs on the main thread, so the refetch starts from there like the first load. Messages with
      * any other what value are ignored.
      */
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(Message msg) {
         // 收到这些事件时重新拉取任务信息
         if (msg.what == 2000003 ||
@@ -618,8 +618,8 @@ public class SDA_ComicMainFuliFragment extends NMBaseFragment {
         SDA_TaskBean task = taskList.get(findIdx);
         addDisposable(DramaRemoteRepository.getInstance()
                 .finishTask(task.taskType, task.markIdx)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(basePackageBean -> {
                     if (basePackageBean.success) {
                         hasSignedToday = true;

@@ -19,8 +19,8 @@ import com.onlinenovel.base.ui.NMBaseFragment;
 import com.onlinenovel.base.ui.widget.TitleBar;
 import com.onlinenovel.novelappbase.ui.BaseNovelAppApplication;
 
-import utils.SettingsPrefs;
-import utils.ToastUtil;
+import storage.SpUtil;
+import util.ToastUtil;
 
 import manager.ComicDataManager;
 
@@ -70,7 +70,7 @@ public class SDA_ComicSettingFragment extends NMBaseFragment {
         // The back arrow does not close anything itself. It posts 3000001 with arg1 0 for a
         // subscriber to handle.
         titleBar.setLeftImageViewOnClickListener(v -> postBackEvent(v));
-        Boolean aBoolean = SettingsPrefs.getBoolean(BaseNovelAppApplication.getInstance(), "IS_AUTO_RECOMMEND");
+        Boolean aBoolean = SpUtil.getBoolean(BaseNovelAppApplication.getInstance(), "IS_AUTO_RECOMMEND");
         Switch aSwitch = inflate.findViewById(R.id.my_switch);
         aSwitch.setChecked(aBoolean);
         // A click listener rather than a checked-change listener, so the setChecked call above
@@ -98,7 +98,7 @@ public class SDA_ComicSettingFragment extends NMBaseFragment {
      * toast.
      */
     private static void onAutoRecommendToggled(Switch aSwitch, View v) {
-        SettingsPrefs.putBoolean(BaseNovelAppApplication.getInstance(), "IS_AUTO_RECOMMEND", aSwitch.isChecked());
+        SpUtil.putBoolean(BaseNovelAppApplication.getInstance(), "IS_AUTO_RECOMMEND", aSwitch.isChecked());
         if (aSwitch.isChecked()) {
             ToastUtil.show("已开启个性化推荐");
         } else {

@@ -54,7 +54,7 @@ public class SDA_ComicMainHomeFingeFragment extends NMBaseFragment {
 
         // Title order must match the adapter's page order: index 0 is "我的在追", index 1 is "观看记录".
         String[] titles = {"我的在追", "观看记录"};
-        slidingTabLayout.G(viewPager, titles);
+        slidingTabLayout.setViewPager2(viewPager, titles);
 
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override

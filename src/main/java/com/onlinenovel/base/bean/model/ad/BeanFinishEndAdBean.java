@@ -1,0 +1,4 @@
+package com.onlinenovel.base.bean.model.ad;
+
+public class BeanFinishEndAdBean {
+}

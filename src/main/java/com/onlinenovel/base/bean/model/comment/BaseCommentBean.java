@@ -1,0 +1,4 @@
+package com.onlinenovel.base.bean.model.comment;
+
+public class BaseCommentBean {
+}

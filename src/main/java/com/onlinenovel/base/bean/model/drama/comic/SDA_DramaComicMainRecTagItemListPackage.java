@@ -1,0 +1,6 @@
+package com.onlinenovel.base.bean.model.drama.comic;
+
+import com.onlinenovel.base.bean.BasePackageBean;
+
+public class SDA_DramaComicMainRecTagItemListPackage extends BasePackageBean {
+}

@@ -1,0 +1,6 @@
+package com.onlinenovel.base.bean.model.packges;
+
+import com.onlinenovel.base.bean.BasePackageBean;
+
+public class BookInfoRecommendPackage extends BasePackageBean {
+}

@@ -1,0 +1,14 @@
+package deviceid;
+
+import android.app.Application;
+
+/**
+ * Prepares the device-identifier lookup for this process.
+ */
+public class DeviceIdInitializer {
+    static Application application;
+
+    public static void init(Application app) {
+        application = app;
+    }
+}

@@ -1,0 +1,7 @@
+package util;
+
+public class TimeUtils {
+    public static int currentTimeSeconds() {
+        return (int) (System.currentTimeMillis() / 1000);
+    }
+}
