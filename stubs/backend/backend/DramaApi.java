@@ -168,7 +168,10 @@ final class DramaApi {
             Drama d = drama(id);
             if (like && on) u.likes.add(d.id);
             else if (like) u.likes.remove(d.id);
-            else if (on) u.favorites.put(d.id, System.currentTimeMillis());
+            else if (on) {
+                u.favorites.remove(d.id);
+                u.favorites.put(d.id, System.currentTimeMillis());
+            }
             else u.favorites.remove(d.id);
         }
         return null;
@@ -190,7 +193,7 @@ final class DramaApi {
     private Object favoriteList(Call c) {
         User u = user(c);
         return page(newestFirst(u.favorites.keySet()).stream().map(id -> dramaBean(store.dramas.get(id), u))
-                .collect(Collectors.toList()), 1, Integer.MAX_VALUE);
+                .collect(Collectors.toList()), 1, Math.max(1, u.favorites.size()));
     }
 
     private Object userRelate(Call c) {
