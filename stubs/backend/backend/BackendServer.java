@@ -35,7 +35,7 @@ public final class BackendServer {
     }
 
     /** Each module registers its routes on a new server; another API adds its line here. */
-    private static final List<java.util.function.Consumer<BackendServer>> MODULES = List.of(DramaApi::register);
+    private static final List<java.util.function.Consumer<BackendServer>> MODULES = List.of(DramaApi::register, ComicApi::register);
 
     /** A business error: answered with HTTP 200 and {@code success:false}, like the app's backend does. */
     public static final class ApiException extends RuntimeException {
