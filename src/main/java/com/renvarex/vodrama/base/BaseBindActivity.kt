@@ -267,11 +267,11 @@ abstract class BaseBindActivity<VB : ViewBinding> : BaseActivity() {
         if (isNetworkError) {
             ivError?.setImageResource(R.drawable.icon_error_net)
             tvErrorMsg?.text = "无法连接到网络，请检查网络设置"
-            com.renvarex.vodrama.util.AppUtils.gone(btnCustomService)
+            com.renvarex.vodrama.util.AppUtils.hide(btnCustomService)
         } else {
             ivError?.setImageResource(R.drawable.icon_error_api)
             tvErrorMsg?.text = "服务维护中，请稍后再试～"
-            com.renvarex.vodrama.util.AppUtils.visible(btnCustomService)
+            com.renvarex.vodrama.util.AppUtils.show(btnCustomService)
         }
 
         btnRetry?.setOnClickListener {

@@ -17,8 +17,8 @@ import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.renvarex.vodrama.R
 import com.renvarex.vodrama.ui.search.SearchFragment
-import com.renvarex.vodrama.util.hideView
-import com.renvarex.vodrama.util.showView
+import com.renvarex.vodrama.util.hide as hideView
+import com.renvarex.vodrama.util.show as showView
 import com.renvarex.vodrama.widget.web.BackPressHandler
 import java.lang.reflect.ParameterizedType
 import org.greenrobot.eventbus.EventBus

@@ -19,7 +19,7 @@ fun <T : Any> CoroutineScope.launchRequest(
 ) = launch {
     when (val pageEvent = block.invoke()) {
         is ApiSuccess -> {
-            pageEventFlow?.collectPageEvent()
+            pageEventFlow?.finish()
             onSuccess.invoke(pageEvent.data as T?)
         }
 
@@ -66,7 +66,7 @@ fun <T : Any?> CoroutineScope.launchRequestNullable(
 ) = launch {
     when (val pageEvent = block.invoke()) {
         is ApiSuccess -> {
-            pageEventFlow?.collectPageEvent()
+            pageEventFlow?.finish()
             onSuccess.invoke(pageEvent.data as T)
         }
 

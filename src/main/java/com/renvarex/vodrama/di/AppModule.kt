@@ -26,7 +26,7 @@ import com.renvarex.vodrama.ui.vm.SplashViewModel
 import com.renvarex.vodrama.ui.vm.UserViewModel
 import com.renvarex.vodrama.ui.vm.VipRechargeViewModel
 import com.renvarex.vodrama.ui.vm.WebViewModel
-import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 
 /**
@@ -36,7 +36,7 @@ import org.koin.dsl.module
 val appModule = module {
 
     //SERVICE 管理
-    single<ApiService> { ApiManager.getRetrofitService() }
+    single<ApiService> { ApiManager.retrofitService }
 
     //网络请求仓库
     single { NetRepository(get()) }
@@ -47,10 +47,10 @@ val appModule = module {
     // outlive one consumer; only the two singles above are shared.
     factory { WebUseCase(get()) }
     factory { RechargeUseCase(get()) }
-    factory { HomeUseCase(get()) }
+    factory { HomeUseCase() }
     factory { SearchUseCase(get()) }
     factory { SplashUseCase(get()) }
-    factory { DramaDetailUseCase(get()) }
+    factory { DramaDetailUseCase() }
     factory { RecommendUseCase(get()) }
     factory { LogoutUseCase(get()) }
     factory { UserFavoriteUseCase(get()) }

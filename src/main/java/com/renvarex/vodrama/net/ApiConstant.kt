@@ -54,6 +54,9 @@ val thirdPartyShare = "$H5_BASE_URL" + "agreement/tripartiteList" // 第三方�
  */
 val welfareCenter = H5_BASE_URL // 福利
 
+/** The appId every request and the token refresh send. */
+const val APP_ID = "com.example.shortvideo"
+
 // 1.登录
 /** 静默登录 **/
 const val silentLogin = "/api/fastApp/nologin/getOpenidByCode"

@@ -1,5 +1,6 @@
 package com.renvarex.vodrama.net
 
+import com.renvarex.vodrama.util.MMKVUtil
 import android.util.Log
 import com.google.gson.Gson
 import com.google.gson.JsonParser
@@ -11,7 +12,6 @@ import com.renvarex.vodrama.base.manager.AppManager
 import com.renvarex.vodrama.ui.model.TokenBean
 import com.renvarex.vodrama.util.AppContextHolder
 import com.renvarex.vodrama.util.ChannelUtil
-import com.renvarex.vodrama.util.LottieUtils
 import java.nio.charset.Charset
 import java.util.concurrent.TimeUnit
 import okhttp3.FormBody
@@ -20,6 +20,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
+import org.greenrobot.eventbus.EventBus
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -46,7 +47,7 @@ object ApiManager {
             .addNetworkInterceptor(httpLoggingInterceptor)
         // If building the socket factory fails, the client is still built with the default trust
         // settings.
-        if (charlesPemDebugTrust.isEnabled) {
+        if (charlesPemDebugTrust.isEnabled()) {
             runCatching {
                 val pair = charlesPemDebugTrust.buildSocketFactory()
                 b.sslSocketFactory(pair.first, pair.second)
@@ -69,12 +70,13 @@ object ApiManager {
     /**
      * The service is built on the first call and reused after that.
      */
-    fun getRetrofitService(): ApiService? {
-        if (!this::mApiService.isInitialized) {
-            initAPIManager()
+    val retrofitService: ApiService
+        get() {
+            if (!this::mApiService.isInitialized) {
+                initAPIManager()
+            }
+            return mApiService
         }
-        return mApiService
-    }
 
     /**
      * Recreates the OkHttpClient and the ApiService, e.g. after BASE_URL has changed.
@@ -90,16 +92,16 @@ object ApiManager {
             val newRequest = request.newBuilder()
             // Logged-in sessions take the token from AppManager; otherwise the
             // stored "token" value is used.
-            if (AppManager.getAppManager().SessionManager.isLogin) {
-                val token = AppManager.getAppManager().SessionManager.token
+            if (AppManager.getInstance().session.isLoggedIn()) {
+                val token = AppManager.getInstance().session.token
                 // An empty logged-in token leaves the header unset.
                 if (!token.isNullOrEmpty()) {
                     newRequest.header("access_token", token)
                 }
             } else {
-                newRequest.header("access_token", LottieUtils.getString("token"))
+                newRequest.header("access_token", MMKVUtil.getString("token"))
             }
-            newRequest.header("version", ChannelUtil.getVersion(AppContextHolder.instance()))
+            newRequest.header("version", ChannelUtil.getVersionName(AppContextHolder.getAppContext()))
             newRequest.header("package_name", "")
             return chain.proceed(newRequest.build())
         }
@@ -170,9 +172,10 @@ object ApiManager {
                 }
 
                 // This blocks the calling thread. If the refresh fails, the caller gets the
-                // original expired-code response.
+                // original expired-code response and the screens are told the session expired.
                 val refreshSuccess = TokenRefreshCoordinator.refreshTokenBlocking()
                 if (!refreshSuccess) {
+                    EventBus.getDefault().post("token_expired")
                     return response
                 }
 
@@ -184,14 +187,14 @@ object ApiManager {
                 val newRequest = originalRequest.newBuilder()
                     .header(HEADER_RETRY_AFTER_REFRESH, "1")
                     .apply {
-                        val token = if (AppManager.getAppManager().SessionManager.isLogin) {
-                            AppManager.getAppManager().SessionManager.token ?: ""
+                        val token = if (AppManager.getInstance().session.isLoggedIn()) {
+                            AppManager.getInstance().session.token ?: ""
                         } else {
-                            LottieUtils.getString("token")
+                            MMKVUtil.getString("token")
                         }
                         header("access_token", token)
                     }
-                    .header("version", ChannelUtil.getVersion(AppContextHolder.instance()))
+                    .header("version", ChannelUtil.getVersionName(AppContextHolder.getAppContext()))
                     .header("package_name", "")
                     .build()
 
@@ -310,16 +313,16 @@ object ApiManager {
         }
 
         private fun doSilentLoginRefreshOnce(): Boolean {
-            val deviceId = LottieUtils.getString("device_id")
+            val deviceId = MMKVUtil.getString("device_id")
             // Without a stored device_id, every attempt fails without a network call.
             if (deviceId.isNullOrEmpty()) return false
 
-            val channelUtil = AppContextHolder.instance()
+            val channelUtil = ChannelUtil.instance
             val app = MyApp.instance
             val channel = channelUtil.getChannel(app)
             val phoneBrand = android.os.Build.BRAND + "_" + android.os.Build.MODEL + "_ANDROID_" + android.os.Build.VERSION.RELEASE
             val formBody = FormBody.Builder()
-                .add("appId", "com.yingtan.shortvideo")
+                .add("appId", APP_ID)
                 .add("channelNum", channel)
                 .add("code", deviceId)
                 .add("phoneOs", "1")
@@ -342,12 +345,12 @@ object ApiManager {
                     val apiReq: BaseResponse<TokenBean?> = Gson().fromJson(body, type)
                     // `results` is preferred, and `data` is the fallback. A missing token in both
                     // places makes the attempt fail.
-                    val newAccessToken = apiReq.getResults()?.getSessionVo()?.getAccessToken()
-                        ?: apiReq.getData()?.getSessionVo()?.getAccessToken().orEmpty()
+                    val newAccessToken = apiReq.results?.sessionVo?.accessToken
+                        ?: apiReq.data?.sessionVo?.accessToken.orEmpty()
                     if (newAccessToken.isNotEmpty()) {
                         // Stored under "token", which MyHeaderInterceptor sends when the session
                         // is not logged in.
-                        LottieUtils.putString("token", newAccessToken)
+                        MMKVUtil.put("token", newAccessToken)
                         true
                     } else false
                 } catch (_: JsonSyntaxException) {

@@ -1,7 +1,7 @@
 package com.renvarex.vodrama.net
 
-import com.renvarex.vodrama.util.AppUtils
-import tf.AppContextHolder
+import com.renvarex.vodrama.util.MMKVUtil
+import com.renvarex.vodrama.util.AppContextHolder
 
 import java.security.KeyStore
 import java.security.SecureRandom
@@ -59,7 +59,7 @@ class CharlesPemDebugTrust private constructor() {
         // it exists. If none opens, this throws.
         val fileName = candidates.firstOrNull { name ->
             runCatching {
-                AppContextHolder.appContext().assets.open(name).close()
+                AppContextHolder.getAppContext().assets.open(name).close()
                 true
             }.getOrElse { false }
         } ?: throw IllegalStateException(
@@ -67,7 +67,7 @@ class CharlesPemDebugTrust private constructor() {
         )
 
         val cf = CertificateFactory.getInstance("X.509")
-        val charlesCert = AppContextHolder.appContext().assets.open(fileName).use { input ->
+        val charlesCert = AppContextHolder.getAppContext().assets.open(fileName).use { input ->
             cf.generateCertificate(input) as X509Certificate
         }
         // load(null) creates an empty store; setCertificateEntry fails if the store has not been
@@ -131,7 +131,7 @@ class CharlesPemDebugTrust private constructor() {
      */
     fun isEnabled(): Boolean {
         // This throws rather than returning false when MMKV is not yet available.
-        val mmkv = AppUtils.mmkv
+        val mmkv = MMKVUtil.mmkv
             ?: throw IllegalStateException("MMKVUtil not initialized. Call init(context) first.")
         return mmkv.decodeBool(KEY_ENABLED, false)
     }
@@ -140,6 +140,6 @@ class CharlesPemDebugTrust private constructor() {
      * 设置开关。
      */
     fun setEnabled(enabled: Boolean) {
-        AppUtils.putBool(KEY_ENABLED, enabled)
+        MMKVUtil.put(KEY_ENABLED, enabled)
     }
 }

@@ -1,5 +1,6 @@
 package com.renvarex.vodrama.net
 
+import com.renvarex.vodrama.util.MMKVUtil
 import android.os.Build
 
 import com.renvarex.vodrama.app.MyApp
@@ -26,14 +27,13 @@ import com.renvarex.vodrama.ui.model.UserInfoBean
 import com.renvarex.vodrama.ui.model.UserRelateBean
 import com.renvarex.vodrama.util.AppContextHolder
 import com.renvarex.vodrama.util.ChannelUtil
-import com.renvarex.vodrama.util.LottieUtils
 
 class NetRepository(val apiService: ApiService) {
     /**
      * Read on every request, so each map carries the channel current at call time rather than a
      * cached one.
      */
-    private fun channelNum():String = AppContextHolder.getChannelUtil().getChannelNum(MyApp.Companion.getInstance())
+    private fun channelNum():String = ChannelUtil.instance.getChannel(MyApp.getInstance())
 
     /**
      * Keeps typed values, so Int, Long and Boolean fields go out as their own types rather than
@@ -41,9 +41,9 @@ class NetRepository(val apiService: ApiService) {
      */
     private fun getAnyMap(): HashMap<String, Any> {
         return hashMapOf(
-            "appId" to "com.example.shortvideo",
+            "appId" to APP_ID,
             "channelNum" to channelNum(),
-            "replaceShortDramaWithVideo" to AppManager.getInstance().replaceConfig.replaceShortDramaWithVideo()
+            "replaceShortDramaWithVideo" to AppManager.getInstance().appConfig.replaceShortDramaWithVideo()
         )
     }
 
@@ -53,11 +53,10 @@ class NetRepository(val apiService: ApiService) {
      */
     private fun getStringMap(): HashMap<String, String> {
         return hashMapOf(
-            "appId" to "com.example.shortvideo",
+            "appId" to APP_ID,
             "channelNum" to channelNum(),
-            "replaceShortDramaWithVideo" to if (AppManager.getInstance().replaceSwitch
-                    .forceReplace
-            ) "1" else AppManager.getInstance().replaceConfig.replaceShortDramaWithVideo()
+            "replaceShortDramaWithVideo" to if (AppManager.getInstance().appConfig.forceReplace
+            ) "1" else AppManager.getInstance().appConfig.replaceShortDramaWithVideo()
         )
     }
 
@@ -76,7 +75,7 @@ class NetRepository(val apiService: ApiService) {
         // Login by device id sends only appId and channelNum from the base map; the replace flag
         // is dropped before the call.
         map.remove("replaceShortDramaWithVideo")
-        map["code"] = LottieUtils.getString("device_id")
+        map["code"] = MMKVUtil.getString("device_id")
         map["phoneOs"] = "1"
         // Joins device fields with underscores, for example BRAND "brand", MODEL "model" and
         // RELEASE "13" give "brand_model_ANDROID_13".
@@ -104,7 +103,7 @@ class NetRepository(val apiService: ApiService) {
     // 退出登录
     suspend fun logout(): BaseResponse<TokenBean> {
         val map = getStringMap()
-        map["code"] = LottieUtils.getString("device_id")
+        map["code"] = MMKVUtil.getString("device_id")
         return apiService.logout(map)
     }
 
@@ -119,7 +118,7 @@ class NetRepository(val apiService: ApiService) {
     // 合规接口
     suspend fun compliance(): BaseResponse<ComplianceBean> {
         val map = getAnyMap()
-        map["version"] = ChannelUtil.getVersionName(AppContextHolder.getChannelUtil())
+        map["version"] = ChannelUtil.getVersionName(AppContextHolder.getAppContext())
         return apiService.compliance(map)
     }
 
@@ -332,7 +331,7 @@ class NetRepository(val apiService: ApiService) {
     suspend fun cancelLike(dramaId: String): BaseResponse<Any> {
         val map = getStringMap()
         map["dramaId"] = dramaId
-        return apiService.stopAddiction(map)
+        return apiService.cancelLike(map)
     }
 
     suspend fun stopAddiction(

@@ -1,5 +1,6 @@
 package com.renvarex.vodrama.ui
 
+import com.renvarex.vodrama.util.MMKVUtil
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -24,7 +25,6 @@ import com.renvarex.vodrama.ui.view.other.ModeContainerActivity
 import com.renvarex.vodrama.ui.view.other.WebViewActivity
 import com.renvarex.vodrama.ui.vm.SplashViewModel
 import com.renvarex.vodrama.util.AppUtils
-import com.renvarex.vodrama.util.LottieUtils
 import com.renvarex.vodrama.util.collectShareFlow
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -107,20 +107,20 @@ class SplashActivity : BaseBindActivity<ActivitySplashBinding>() {
 
         if (bean != null) {
             //首次不设置,判断有id
-            if (!AppUtils.getBoolean("IS_FROM_TF", false)) {
-                AppUtils.put(
+            if (!MMKVUtil.getBoolean("IS_FROM_TF", false)) {
+                MMKVUtil.put(
                     "IS_FROM_TF",
                     !bean.duanju_id.isNullOrEmpty()
                 )
             }
             if (!bean.duanju_id.isNullOrEmpty()){
-                AppUtils.put("TF_CHANNEL_ID", "${bean.channelNum}")
+                MMKVUtil.put("TF_CHANNEL_ID", "${bean.channelNum}")
             }
         }
 
         // In teen mode the drama is not opened; it is reported as a failed jump and mode 2 is
         // shown instead.
-        if (AppManager.getInstance().isInTeenMode()) {
+        if (AppManager.getInstance().teenModeManager.isTeenMode()) {
             val intent = Intent(this, ModeContainerActivity::class.java)
             intent.putExtra(
                 "extra_mode",
@@ -246,7 +246,7 @@ class SplashActivity : BaseBindActivity<ActivitySplashBinding>() {
             .observe(this) {
                 // The network flag is set here only when the device is not connected at the moment
                 // the value changes.
-                if (!AppUtils.isNetworkConnected(this)) {
+                if (!AppUtils.isNetworkAvailable(this)) {
                     isNetworkChecked = true
                     navigateNext()
                 }
@@ -259,7 +259,7 @@ class SplashActivity : BaseBindActivity<ActivitySplashBinding>() {
             // for a non-null bean.
             isPlayHintFinished = true
             data?.let {
-                LottieUtils.put("OPEN_DRAMA_TIME", it.hintTimeMs)
+                MMKVUtil.put("OPEN_DRAMA_TIME", it.hintTimeMs)
             }
             navigateNext()
         }
@@ -269,17 +269,17 @@ class SplashActivity : BaseBindActivity<ActivitySplashBinding>() {
         // On the first launch the readme is shown after 500 ms and this method returns without
         // arming the timeout. Accepting starts the SDK and the oaid fetch. Skipping opens mode 1
         // and finishes.
-        if (LottieUtils.getBoolean("first_show_readme", true)) {
+        if (MMKVUtil.getBoolean("first_show_readme", true)) {
             // 这里延迟 0.5s
             binding.root.postDelayed({
                 AppUtils.showReadme(this,
                     initAction = {
-                        LottieUtils.put("first_show_readme", false)
+                        MMKVUtil.put("first_show_readme", false)
                         viewModel.initSdk()
                         viewModel.getOaId()
                     },
                     skipAction = {
-                        AppManager.getInstance().setFirst(true)
+                        AppManager.getInstance().teenModeManager.isBrowserMode = true
                         ModeContainerActivity.apply(this, 1)
                         finish()
                     },
@@ -308,20 +308,20 @@ class SplashActivity : BaseBindActivity<ActivitySplashBinding>() {
             return
         }
 
-        val deviceId = LottieUtils.getString("device_id")
+        val deviceId = MMKVUtil.getString("device_id")
         // 判断deviceid是否为空
         if (deviceId.isEmpty()) {
             viewModel.getOaId()
             return
         }
         // 如果deviceid不为空，但是oaid还没拿到，则直接获取oaid
-        val oaId = LottieUtils.getString("oaid_id")
+        val oaId = MMKVUtil.getString("oaid_id")
         // A missing oaid is requested, but the flow does not wait for it.
         if (oaId.isEmpty()) {
             viewModel.getOaId(firstInit = false)
         }
 
-        val token = LottieUtils.getString("token")
+        val token = MMKVUtil.getString("token")
         // Without a token only the init flow runs. With a token the timeout is armed first, then
         // login, the network result and the play hint are started.
         if (token.isEmpty()) {

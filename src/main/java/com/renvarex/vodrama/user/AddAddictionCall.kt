@@ -7,5 +7,5 @@ internal class AddAddictionCall(
     private val owner: UserInteractionRepository,
     private val dramaId: String
 ) {
-    suspend operator fun invoke() = owner.services.netRepository.addAddiction(dramaId)
+    suspend operator fun invoke() = owner.api.repository.addAddiction(dramaId)
 }

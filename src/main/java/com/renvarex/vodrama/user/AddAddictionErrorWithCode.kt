@@ -1,7 +1,7 @@
 package com.renvarex.vodrama.user
 
 import com.renvarex.vodrama.util.AppUtils
-import res.StringRes
+import com.renvarex.vodrama.R.string as StringRes
 
 internal class AddAddictionErrorWithCode(
     private val owner: UserInteractionRepository,

@@ -7,5 +7,5 @@ internal class AddLikeCall(
     /**
      * Suspends on netRepository.addLike and hands its result back unchanged.
      */
-    suspend operator fun invoke() = owner.services.netRepository.addLike(dramaId)
+    suspend operator fun invoke() = owner.api.repository.addLike(dramaId)
 }

@@ -7,5 +7,5 @@ internal class CancelLikeCall(
     /**
      * Suspends on netRepository.cancelLike and hands its result back unchanged.
      */
-    suspend operator fun invoke() = owner.services.netRepository.cancelLike(dramaId)
+    suspend operator fun invoke() = owner.api.repository.cancelLike(dramaId)
 }

@@ -1,7 +1,7 @@
 package com.renvarex.vodrama.user
 
 import com.renvarex.vodrama.util.AppUtils
-import eg.StringRes
+import com.renvarex.vodrama.R.string as StringRes
 
 object DeleteFailedMessage : Function1<String, Unit> {
     override fun invoke(error: String) {

@@ -1,7 +1,7 @@
 package com.renvarex.vodrama.user
 
 import com.renvarex.vodrama.util.AppUtils
-import eg.StringRes
+import com.renvarex.vodrama.R.string as StringRes
 
 object DeleteFailedWithCode : Function2<Int, String, Unit> {
     override fun invoke(code: Int, msg: String) {

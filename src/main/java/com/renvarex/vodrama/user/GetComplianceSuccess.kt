@@ -1,8 +1,8 @@
 package com.renvarex.vodrama.user
 
+import com.renvarex.vodrama.util.MMKVUtil
 import com.renvarex.vodrama.ui.model.ComplianceBean
-import com.renvarex.vodrama.util.AppUtils
-import com.renvarex.vodrama.util.GsonProvider
+import com.renvarex.vodrama.util.GsonUtil
 
 class GetComplianceSuccess(private val owner: ComplianceConfigManager) : (ComplianceBean?) -> Unit {
     override fun invoke(p1: ComplianceBean?) {
@@ -12,7 +12,7 @@ class GetComplianceSuccess(private val owner: ComplianceConfigManager) : (Compli
             owner.complianceLiveData.value = false
         } else {
             // Cache the compliance config as JSON before publishing it
-            AppUtils.putString(owner.cacheKey, GsonProvider.get().gson.toJson(compliance))
+            MMKVUtil.put(owner.cacheKey, GsonUtil.instance.gson.toJson(compliance))
             // Set before the LiveData turns true, so observers reading owner.compliance see the
             // new config.
             owner.compliance = compliance

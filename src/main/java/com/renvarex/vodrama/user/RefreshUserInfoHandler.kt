@@ -1,9 +1,9 @@
 package com.renvarex.vodrama.user
 
+import com.renvarex.vodrama.util.MMKVUtil
 import com.renvarex.vodrama.base.point.AnalyticsTracker
 import com.renvarex.vodrama.ui.model.UserInfoBean
-import com.renvarex.vodrama.util.AppUtils
-import com.renvarex.vodrama.util.GsonProvider
+import com.renvarex.vodrama.util.GsonUtil
 
 class RefreshUserInfoHandler(private val owner: UserProfileManager) :
     Function1<UserInfoBean, Unit> {
@@ -18,8 +18,8 @@ class RefreshUserInfoHandler(private val owner: UserProfileManager) :
         }
         owner.userInfo = data
         owner.loaded = true
-        val json = if (data == null) "" else GsonProvider.getInstance().getGson().toJson(data)
-        AppUtils.putString(owner.cacheKey, json)
+        val json = if (data == null) "" else GsonUtil.instance.gson.toJson(data)
+        MMKVUtil.put(owner.cacheKey, json)
         AnalyticsTracker.setUserId(data.id.toString())
         owner.api.post(owner.userInfoKey, data)
     }

@@ -6,6 +6,6 @@ class RefreshUserRelateHandler(private val owner: UserRelateManager) :
     Function1<UserRelateBean, Unit> {
     override fun invoke(data: UserRelateBean) {
         // The relation data goes straight into the store; no event is posted here.
-        owner.relateStore.update(data)
+        owner.update(data)
     }
 }

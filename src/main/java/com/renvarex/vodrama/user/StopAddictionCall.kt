@@ -7,5 +7,5 @@ internal class StopAddictionCall(
     /**
      * Suspends on netRepository.stopAddiction and hands its result back unchanged.
      */
-    suspend operator fun invoke() = owner.services.netRepository.stopAddiction(dramaId)
+    suspend operator fun invoke() = owner.api.repository.stopAddiction(dramaId)
 }

@@ -1,11 +1,10 @@
 package com.renvarex.vodrama.util
 
-import yg.ActionCallback
 
 /**
  * 频道工具实例工厂
  */
-internal object ChannelUtilInstanceFactory : ActionCallback {
+internal object ChannelUtilInstanceFactory : () -> ChannelUtil {
     /**
      * A new ChannelUtil per call; ChannelUtilLazyProvider returns ChannelUtil.instance.
      */

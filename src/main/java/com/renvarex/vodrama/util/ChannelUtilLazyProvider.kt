@@ -1,11 +1,10 @@
 package com.renvarex.vodrama.util
 
-import yg.ActionCallback
 
 /**
  * 频道工具懒加载提供者
  */
-internal object ChannelUtilLazyProvider : ActionCallback {
+internal object ChannelUtilLazyProvider : () -> ChannelUtil {
     /**
      * Returns ChannelUtil.instance instead of constructing, unlike ChannelUtilInstanceFactory.
      */

@@ -1,14 +1,13 @@
 package com.renvarex.vodrama.util
 
 import com.google.gson.Gson
-import yg.ActionCallback
 
 /**
  * Gson 实例提供者
  *
  * 提供默认的 Gson 实例
  */
-internal object GsonProvider : ActionCallback {
+internal object GsonProvider : () -> Gson {
     /**
      * 创建 Gson 实例
      */

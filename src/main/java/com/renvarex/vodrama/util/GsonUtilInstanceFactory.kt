@@ -1,13 +1,12 @@
 package com.renvarex.vodrama.util
 
-import yg.ActionCallback
 
 /**
  * Gson 工具实例工厂
  *
  * 创建 GsonUtil 实例
  */
-internal object GsonUtilInstanceFactory : ActionCallback {
+internal object GsonUtilInstanceFactory : () -> GsonUtil {
     /**
      * A new GsonUtil per call; GsonUtilLazyProvider returns GsonUtil.instance.
      */

@@ -1,13 +1,12 @@
 package com.renvarex.vodrama.util
 
-import yg.ActionCallback
 
 /**
  * Gson 工具懒加载提供者
  *
  * 返回 GsonUtil 单例实例
  */
-internal object GsonUtilLazyProvider : ActionCallback {
+internal object GsonUtilLazyProvider : () -> GsonUtil {
     /**
      * 获取 GsonUtil 单例实例
      */

@@ -1,7 +1,6 @@
 package com.renvarex.vodrama.util
 
 import android.view.View
-import yg.OnPasswordCompleteListener
 
 /**
  * 安全点击适配器
@@ -10,8 +9,8 @@ import yg.OnPasswordCompleteListener
  */
 internal class SafeClickAdapter(
     /** 原始安全点击回调 */
-    private val onSafeClick: OnPasswordCompleteListener
-) : OnPasswordCompleteListener {
+    private val onSafeClick: (Any?) -> Any
+) : (Any?) -> Any {
 
     /**
      * A null or non-View argument throws ClassCastException before the callback runs.

@@ -1,15 +1,13 @@
 package com.renvarex.vodrama.util
 
-import ng.ToastMaker
-import tf.AppContextHolder
-import yg.ActionCallback
+import android.widget.Toast
 
 /**
  * 简单 Toast 提示动作
  */
-internal class ShowToastAction(private val msg: String) : ActionCallback {
+internal class ShowToastAction(private val msg: String) : () -> Unit {
     override fun invoke() {
         // Every invoke creates and shows a new toast with the same message.
-        ToastMaker.create(AppContextHolder.getAppContext(), msg).show()
+        Toast.makeText(AppContextHolder.getAppContext(), msg, Toast.LENGTH_SHORT).show()
     }
 }

@@ -1,13 +1,12 @@
 package com.renvarex.vodrama.util
 
-import yg.ActionCallback
 
 /**
  * 线程池工具类实例工厂
  *
  * 创建 ThreadUtil 实例
  */
-internal object ThreadUtilInstanceFactory : ActionCallback {
+internal object ThreadUtilInstanceFactory : () -> ThreadUtil {
     /**
      * 创建线程池工具类实例
      */

@@ -1,6 +1,5 @@
 package com.renvarex.vodrama.util
 
-import yg.ActionCallback
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -10,7 +9,7 @@ import java.util.concurrent.TimeUnit
  *
  * 提供 IO 操作专用的可缓存线程池
  */
-internal object ThreadUtilIoExecutorProvider : ActionCallback {
+internal object ThreadUtilIoExecutorProvider : () -> java.util.concurrent.Executor {
     /**
      * No queueing: a task finding no idle thread spawns a new one, with no upper bound; idle
      * threads exit after 60 s.

@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.renvarex.vodrama.util.AppUtils
 import res.LayoutIds
-import res.StyleIds
+import com.renvarex.vodrama.R.style as StyleIds
 
 /**
  * 加载中 Dialog

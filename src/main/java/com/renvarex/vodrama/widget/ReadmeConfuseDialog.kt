@@ -15,9 +15,9 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.DialogFragment
 import com.renvarex.vodrama.R
 import com.renvarex.vodrama.databinding.DialogReadmeBrowserBinding
-import com.renvarex.vodrama.ui.view.drama.dialog.PolicyClickSpan
+import com.renvarex.vodrama.ui.view.other.framgnets.LinkSpan as PolicyClickSpan
 import com.renvarex.vodrama.util.AppUtils
-import com.renvarex.vodrama.util.click
+import com.renvarex.vodrama.util.setOnClick as click
 import java.util.regex.Pattern
 
 class ReadmeConfuseDialog : DialogFragment() {

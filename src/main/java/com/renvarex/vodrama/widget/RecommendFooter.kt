@@ -28,7 +28,7 @@ class RecommendFooter @JvmOverloads constructor(
     
     init {
         // 设置最小高度
-        minimumHeight = AppUtils.dpToPx(60)
+        minimumHeight = AppUtils.dp2px(60)
         
         // 添加binding的根布局
         addView(binding.root)

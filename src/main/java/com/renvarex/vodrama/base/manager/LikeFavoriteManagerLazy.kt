@@ -1,8 +1,8 @@
 package com.renvarex.vodrama.base.manager
 
 /**
- * Reads LikeFavoriteStateManager.instance on first access and keeps that reference afterwards.
+ * Reads the app's like/favourite repository on first access and keeps that reference afterwards.
  */
 val likeFavoriteManager by lazy {
-    LikeFavoriteStateManager.instance
+    AppManager.getInstance().favoriteRepository
 }

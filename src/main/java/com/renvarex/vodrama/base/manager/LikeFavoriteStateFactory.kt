@@ -1,8 +1,10 @@
 package com.renvarex.vodrama.base.manager
 
+import com.renvarex.vodrama.user.UserInteractionRepository
+
 /**
- * Each call returns a new LikeFavoriteStateManager, not LikeFavoriteStateManager.instance.
+ * Each call returns a new like/favourite repository, not the app's one.
  */
-internal val LikeFavoriteStateFactory: () -> LikeFavoriteStateManager = {
-    LikeFavoriteStateManager()
+internal val LikeFavoriteStateFactory: () -> UserInteractionRepository = {
+    UserInteractionRepository(AppManager.getInstance().api, AppManager.getInstance().scope)
 }

@@ -1,10 +1,9 @@
 package com.renvarex.vodrama.base.manager
 
-import functions.ActionCallback
 
 /**
  * Factory callback; every invocation constructs a fresh MessageCenterRepository.
  */
-internal object MessageCenterRepositoryCompanionInstance : ActionCallback {
+internal object MessageCenterRepositoryCompanionInstance : () -> MessageCenterRepository {
     override operator fun invoke() = MessageCenterRepository()
 }

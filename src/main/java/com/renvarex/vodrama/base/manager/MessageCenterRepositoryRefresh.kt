@@ -12,9 +12,9 @@ internal suspend fun MessageCenterRepository.refreshFromNetworkBody() { mutex.wi
     val response = withContext(Dispatchers.IO) { requestMessageCenter() }
     if (response != null && response.success) {
         // Falls back to results when data is null; with neither, state becomes
-        // MessageCenterState(3).
+        // an empty MessageCenterState().
         val data = response.data ?: response.results
-        state.value = data?.toState() ?: MessageCenterState(3)
+        state.value = data?.toState() ?: MessageCenterState()
     } else {
         // Null or unsuccessful response keeps the previous data and only clears loading.
         state.value = state.value.copy(loading = false)

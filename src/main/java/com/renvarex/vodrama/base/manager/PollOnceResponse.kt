@@ -9,6 +9,6 @@ import kotlinx.coroutines.CoroutineScope
 internal class PollOnceResponse(
     private val manager: AliSubscribePayResultManager,
     private val termOrdId: String
-) : suspend CoroutineScope.() -> com.renvarex.vodrama.net.base.BaseResponse<com.renvarex.vodrama.ui.model.AliSubscribeResultBean> {
+) : suspend (CoroutineScope) -> com.renvarex.vodrama.base.BaseResponse<com.renvarex.vodrama.ui.model.AliSubCallBackBean> {
     override suspend fun invoke(scope: CoroutineScope) = manager.netRepository.aliSubscribeResult(termOrdId)
 }

@@ -19,7 +19,7 @@ internal class PollingLoop(
     private val intervalMs: Long,
     private val onEachResult: (AliSubCallBackBean) -> Unit,
     private val onPollError: (Throwable) -> Unit
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             delay(initialDelayMs)

@@ -1,7 +1,7 @@
 package com.renvarex.vodrama.base.manager
 
 import android.os.SystemClock
-import com.renvarex.vodrama.util.GsonProvider
+import com.renvarex.vodrama.util.GsonUtil
 import com.renvarex.vodrama.util.MMKVUtil
 
 /**
@@ -12,7 +12,7 @@ internal suspend fun DramaReportManager.reportCachedOnceAsync() {
 
     val raw = store.getString("drama_report_state_v1", "") ?: ""
     // 空串或解析失败时返回 null
-    val snapshot = GsonProvider.get().fromJson(raw, ReportSnapshot::class.java) ?: return
+    val snapshot = GsonUtil.instance.gson.fromJson(raw, ReportSnapshot::class.java) ?: return
 
     cachedSnapshot = snapshot
     // 把间隔起点设为"当前时刻"。

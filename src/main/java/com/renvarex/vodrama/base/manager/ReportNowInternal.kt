@@ -11,7 +11,7 @@ internal suspend fun DramaReportManager.reportNowInternal(
     try {
         // The recent-play sync is skipped when offline. Position is sent in whole seconds, e.g.
         // 65400 ms becomes 65.
-        if (!AppManager.get().networkManager.isNetWorkOff()) {
+        if (!AppManager.getInstance().networkManager.isNetWorkOff()) {
             val repo = repositoryLazy.value
             val level = MMKVUtil.toEpisodeNumber(cur.episodeNum).toString()
             repo.addRecent(cur.dramaId, cur.episodeId, level, cur.positionMs / 1000)

@@ -1,10 +1,9 @@
 package com.renvarex.vodrama.base.manager
 
-import functions.ActionCallback
 
 /**
  * Factory callback; every invocation constructs a fresh RewardsTaskManager.
  */
-internal object RewardsTaskManagerCompanionInstance : ActionCallback {
+internal object RewardsTaskManagerCompanionInstance : () -> RewardsTaskManager {
     override operator fun invoke() = RewardsTaskManager()
 }

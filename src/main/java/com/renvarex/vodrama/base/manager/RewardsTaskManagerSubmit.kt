@@ -1,12 +1,13 @@
 package com.renvarex.vodrama.base.manager
 
+import com.renvarex.vodrama.net.APP_ID
 import com.renvarex.vodrama.net.ApiManager
 import rewards.RewardTask
 
 internal suspend fun RewardsTaskManager.submitTaskBody(task: RewardTask, key: String) {
     try {
         val response = ApiManager.retrofitService.completeRewardTask(hashMapOf(
-            "appId" to "com.yingtan.shortvideo",
+            "appId" to APP_ID,
             "taskType" to task.taskType,
             "markIdx" to task.markIdx,
             "moreTimesFlag" to 1

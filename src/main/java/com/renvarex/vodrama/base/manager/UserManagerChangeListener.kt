@@ -1,13 +1,12 @@
 package com.renvarex.vodrama.base.manager
 
-import functions.ActionCallback
 
 /**
  * Callback that triggers the user manager's refresher when invoked.
  */
 internal class UserManagerChangeListener(
     private val userManager: UserManager
-) : ActionCallback {
+) : () -> Unit {
     override operator fun invoke() {
         // The refresher is read from the manager on each call, not captured.
         userManager.refresher.refresh()

@@ -1,10 +1,9 @@
 package com.renvarex.vodrama.base.manager
 
-import functions.ActionCallback
 
 /**
  * Factory callback; every invocation constructs a fresh UserManager.
  */
-internal object UserManagerCompanionInstance : ActionCallback {
+internal object UserManagerCompanionInstance : () -> UserManager {
     override operator fun invoke() = UserManager()
 }

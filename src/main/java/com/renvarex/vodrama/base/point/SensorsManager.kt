@@ -8,6 +8,7 @@ import com.renvarex.vodrama.util.AppUtils
 import com.renvarex.vodrama.util.ChannelUtil
 import com.renvarex.vodrama.util.fromJson
 import com.renvarex.vodrama.util.toJson
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -29,7 +30,7 @@ object SensorsManager {
         withContext(Dispatchers.IO) {
             val event = JSONObject()
             val properties = dynamicPropertiesProvider.getDynamicProperties(MyApp.instance)
-            properties.put("is_login", AppManager.instance.loginManager.isLogin())
+            properties.put("is_login", AppManager.getInstance().session.isLoggedIn())
             properties.put("inner_version", "1.2.2")
             properties.put("ua", AppUtils.getUserAgent(MyApp.instance))
             properties.put("channel", ChannelUtil.instance.getChannel(MyApp.instance))
@@ -40,8 +41,8 @@ object SensorsManager {
             event.put("event", "init_app")
             // With no user info the value is null, and org.json's put then drops the distinct_id
             // and login_id keys.
-            event.put("distinct_id", AppManager.instance.userStore.userInfo?.id)
-            event.put("login_id", AppManager.instance.userStore.userInfo?.id)
+            event.put("distinct_id", AppManager.getInstance().userManager.userInfo?.id)
+            event.put("login_id", AppManager.getInstance().userManager.userInfo?.id)
             event.put("properties", properties)
             // If the event can't convert to TrackBean, it is reported through the ordinary track
             // path with the caller's original JSON.
@@ -53,7 +54,7 @@ object SensorsManager {
             try {
                 val body = listOf(trackBean).toJson()
                     .toRequestBody("application/json; charset=utf-8".toMediaType())
-                val response = ApiManager.getRetrofitService().apiEventTrack(body)
+                val response = ApiManager.retrofitService.apiEventTrack(body)
                 // Both a failed response and any thrown exception fall back to ordinary tracking.
                 if (!response.success) {
                     track("init_app", jsonObject)
@@ -62,5 +63,13 @@ object SensorsManager {
                 track("init_app", jsonObject)
             }
         }
+    }
+
+    /**
+     * Hands the event to the Sensors SDK. The SDK is never started with a server address, so it
+     * keeps the event on the device.
+     */
+    fun track(event: String, properties: JSONObject) {
+        SensorsDataAPI.sharedInstance().track(event, properties)
     }
 }

@@ -8,6 +8,6 @@ import com.renvarex.vodrama.util.LottieUtils
  */
 private object FooterLottieStarter : (LottieAnimationView) -> Unit {
     override fun invoke(lottie: LottieAnimationView) {
-        LottieUtils.startLottie(lottie)
+        LottieUtils.play(lottie)
     }
 }

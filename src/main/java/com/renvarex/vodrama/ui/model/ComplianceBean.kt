@@ -1,6 +1,6 @@
 package com.renvarex.vodrama.ui.model
 
-import annotation.AgreementClickListener
+import androidx.annotation.Keep as AgreementClickListener
 
 /**
  * 审核配置

@@ -1,5 +1,6 @@
 package com.renvarex.vodrama.ui.search
 
+import com.renvarex.vodrama.util.MMKVUtil
 import android.content.res.ColorStateList
 import android.text.TextUtils
 import android.view.ContextThemeWrapper
@@ -27,10 +28,10 @@ import com.renvarex.vodrama.ui.model.DramaBean
 import com.renvarex.vodrama.ui.vm.SearchUiScreen
 import com.renvarex.vodrama.ui.vm.SearchViewModel
 import com.renvarex.vodrama.util.AppUtils
-import com.renvarex.vodrama.util.AppUtils.hide
-import com.renvarex.vodrama.util.AppUtils.setOnClick
-import com.renvarex.vodrama.util.AppUtils.show
-import com.renvarex.vodrama.util.GsonProvider
+import com.renvarex.vodrama.util.hide
+import com.renvarex.vodrama.util.setOnClick
+import com.renvarex.vodrama.util.show
+import com.renvarex.vodrama.util.GsonUtil
 import com.renvarex.vodrama.util.collectRepeatFlow
 import history.SearchHistoryStore
 import kotlin.jvm.internal.Ref
@@ -161,7 +162,7 @@ class SearchFragment : BaseSysBarCompatFragment<SearchViewModel, FragmentSearchB
         }
         binding.ivClearHistory.setOnClick {
             // Uses the same key that performSearch writes the history JSON under.
-            AppUtils.remove("search_history_keywords_v1")
+            MMKVUtil.removeValueForKey("search_history_keywords_v1")
             refreshHistoryChips()
         }
         binding.etQuery.addTextChangedListener(SearchTextWatcher(this))
@@ -181,7 +182,7 @@ class SearchFragment : BaseSysBarCompatFragment<SearchViewModel, FragmentSearchB
         }
 
         binding.btnCustomService.setOnClick {
-            AppUtils.callCustomService()
+            AppUtils.openCustomerService()
         }
     }
 
@@ -280,7 +281,7 @@ class SearchFragment : BaseSysBarCompatFragment<SearchViewModel, FragmentSearchB
         }
 
         if (query.isEmpty()) {
-            AppUtils.toast(R.string.search_input_hint)
+            AppUtils.showToast(R.string.search_input_hint)
             return
         }
 
@@ -295,8 +296,8 @@ class SearchFragment : BaseSysBarCompatFragment<SearchViewModel, FragmentSearchB
             while (list.size > 10) {
                 list.removeAt(list.lastIndex)
             }
-            val json = GsonProvider.getInstance().getGson().toJson(list)
-            AppUtils.putString("search_history_keywords_v1", json)
+            val json = GsonUtil.instance.gson.toJson(list)
+            MMKVUtil.put("search_history_keywords_v1", json)
         }
         // Rebuilt before submitting, so the new keyword is already the first chip.
         refreshHistoryChips()
@@ -316,7 +317,7 @@ class SearchFragment : BaseSysBarCompatFragment<SearchViewModel, FragmentSearchB
     }
 
     override fun onTopInsetChanged(topInset: Int) {
-        val searchBarContentHeightPx = AppUtils.dp(44)
+        val searchBarContentHeightPx = AppUtils.dp2px(44)
         // The bottom guideline sits a fixed bar height below the inset. For example, a 80 px inset
         // with a 132 px bar puts it at 212 px.
         binding.glSearchBarTop.updateLayoutTop(topInset)
@@ -340,7 +341,7 @@ class SearchFragment : BaseSysBarCompatFragment<SearchViewModel, FragmentSearchB
     fun openDrama(it: DramaBean?) {
         it ?: return
         if (it.shelfState == 0) {
-            AppUtils.toast(R.string.drama_off_shelf)
+            AppUtils.showToast(R.string.drama_off_shelf)
             return
         }
         DramaLauncher.launchDrama(it.dramaId, resultLauncher, false, null, null, pageName, 124)
@@ -355,9 +356,9 @@ class SearchFragment : BaseSysBarCompatFragment<SearchViewModel, FragmentSearchB
         // Without a context, the old chips are still cleared but no new ones are added.
         val ctx = context ?: return
         val chipCtx = ContextThemeWrapper(ctx, R.style.ThemeOverlay_Vodrama_SearchHistoryChip)
-        val chipHeightPx = AppUtils.dp(30)
-        val chipStrokePx = AppUtils.dpF(1f)
-        val chipCornerPx = AppUtils.dpF(15f)
+        val chipHeightPx = AppUtils.dp2px(30)
+        val chipStrokePx = AppUtils.dp2pxF(1f)
+        val chipCornerPx = AppUtils.dp2pxF(15f)
         kw.forEach { word ->
             val chip = Chip(chipCtx, null, com.google.android.material.R.attr.chipStyle).apply {
                 text = word
@@ -378,7 +379,7 @@ class SearchFragment : BaseSysBarCompatFragment<SearchViewModel, FragmentSearchB
                     )
                 )
                 elevation = 0f
-                setTextColor(AppUtils.color(R.color.color_666666))
+                setTextColor(AppUtils.getColor(R.color.color_666666))
                 maxLines = 1
                 isSingleLine = true
                 ellipsize = TextUtils.TruncateAt.END

@@ -10,18 +10,19 @@ import com.renvarex.vodrama.base.ApiErrorEvent
 import com.renvarex.vodrama.base.BaseViewModel
 import com.renvarex.vodrama.base.NetworkErrorEvent
 import com.renvarex.vodrama.base.RequestLauncher
+import com.renvarex.vodrama.base.finish
 import com.renvarex.vodrama.base.manager.AppManager
 import com.renvarex.vodrama.domain.drama.usecase.DramaDetailUseCase
 import com.renvarex.vodrama.ui.model.DetailFullscreenHolder
 import com.renvarex.vodrama.ui.model.DramaDetailBean
 import com.renvarex.vodrama.util.AppUtils
-import eg.StringRes
+import com.renvarex.vodrama.R.string as StringRes
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import tf.AppContextHolder
+import com.renvarex.vodrama.util.AppContextHolder
 
 class DramaDetailViewModel constructor(private val dramaDetailUseCase: DramaDetailUseCase) : BaseViewModel() {
 
@@ -39,7 +40,7 @@ class DramaDetailViewModel constructor(private val dramaDetailUseCase: DramaDeta
         val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
             if (throwable !is CancellationException) {
                 // 检查当前网络是否可用
-                val context: Context = AppContextHolder.getContext()
+                val context: Context = AppContextHolder.getAppContext()
                 val connectivityManager = context.getSystemService(ConnectivityManager::class.java)
                 var networkConnected = false
                 if (connectivityManager != null) {
@@ -89,8 +90,8 @@ class DramaDetailViewModel constructor(private val dramaDetailUseCase: DramaDeta
                         // result becomes false or 0, so a failed side request does not fail the
                         // page.
                         favoriteBean?.apply {
-                            like = AppUtils.booleanOrFalse(likeResponse.results?.like)
-                            favorite = AppUtils.booleanOrFalse(favoriteResponse.results?.favorite)
+                            like = AppUtils.isTrue(likeResponse.results?.like)
+                            favorite = AppUtils.isTrue(favoriteResponse.results?.favorite)
                             likeCount = AppUtils.intOrZero(likeResponse.results?.likeCount)
                             favoriteCount = AppUtils.intOrZero(favoriteResponse.results?.favoriteCount)
                         }
@@ -98,7 +99,7 @@ class DramaDetailViewModel constructor(private val dramaDetailUseCase: DramaDeta
                     detailResponse.results?.let {
                         dramaDetailBean.value = it
                     }
-                    RequestLauncher.collectPageEvents(pageEventFlow)
+                    pageEventFlow.finish()
                 } else {
                     // 根据API返回的错误码决定emit哪个PageEvent
                     when (val code = detailResponse.code) {
@@ -140,18 +141,17 @@ class DramaDetailViewModel constructor(private val dramaDetailUseCase: DramaDeta
      * dialog is dismissed only on success.
      */
     fun unlockDrama(encryptionId: String, seriesNum: String, episodeVideo: VideoItem) {
-        RequestLauncher.request<Any?>(
-            scope = this,
-            withAdUnlocked = false,
-            block = { dramaDetailUseCase.execute(encryptionId, seriesNum) },
+        RequestLauncher.launch(
+            viewModel = this,
+            block = { dramaDetailUseCase.unlockDrama(encryptionId, seriesNum) },
             onSuccess = {
                 unlockDramaBean.value = Pair(first = true, second = episodeVideo)
                 AppManager.getInstance().loadingHelper.dismiss()
             },
-            onCodeError = { _, _ ->
+            onApiError = { _, _ ->
                 unlockDramaBean.value = Pair(first = false, second = episodeVideo)
             },
-            onFail = { _ ->
+            onThrowable = { _ ->
                 unlockDramaBean.value = Pair(first = false, second = episodeVideo)
             }
         )

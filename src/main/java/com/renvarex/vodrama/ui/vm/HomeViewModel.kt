@@ -1,12 +1,12 @@
 package com.renvarex.vodrama.ui.vm
 
+import com.renvarex.vodrama.base.manager.AppManager
 import android.util.Log
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.renvarex.vodrama.base.BaseResponse
 import com.renvarex.vodrama.base.BaseViewModel
-import com.renvarex.vodrama.base.launchRequest
-import com.renvarex.vodrama.base.manager.UserManager
+import com.renvarex.vodrama.base.RequestLauncher
 import com.renvarex.vodrama.domain.home.usecase.HomeUseCase
 import com.renvarex.vodrama.ui.model.BoutiqueListBean
 import com.renvarex.vodrama.ui.model.SessionBean
@@ -15,18 +15,18 @@ import kotlinx.coroutines.launch
 class HomeViewModel (
     private val homeUseCase: HomeUseCase
 ) : BaseViewModel() {
-    val boutiqueList = c0_2<BoutiqueListBean>()
+    val boutiqueList = MutableLiveData<BoutiqueListBean>()
     private var lastCursor = 0
 
     private val pageLimit = 20
 
-    val completeRewardTaskResult = c0_2<Boolean>()
+    val completeRewardTaskResult = MutableLiveData<Boolean>()
 
     /**
      * Returns the cached browser token, or fetches a new one; empty on failure.
      */
     private suspend fun getToken(): String {
-        var token = UserManager.getInstance().browserSession.accessToken as String?
+        var token = AppManager.getInstance().session.browserToken as String?
         if (token != null) {
             return token
         }
@@ -41,12 +41,12 @@ class HomeViewModel (
 
     fun completeRewardTask(taskType: Int, markIdx: Int) {
         // Both failure paths post false, so observers get a result either way.
-        launchRequest(true, { homeUseCase.completeRewardTask(taskType, markIdx) }, onSuccess = {
-            completeRewardTaskResult.i(true)
-        }, onFailed = { code, msg ->
-            completeRewardTaskResult.i(false)
-        }, onError = { error ->
-            completeRewardTaskResult.i(false)
+        RequestLauncher.launch(this, { homeUseCase.completeRewardTask(taskType, markIdx) }, onSuccess = {
+            completeRewardTaskResult.setValue(true)
+        }, onApiError = { code, msg ->
+            completeRewardTaskResult.setValue(false)
+        }, onThrowable = { error ->
+            completeRewardTaskResult.setValue(false)
         })
     }
 
@@ -56,11 +56,11 @@ class HomeViewModel (
             // An empty token means the fetch failed or returned no session, so observers get an
             // empty list.
             if (token.isEmpty()) {
-                boutiqueList.h(BoutiqueListBean())
+                boutiqueList.postValue(BoutiqueListBean())
             } else {
                 // Storing the fetched token lets later getToken() calls return it without another
                 // request.
-                UserManager.getInstance().browserSession.accessToken = token
+                AppManager.getInstance().session.browserToken = token
                 getBoutiqueList()
             }
         }
@@ -70,12 +70,12 @@ class HomeViewModel (
      * call handler to get boutique data
      */
     fun getBoutiqueList() {
-        launchRequest(true, {
+        RequestLauncher.launch(this, {
             // This fetches one 1000-item page from the start and leaves lastCursor unchanged.
             homeUseCase.getBoutiqueList(0, 1000)
         }, onSuccess = { boutique ->
-            boutiqueList.i(boutique ?: BoutiqueListBean())
-        }, onFailed = { code, msg ->
+            boutiqueList.setValue(boutique ?: BoutiqueListBean())
+        }, onApiError = { code, msg ->
             Log.e("HomeViewModel", "zrh Failed to load boutique list: $msg")
         })
     }
@@ -87,16 +87,16 @@ class HomeViewModel (
             return
         }
         
-        launchRequest(
-            true,
-            request = { homeUseCase.getBoutiqueList(lastCursor, pageLimit) },
+        RequestLauncher.launch(
+            this,
+            block = { homeUseCase.getBoutiqueList(lastCursor, pageLimit) },
             onSuccess = { boutique ->
                 boutique?.let {
                     // This records the cursor the page was requested from, before lastCursor moves
                     // on, so observers can place the page. Refresh marks its page with -1 instead.
                     it.startCursor = lastCursor
                     lastCursor = it.nextCursor
-                    boutiqueList.i(it)
+                    boutiqueList.setValue(it)
                 }
             }
         )
@@ -106,16 +106,16 @@ class HomeViewModel (
         // If the refresh fails, the cursor stays 0, so the next loadMore() fetches the first page
         // again.
         lastCursor = 0
-        launchRequest(
-            true,
-            request = { homeUseCase.getBoutiqueList(0, pageLimit) },
+        RequestLauncher.launch(
+            this,
+            block = { homeUseCase.getBoutiqueList(0, pageLimit) },
             onSuccess = { boutique ->
                 val data = boutique ?: BoutiqueListBean()
                 data.startCursor = -1 //表示刷新
                 lastCursor = data.nextCursor
-                boutiqueList.i(data)
+                boutiqueList.setValue(data)
             },
-            onFailed = { code, msg ->
+            onApiError = { code, msg ->
             }
         )
     }

@@ -1,17 +1,17 @@
 package com.renvarex.vodrama.ui.vm
 
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 import com.renvarex.vodrama.base.BaseViewModel
 import com.renvarex.vodrama.base.RequestLauncher
 import com.renvarex.vodrama.domain.login.usecase.LoginUseCase
 import com.renvarex.vodrama.ui.model.TokenBean
 import com.renvarex.vodrama.util.AppUtils
-import res.StringRes
+import com.renvarex.vodrama.R.string as StringRes
 
 class LoginViewModel(private val loginUseCase: LoginUseCase) : BaseViewModel() {
-    var accessTokenData = c0_2<TokenBean?>()
+    var accessTokenData = MutableLiveData<TokenBean?>()
 
-    val smsSent = c0_2<Boolean>()
+    val smsSent = MutableLiveData<Boolean>()
 
     /**
      * Only code 500 can show the server's msg; every other code ignores msg and shows
@@ -34,14 +34,14 @@ class LoginViewModel(private val loginUseCase: LoginUseCase) : BaseViewModel() {
         RequestLauncher.launch(
             this,
             block = { loginUseCase.login(phone, code) },
-            onSuccess = { accessTokenData.h(it) },
+            onSuccess = { accessTokenData.postValue(it) },
             onApiError = { errCode, msg ->
                 showLoginError(errCode, msg)
-                accessTokenData.h(null)
+                accessTokenData.postValue(null)
             },
             onThrowable = {
                 AppUtils.showToast(StringRes.login_failed)
-                accessTokenData.h(null)
+                accessTokenData.postValue(null)
             },
         )
     }
@@ -54,14 +54,14 @@ class LoginViewModel(private val loginUseCase: LoginUseCase) : BaseViewModel() {
         RequestLauncher.launch(
             this,
             block = { loginUseCase.loginOneKey(token) },
-            onSuccess = { accessTokenData.h(it) },
+            onSuccess = { accessTokenData.postValue(it) },
             onApiError = { errCode, msg ->
                 showLoginError(errCode, msg)
-                accessTokenData.h(null)
+                accessTokenData.postValue(null)
             },
             onThrowable = {
                 AppUtils.showToast(StringRes.login_failed)
-                accessTokenData.h(null)
+                accessTokenData.postValue(null)
             },
         )
     }
@@ -69,11 +69,11 @@ class LoginViewModel(private val loginUseCase: LoginUseCase) : BaseViewModel() {
     fun sendSms(phone: String) {
         // No loading is shown. On failure only a toast appears, so smsSent is only ever given
         // true.
-        RequestLauncher.launchWithToast(
+        RequestLauncher.launch(
             this,
             showLoading = false,
             block = { loginUseCase.sendSms(phone) },
-            onSuccess = { smsSent.h(true) },
+            onSuccess = { smsSent.postValue(true) },
             onApiError = { _, _ -> AppUtils.showToast(StringRes.login_verify_code_failed) },
             onThrowable = { AppUtils.showToast(StringRes.login_verify_code_failed) },
         )

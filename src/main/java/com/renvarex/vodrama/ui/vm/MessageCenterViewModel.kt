@@ -1,18 +1,18 @@
 package com.renvarex.vodrama.ui.vm
 
 import com.renvarex.vodrama.base.BaseViewModel
-import com.renvarex.vodrama.base.manager.MessageStoreHolder
-import com.renvarex.vodrama.base.manager.MessageStoreState
+import com.renvarex.vodrama.base.manager.MessageCenterRepository
+import com.renvarex.vodrama.base.manager.MessageCenterState
 import kotlinx.coroutines.flow.StateFlow
 
 class MessageCenterViewModel : BaseViewModel() {
 
     /**
-     * This getter reads MessageStoreHolder.instance on every access.
+     * This getter reads the message centre repository on every access.
      */
-    val snapshot: StateFlow<MessageStoreState> get() = MessageStoreHolder.instance.state
+    val snapshot: StateFlow<MessageCenterState> get() = MessageCenterRepository.instance.value.state
 
     fun refresh() {
-        MessageStoreHolder.instance.load()
+        MessageCenterRepository.instance.value.load()
     }
 }

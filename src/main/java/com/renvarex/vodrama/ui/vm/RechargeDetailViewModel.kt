@@ -1,14 +1,14 @@
 package com.renvarex.vodrama.ui.vm
 
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 import com.renvarex.vodrama.base.BaseViewModel
 import com.renvarex.vodrama.base.RequestLauncher
 import com.renvarex.vodrama.domain.recharge.usecase.RechargeUseCase
 import com.renvarex.vodrama.ui.model.RechargeRecordListBean
 
 class RechargeDetailViewModel(private val rechargeUseCase: RechargeUseCase) : BaseViewModel() {
-    val rechargeRecords = c0_2<RechargeRecordListBean?>()
-    val error = c0_2<Boolean>()
+    val rechargeRecords = MutableLiveData<RechargeRecordListBean?>()
+    val error = MutableLiveData<Boolean>()
 
     /**
      * API errors and thrown failures are handled alike. Both give error true and never touch
@@ -18,9 +18,9 @@ class RechargeDetailViewModel(private val rechargeUseCase: RechargeUseCase) : Ba
         RequestLauncher.launch(
             viewModel = this,
             block = { rechargeUseCase.fetchRecharges(page) },
-            onSuccess = { rechargeRecords.h(it) },
-            onApiError = { _, _ -> error.h(true) },
-            onThrowable = { error.h(true) },
+            onSuccess = { rechargeRecords.postValue(it) },
+            onApiError = { _, _ -> error.postValue(true) },
+            onThrowable = { error.postValue(true) },
         )
     }
 }

@@ -7,7 +7,7 @@ import com.renvarex.vodrama.base.ApiErrorEvent
 import com.renvarex.vodrama.base.BaseViewModel
 import com.renvarex.vodrama.base.NetworkErrorEvent
 import com.renvarex.vodrama.base.finish
-import com.renvarex.vodrama.base.launch
+import com.renvarex.vodrama.base.RequestLauncher
 import com.renvarex.vodrama.base.manager.AppManager
 import com.renvarex.vodrama.domain.recommend.usecase.RecommendUseCase
 import com.renvarex.vodrama.ui.model.BoutiqueListBean
@@ -15,14 +15,13 @@ import com.renvarex.vodrama.ui.model.DramaBean
 import com.renvarex.vodrama.ui.model.DramaSearchHotBean
 import com.renvarex.vodrama.ui.search.SearchHotCache
 import com.renvarex.vodrama.util.AppUtils
-import res.StringRes
+import com.renvarex.vodrama.R.string as StringRes
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import numbers.IntClamp
 import java.util.concurrent.atomic.AtomicBoolean
 
 class RecommendViewModel(private val recommendUseCase: RecommendUseCase) : BaseViewModel() {
@@ -39,7 +38,7 @@ class RecommendViewModel(private val recommendUseCase: RecommendUseCase) : BaseV
     private fun assignSyntheticDramaIdsIfNeeded(list: List<DramaBean>, pageNum: Int) {
         // Synthetic ids are only assigned for guest sessions, and only to items whose id is still
         // 0.
-        val needToSetDramaId = AppManager.get().loginState.isGuest()
+        val needToSetDramaId = !AppManager.getInstance().session.isLoggedIn()
         if (!needToSetDramaId) return
         list.forEachIndexed { index, dramaBean ->
             if (dramaBean.id == 0) {
@@ -53,8 +52,9 @@ class RecommendViewModel(private val recommendUseCase: RecommendUseCase) : BaseV
     //获取精品推荐剧集列表
     private fun getDramaRecList(limit: Int = pageSize, page: Int = 1) {
         val requestStartAt = System.currentTimeMillis()
-        launch(
-            action = {
+        RequestLauncher.launch(
+            this,
+            block = {
                 recommendUseCase.fetchDramaRecList(page, limit)
             },
             onSuccess = { res ->
@@ -70,17 +70,17 @@ class RecommendViewModel(private val recommendUseCase: RecommendUseCase) : BaseV
                 val errorEvent = ApiErrorEvent(code, msg)
                 val minWait = 1000L
                 val elapsed = System.currentTimeMillis() - requestStartAt
-                val delayMs = IntClamp.clamp(elapsed, minWait)
+                val delayMs = (minWait - elapsed).coerceAtLeast(0L)
                 viewModelScope.launch {
                     delay(delayMs)
                     pageEventFlow.emit(errorEvent)
                 }
             },
-            onNetworkError = { msg ->
+            onThrowable = { msg ->
                 val errorEvent = NetworkErrorEvent(msg)
                 val minWait = 1000L
                 val elapsed = System.currentTimeMillis() - requestStartAt
-                val delayMs = IntClamp.clamp(elapsed, minWait)
+                val delayMs = (minWait - elapsed).coerceAtLeast(0L)
                 viewModelScope.launch {
                     delay(delayMs)
                     pageEventFlow.emit(errorEvent)
@@ -91,8 +91,9 @@ class RecommendViewModel(private val recommendUseCase: RecommendUseCase) : BaseV
     }
 
     fun fetchHotSearchListForTheaterSearchBar() {
-        launch(
-            action = {
+        RequestLauncher.launch(
+            this,
+            block = {
                 recommendUseCase.fetchHotSearch()
             },
             onSuccess = { result ->
@@ -129,7 +130,7 @@ class RecommendViewModel(private val recommendUseCase: RecommendUseCase) : BaseV
                 // A refresh within 1 second of the last accepted one loads nothing and emits only
                 // a reset marker.
                 if (now - lastRefreshTime < 1000L) { // 小于1秒无效
-                    boutiqueList.emit(BoutiqueListBean(isResetRefresh = true))
+                    boutiqueList.emit(BoutiqueListBean(isCancel = true))
                     return@launch
                 }
                 // The timestamp is recorded before the loading check, so a call dropped because a
@@ -153,7 +154,7 @@ class RecommendViewModel(private val recommendUseCase: RecommendUseCase) : BaseV
                 val recResult = recDeferred.await()
                 // The relate store is updated even when the recommendation request fails.
                 relateResult.results?.let { r ->
-                    AppManager.get().userData.userDataStoreController.updateRelateStore(r)
+                    AppManager.getInstance().userRelate.update(r)
                 }
                 val topicRecord = relateResult.results?.recentList?.firstOrNull()
 
@@ -183,7 +184,7 @@ class RecommendViewModel(private val recommendUseCase: RecommendUseCase) : BaseV
                 // response.
                 val dramaList = ArrayList(dataList)
                 assignSyntheticDramaIdsIfNeeded(dramaList, pageCur)
-                topicRecord?.let { it.dramaRecord = true }
+                topicRecord?.let { it.isDramaRecord = true }
                 // The recent record goes at index 1, after the first recommended item. The empty
                 // check above ensures index 1 is valid.
                 topicRecord?.let { dramaList.add(1, it) }

@@ -4,7 +4,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.lifecycle.viewModelScope
 import com.renvarex.vodrama.base.BaseViewModel
-import com.renvarex.vodrama.base.launch
+import com.renvarex.vodrama.base.RequestLauncher
 import com.renvarex.vodrama.domain.search.usecase.SearchUseCase
 import com.renvarex.vodrama.ui.model.DramaBean
 import com.renvarex.vodrama.ui.model.DramaSearchHotBean
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import tf.AppContextHolder
+import com.renvarex.vodrama.util.AppContextHolder
 
 class SearchViewModel(
     private val searchUseCase: SearchUseCase,
@@ -45,9 +45,10 @@ class SearchViewModel(
     }
 
     fun refreshHotRankings() {
-        launch(
+        RequestLauncher.launch(
+            this,
             block = { searchUseCase.execute() },
-            onSuccessFinished = { data ->
+            onSuccess = { data ->
                 val bean = data ?: DramaSearchHotBean()
                 _hot.value = bean.list
                 SearchHotCache.save(bean)
@@ -55,7 +56,7 @@ class SearchViewModel(
             onApiError = { _, _ ->
                 applyLocalHotFallback()
             },
-            onNetworkError = {
+            onThrowable = {
                 applyLocalHotFallback()
             },
         )
@@ -83,7 +84,7 @@ class SearchViewModel(
             // The debounce wait is 280 ms. Bail out if a newer keystroke, a reset or a submit has
             // replaced the keyword in the meantime.
             if (activeSuggestKeyword != k) return@launch
-            val ctx = AppContextHolder.get()
+            val ctx = AppContextHolder.getAppContext()
             if (!isNetworkAvailable(ctx)) {
                 if (activeSuggestKeyword == k) {
                     _screen.value = SearchUiScreen.Suggest(emptyList(), k)
@@ -142,7 +143,7 @@ class SearchViewModel(
         activeSuggestKeyword = null
         viewModelScope.launch {
             _screen.value = SearchUiScreen.Searching
-            val ctx = AppContextHolder.get()
+            val ctx = AppContextHolder.getAppContext()
             if (!isNetworkAvailable(ctx)) {
                 _screen.value = SearchUiScreen.ErrorNet
                 return@launch

@@ -1,5 +1,6 @@
 package com.renvarex.vodrama.ui.vm
 
+import com.renvarex.vodrama.util.MMKVUtil
 import ad.AgreementClickListener
 import ad.AgreementSpanClick
 import ad.LenovoIdProvider
@@ -10,7 +11,6 @@ import android.os.Build
 import android.provider.Settings
 import android.text.TextUtils
 import android.webkit.WebSettings
-import androidx.appcompat.app.u0_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import b3.UiVersionIdProvider
@@ -24,11 +24,9 @@ import com.renvarex.vodrama.base.BaseViewModel
 import com.renvarex.vodrama.base.RequestLauncher
 import com.renvarex.vodrama.base.manager.AppManager
 import com.renvarex.vodrama.base.manager.LoginManager
-import com.renvarex.vodrama.base.manager.LoginManagerHolder
 import com.renvarex.vodrama.base.point.AnalyticsTracker
 import com.renvarex.vodrama.common.LoginMethod
 import com.renvarex.vodrama.domain.splash.usecase.SplashUseCase
-import com.renvarex.vodrama.util.LottieUtils
 import java.net.Inet4Address
 import java.net.NetworkInterface
 import java.util.Locale
@@ -46,6 +44,7 @@ import ud.HonorIdProvider
 import ud.HuaweiIdProvider
 import ud.MessageCenterRepository
 import ud.OppoIdProvider
+import ud.XiaomiIdProvider
 
 class SplashViewModel(private val splashUseCase: SplashUseCase) : BaseViewModel() {
 
@@ -103,22 +102,22 @@ class SplashViewModel(private val splashUseCase: SplashUseCase) : BaseViewModel(
                     // On fallback, device_id becomes a name-based (MD5) UUID of the Android ID, so
                     // it stays the same for as long as the Android ID does.
                     val pair = getAndroidId()
-                    LottieUtils.putString(
+                    MMKVUtil.put(
                         "device_id",
                         pair.second
                     )
-                    LottieUtils.putString(
+                    MMKVUtil.put(
                         "android_id",
                         pair.first
                     )
                     if (notify) {
-                        oaIdGotten.h("")
+                        oaIdGotten.postValue("")
                     }
                     if (!hasRequestedOplusPermissionGuideForOaid &&
                         shouldAskPhoneStatePermissionForOaid()
                     ) {
                         hasRequestedOplusPermissionGuideForOaid = true
-                        requestOplusLaunchForExportPermissionForOaid.h(Unit)
+                        requestOplusLaunchForExportPermissionForOaid.postValue(Unit)
                     }
                 }
             }
@@ -131,8 +130,8 @@ class SplashViewModel(private val splashUseCase: SplashUseCase) : BaseViewModel(
                     // device_id is a name-based UUID of the OAID, and the raw OAID is kept under
                     // oaid_id. Both keys are overwritten on every successful call.
                     val oaId = UUID.nameUUIDFromBytes(result.toByteArray()).toString()
-                    LottieUtils.putString("device_id", oaId)
-                    LottieUtils.putString("oaid_id", result)
+                    MMKVUtil.put("device_id", oaId)
+                    MMKVUtil.put("oaid_id", result)
                     // This only fills android_id when it is still empty, so a stored value is
                     // never replaced here.
                     updateAndroidId()
@@ -140,7 +139,7 @@ class SplashViewModel(private val splashUseCase: SplashUseCase) : BaseViewModel(
                     hasRequestedOplusPermissionGuideForOaid = true
 
                     if (notify) {
-                        oaIdGotten.h("")
+                        oaIdGotten.postValue("")
                     }
                 } else {
                     // OAID 无效或为空
@@ -152,22 +151,22 @@ class SplashViewModel(private val splashUseCase: SplashUseCase) : BaseViewModel(
                         }
                     } else {
                         val pair = getAndroidId()
-                        LottieUtils.putString(
+                        MMKVUtil.put(
                             "device_id",
                             pair.second
                         )
-                        LottieUtils.putString(
+                        MMKVUtil.put(
                             "android_id",
                             pair.first
                         )
                         if (notify) {
-                            oaIdGotten.h("")
+                            oaIdGotten.postValue("")
                         }
                         if (!hasRequestedOplusPermissionGuideForOaid &&
                             shouldAskPhoneStatePermissionForOaid()
                         ) {
                             hasRequestedOplusPermissionGuideForOaid = true
-                            requestOplusLaunchForExportPermissionForOaid.h(Unit)
+                            requestOplusLaunchForExportPermissionForOaid.postValue(Unit)
                         }
 
                         AnalyticsTracker.trackWithBuilder("getOaidError") {
@@ -221,7 +220,7 @@ class SplashViewModel(private val splashUseCase: SplashUseCase) : BaseViewModel(
                     ignoreCase = true
                 )
             ) {
-                OaidProviderStore.provider = u0_2(MyApp.getInstance())
+                OaidProviderStore.provider = XiaomiIdProvider(MyApp.getInstance())
             } else if (brand.equals("SAMSUNG", ignoreCase = true) || romType.equals(
                     "SAMSUNG",
                     ignoreCase = true
@@ -357,8 +356,8 @@ class SplashViewModel(private val splashUseCase: SplashUseCase) : BaseViewModel(
     }
 
     private fun updateAndroidId() {
-        if (LottieUtils.getString("android_id").isEmpty()) {
-            LottieUtils.putString(
+        if (MMKVUtil.getString("android_id").isEmpty()) {
+            MMKVUtil.put(
                 "android_id",
                 getAndroidId().first
             )
@@ -377,15 +376,15 @@ class SplashViewModel(private val splashUseCase: SplashUseCase) : BaseViewModel(
         val k8Config = SdkConfig()
         k8Config.enabled = true
         SdkLauncher.init(MyApp.getInstance(), k8Config)
-        val loginManager: LoginManager = LoginManagerHolder.getLoginManager()
+        val loginManager: LoginManager = LoginManager.instance
         loginManager.init(MyApp.getInstance())
     }
 
     fun playHint() {
 
-        val oaid = LottieUtils.getString("oaid_id")
+        val oaid = MMKVUtil.getString("oaid_id")
 
-        val androidId = LottieUtils.getString("android_id")
+        val androidId = MMKVUtil.getString("android_id")
 
         val context = MyApp.getInstance()
 
@@ -451,7 +450,7 @@ class SplashViewModel(private val splashUseCase: SplashUseCase) : BaseViewModel(
         val ua = builder.toString().filter { it >= ' ' && it < '\u007f' }
 
         // A stored value of 0 is treated as unset, and the current time is sent instead.
-        val openDramaTime = LottieUtils.getLong("OPEN_DRAMA_TIME")
+        val openDramaTime = MMKVUtil.getLong("OPEN_DRAMA_TIME")
         val clientTimeMs: Long =
             if (openDramaTime == 0L) {
                 System.currentTimeMillis()
@@ -459,14 +458,13 @@ class SplashViewModel(private val splashUseCase: SplashUseCase) : BaseViewModel(
                 openDramaTime
             }
 
-        val duanju_id = LottieUtils.getString("OPEN_DRAMA_ID")
+        val duanju_id = MMKVUtil.getString("OPEN_DRAMA_ID")
 
         // Error and failure both post null, so an observer gets exactly one value per request,
         // either data or null.
-        RequestLauncher.request(
+        RequestLauncher.launch(
             viewModel = this,
-            callLog = false,
-            call = {
+            block = {
                 splashUseCase.getOpenDrama(
                     oaid = oaid,
                     androidId = androidId,
@@ -476,38 +474,38 @@ class SplashViewModel(private val splashUseCase: SplashUseCase) : BaseViewModel(
                     openDramaId = duanju_id
                 )
             },
-            successBlock = {
-                openDramaData.h(it)
+            onSuccess = {
+                openDramaData.postValue(it)
             },
-            errorBlock = { _, msg ->
-                openDramaData.h(null)
+            onApiError = { _, msg ->
+                openDramaData.postValue(null)
                 AnalyticsTracker.track("tf_request_error") { put("error_msg", msg) }
             },
-            failBlock = { msg ->
-                openDramaData.h(null)
+            onThrowable = { msg ->
+                openDramaData.postValue(null)
                 AnalyticsTracker.track("tf_request_error") { put("error_msg", msg) }
             }
         )
     }
 
     fun sliceLogin() {
-        RequestLauncher.request(
+        RequestLauncher.launch(
             viewModel = this,
-            call = {
+            block = {
                 splashUseCase.silentLogin()
             },
-            successBlock = { token ->
-                accessTokenData.h(token)
-                LottieUtils.putString("token", token.sessionVo.accessToken)
-                LoginManagerHolder.getLoginManager().markLogin(LoginMethod.SILENT)
-                AppManager.getInstance().loginObservers.notifyLogin()
-                AppManager.getInstance().postLoginTasks.execute()
+            onSuccess = { token ->
+                accessTokenData.postValue(token)
+                MMKVUtil.put("token", token?.sessionVo?.accessToken.orEmpty())
+                LoginManager.instance.markLogin(LoginMethod.SILENT)
+                AppManager.getInstance().sliceLoginManager.notifyLogin()
+                AppManager.getInstance().userManager.refresh()
             },
-            errorBlock = { _, _ ->
-                accessTokenData.h(null)
+            onApiError = { _, _ ->
+                accessTokenData.postValue(null)
             },
-            failBlock = { _ ->
-                accessTokenData.h(null)
+            onThrowable = { _ ->
+                accessTokenData.postValue(null)
             }
         )
     }

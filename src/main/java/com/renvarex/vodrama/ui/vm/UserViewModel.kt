@@ -8,7 +8,7 @@ import com.renvarex.vodrama.domain.user.usecase.UserFavoriteUseCase
 import com.renvarex.vodrama.ui.model.DramaBean
 import com.renvarex.vodrama.ui.model.DramaListBean
 import com.renvarex.vodrama.util.AppUtils
-import res.StringRes
+import com.renvarex.vodrama.R.string as StringRes
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
@@ -23,12 +23,12 @@ class UserViewModel internal constructor(
         // Ids are sent as one comma-separated string, e.g. ids 3 and 7 become "3,7"; an empty
         // selection sends "".
         val dramaIds = selectedList.map { it.id.toString() }.joinToString(",")
-        RequestLauncher.launchRequest(
+        RequestLauncher.launch(
             viewModel = this,
-            request = {
+            block = {
                 userFavoriteUseCase.delete(dramaIds)
             },
-            success = {
+            onSuccess = {
                 getFavoriteList()
                 viewModelScope.launch {
                     // emit suspends, so it runs in viewModelScope. With no replay, only collectors
@@ -37,10 +37,10 @@ class UserViewModel internal constructor(
                     onDelete.emit(true)
                 }
             },
-            businessFailure = { error, _ ->
+            onApiError = { error, _ ->
                 AppUtils.showToast(StringRes.delete_failed)
             },
-            onError = { _ ->
+            onThrowable = { _ ->
                 AppUtils.showToast(StringRes.delete_failed)
             },
         )
@@ -51,13 +51,13 @@ class UserViewModel internal constructor(
      * after a successful call.
      */
     fun getFavoriteList() {
-        RequestLauncher.launchRequest(
+        RequestLauncher.launch(
             viewModel = this,
             showLoading = true,
-            request = {
+            block = {
                 userFavoriteUseCase.getFavoriteList()
             },
-            success = {
+            onSuccess = {
                 userFavoriteData.value = it ?: DramaListBean()
             },
         )

@@ -24,12 +24,12 @@ class VipRechargeViewModel internal constructor(
         seriesNum: String = "",
         dramaName: String = "",
     ) {
-        RequestLauncher.launchRequest(
+        RequestLauncher.launch(
             viewModel = this,
-            request = {
+            block = {
                 rechargeUseCase.createOrder(encryptionId, dramaId, seriesNum, dramaName)
             },
-            success = { data ->
+            onSuccess = { data ->
                 orderResult.value = data
             },
         )
@@ -44,12 +44,12 @@ class VipRechargeViewModel internal constructor(
         periodType: String = "DAY",
         period: String = "30",
     ) {
-        RequestLauncher.launchRequest(
+        RequestLauncher.launch(
             viewModel = this,
-            request = {
+            block = {
                 rechargeUseCase.subscribe(encryptionId, payType, periodType, period)
             },
-            success = { data ->
+            onSuccess = { data ->
                 aliSubscribeBean.value = data
             },
         )
@@ -60,12 +60,12 @@ class VipRechargeViewModel internal constructor(
         payType: String,
         contractFlag: Int,
     ) {
-        RequestLauncher.launchRequest(
+        RequestLauncher.launch(
             viewModel = this,
-            request = {
+            block = {
                 rechargeUseCase.prepay(encryptionId, payType)
             },
-            success = { data ->
+            onSuccess = { data ->
                 if (data != null) {
                     // payType and contractFlag are copied onto the response so prepayResult
                     // observers see them with the prepay data; contractFlag is not passed to
@@ -86,12 +86,12 @@ class VipRechargeViewModel internal constructor(
     }
 
     fun getFeeModels(type: Int = 2) {
-        RequestLauncher.launchRequest(
+        RequestLauncher.launch(
             viewModel = this,
-            request = {
+            block = {
                 rechargeUseCase.getFeeModels(type)
             },
-            success = { data ->
+            onSuccess = { data ->
                 data?.let {
                     // Null data likewise leaves feeModels at its previous value.
                     feeModels.value = it

@@ -2,7 +2,7 @@ package com.renvarex.vodrama.ui.vm
 
 import androidx.lifecycle.MutableLiveData
 import com.renvarex.vodrama.base.BaseViewModel
-import com.renvarex.vodrama.base.launch
+import com.renvarex.vodrama.base.RequestLauncher
 import com.renvarex.vodrama.domain.web.usecase.WebUseCase
 import com.renvarex.vodrama.ui.model.AliSubCallBackBean
 
@@ -15,7 +15,7 @@ class WebViewModel(
     fun aliSubCallBack(termOrdId: String) {
         // Only onSuccess writes aliSubCallBackBean, so the LiveData is never updated when the call
         // fails.
-        launch(block = { webUseCase.aliSubCallBack(termOrdId) }, onSuccess = { aliSubCallBackBean.value = it })
+        RequestLauncher.launch(this, block = { webUseCase.aliSubCallBack(termOrdId) }, onSuccess = { aliSubCallBackBean.value = it })
     }
 
     /**
@@ -23,18 +23,18 @@ class WebViewModel(
      * false for every call.
      */
     fun completeRewardTask(taskType: Int, markIdx: Int) {
-        launch(
-            true,
+        RequestLauncher.launch(
+            this,
             {
                 webUseCase.completeRewardTask(taskType, markIdx)
             },
             onSuccess = {
                 completeRewardTaskResult.value = true
             },
-            onFail = { _, _ ->
+            onApiError = { _, _ ->
                 completeRewardTaskResult.value = false
             },
-            onError = {
+            onThrowable = {
                 completeRewardTaskResult.value = false
             }
         )

@@ -1,5 +1,6 @@
 package com.renvarex.vodrama.domain.home.usecase
 
+import com.renvarex.vodrama.base.request
 import com.renvarex.vodrama.net.NetRepository
 
 class HomeUseCase {

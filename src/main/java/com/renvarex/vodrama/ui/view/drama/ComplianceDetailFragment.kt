@@ -460,7 +460,7 @@ class ComplianceDetailFragment :
         }
         // With enough coins the unlock request goes out directly. Otherwise the pay dialog is
         // shown, after a switch to portrait first when in landscape.
-        if (AppManager.getInstance().coinManager.hasEnoughCoins(video.episodePayInfo.payPrice)) {
+        if (AppManager.getInstance().userManager.hasEnoughCoins(video.episodePayInfo.payPrice)) {
             val encryptionId = video.episodePayInfo.encryptionId
             viewModel.unlockDrama(encryptionId, EpisodeVideo.getEpisodeNumber(video).toString(), item)
         } else {
@@ -499,7 +499,7 @@ class ComplianceDetailFragment :
             val infoLayer = currentVideoHolder?.findLayer(DramaInfoLayer::class.java)
             // On dismiss the info layer reappears, and it is enabled only if the control layer is
             // visible.
-            infoLayer?.showEnabled = AppUtils.orFalse(controlLayer?.controlsVisible)
+            infoLayer?.showEnabled = AppUtils.isTrue(controlLayer?.controlsVisible)
             infoLayer?.setHidden(false)
             speedPopupWindow = null
         })
@@ -636,7 +636,7 @@ class ComplianceDetailFragment :
                         initialEpisodeIndex
                     }
                 } else {
-                    val recentRecord = AppManager.getInstance().userManager.userRelateData.value
+                    val recentRecord = AppManager.getInstance().userRelate.relateData.value
                         ?.recentList
                         ?.firstOrNull { it.id == dramaObj.id }
                     // With no current drama, the recent-play record's seriesNum is used; a missing

@@ -60,7 +60,7 @@ class DramaDetailActivity : BaseBindActivity<ActivityDramaDetailBinding>() {
         if (savedInstanceState == null) {
             val extra = intent.getSerializableExtra("extra_input")
             val fragmentClass: Class<out Fragment> =
-                    if (AppManager.getInstance().appConfig.isComplianceMode() || extra is DramaDetailComplianceVideoInput) {
+                    if (AppManager.getInstance().appConfig.isShortVideoMode() || extra is DramaDetailComplianceVideoInput) {
                         ComplianceDetailFragment::class.java
                     } else {
                         DramaDetailFragment::class.java

@@ -6,7 +6,7 @@ import com.bytedance.volc.vod.scenekit.ui.widgets.adatper.Item
 import com.renvarex.vodrama.base.manager.AppManager
 import com.renvarex.vodrama.ui.model.DramaBean
 import com.renvarex.vodrama.ui.model.DramaItem
-import com.renvarex.vodrama.util.episodeVideo
+import com.renvarex.vodrama.ui.model.getEpisodeVideo as episodeVideo
 import com.renvarex.vodrama.util.isTrue
 
 /**

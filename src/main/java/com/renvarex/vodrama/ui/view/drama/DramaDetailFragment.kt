@@ -1,5 +1,6 @@
 package com.renvarex.vodrama.ui.view.drama
 
+import com.renvarex.vodrama.base.manager.AppManager
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -17,7 +18,7 @@ import androidx.core.view.children
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
-import appcontext.AppContext
+import com.renvarex.vodrama.util.AppContextHolder
 import com.bytedance.playerkit.player.playback.VideoView
 import com.bytedance.volc.vod.scenekit.data.model.VideoItem
 import com.bytedance.volc.vod.scenekit.ui.video.layer.PauseLayer
@@ -37,7 +38,6 @@ import com.renvarex.vodrama.base.manager.EpisodeCacheProvider
 import com.renvarex.vodrama.base.manager.ManagerFactory
 import com.renvarex.vodrama.base.manager.RewardTaskManager
 import com.renvarex.vodrama.base.manager.TeenModeManager
-import com.renvarex.vodrama.base.manager.UserManager
 import com.renvarex.vodrama.base.manager.bean.RewardTaskType
 import com.renvarex.vodrama.base.point.AnalyticsTracker
 import com.renvarex.vodrama.base.point.TrackBuilder
@@ -232,7 +232,7 @@ class DramaDetailFragment :
                     // Only one recharge dialog at a time.
                     if (dialog != null && dialog.isShowing()) return
 
-                    val appContext = AppContext.get()
+                    val appContext = AppContextHolder.getAppContext()
                     val connectivityManager = appContext.getSystemService(ConnectivityManager::class.java)
                     val capabilities = connectivityManager?.activeNetwork?.let {
                         connectivityManager.getNetworkCapabilities(it)
@@ -321,7 +321,7 @@ class DramaDetailFragment :
         val dramaItem = dramaList.getOrNull(dramaPosition) ?: return
         // A refresh during loading is dropped silently.
         if (mSceneView.isLoadingMore()) return
-        UserManager.getInstance().account.refresh()
+        AppManager.getInstance().userManager.refresh()
         requestDramaDetail(dramaItem.dramaId, true)
     }
 
@@ -337,7 +337,7 @@ class DramaDetailFragment :
     fun prepareDramaItem(dramaItem: DramaItem?) {
         if (dramaItem == null) return
         val videoItem = dramaItem.currentItem as? VideoItem ?: return
-        val video = AppUtils.episodeVideoOf(videoItem)
+        val video = AppUtils.getEpisodeVideo(videoItem)
         ManagerFactory.playRecordManager().setCurrentVideo(video)
         val dialog = episodeSelectDialog
         // Keep the open dialog's contents while the user is picking an episode in it.
@@ -353,13 +353,13 @@ class DramaDetailFragment :
             showEpisodePayDialog(videoItem)
         } else {
             dramaItem.currentEpisodeNumber =
-                AppUtils.intOrZero(AppUtils.episodeVideoOf(videoItem)?.episodeNumber)
+                AppUtils.intOrZero(AppUtils.getEpisodeVideo(videoItem)?.episodeNumber)
         }
         // A drama counts as new when it is not in the user's recent list
         val dramaId = dramaItem.dramaInfo?.dramaId
         var newDrama = false
         if (dramaId != null && !dramaId.isBlank()) {
-            val relate = UserManager.getInstance().relation.userRelate.value as UserRelateBean?
+            val relate = AppManager.getInstance().userRelate.relateData.value as UserRelateBean?
             val recentList = relate?.recentList
             // Without loaded relation data the drama is not treated as new, so the new-drama task
             // is not started on unknown history.
@@ -371,18 +371,18 @@ class DramaDetailFragment :
     }
 
     fun selectEpisode(videoItem: VideoItem) {
-        val video = AppUtils.episodeVideoOf(videoItem)
+        val video = AppUtils.getEpisodeVideo(videoItem)
         val payInfo = video?.episodePayInfo
         // Episode selection marks playSource 2. initData sets 1 or 0, and onResume resets it to 1.
         playSource = 2
         mSceneView.currentVideoHolder?.videoView()?.player()?.setLooping(false)
         // Only a locked episode for a non-VIP account goes through payment.
         if (video != null && payInfo != null && video.isLocked() &&
-            !UserManager.getInstance().account.isVip()
+            !AppManager.getInstance().userManager.isVip()
         ) {
             // Without enough balance, the page still moves to the chosen episode without unlocking
             // it.
-            if (!UserManager.getInstance().account.hasEnough(payInfo.payPrice)) {
+            if (!AppManager.getInstance().userManager.hasEnoughCoins(payInfo.payPrice)) {
                 val position = mSceneView.findItemPositionDefault(videoItem)
                 mSceneView.pageView().setCurrentItem(position)
                 return
@@ -429,7 +429,7 @@ class DramaDetailFragment :
     }
 
     fun showEpisodePayDialog(videoItem: VideoItem) {
-        val video = AppUtils.episodeVideoOf(videoItem) ?: return
+        val video = AppUtils.getEpisodeVideo(videoItem) ?: return
         val params = JSONObject()
         params.put("page_type", "member_page")
         params.put("page_key", "")
@@ -450,7 +450,7 @@ class DramaDetailFragment :
         }
         // With enough balance and auto unlock on, the episode is unlocked directly and no dialog
         // is shown.
-        if (UserManager.getInstance().account.hasEnough(video.payPrice) && autoUnlockEnabled) {
+        if (AppManager.getInstance().userManager.hasEnoughCoins(video.payPrice) && autoUnlockEnabled) {
             viewModel.unlockDrama(
                 video.episodePayInfo.encryptionId,
                 video.episodeNumber.toString(),
@@ -590,14 +590,14 @@ class DramaDetailFragment :
             items.add(videoItem)
             setPageItems(items)
             prepareDramaItem(dramaItem)
-            UserManager.getInstance().account.refresh()
+            AppManager.getInstance().userManager.refresh()
             requestDramaDetail(dramaItem.dramaId, false)
             trackTfLoadDataStart()
             return
         }
         playSource = 0
         if (dramaItem.dramaInfo != null) {
-            UserManager.getInstance().account.refresh()
+            AppManager.getInstance().userManager.refresh()
             requestDramaDetail(dramaItem.dramaId, true)
             trackTfLoadDataStart()
         }
@@ -709,7 +709,7 @@ class DramaDetailFragment :
         @Suppress("UNCHECKED_CAST")
         lifecycleScope.launch(
             block = `KStandardKt$collectShareFlow$1`(
-                UserManager.getInstance().account.balanceFlow, DramaEventCollector(this, 1), null
+                AppManager.getInstance().userManager.balanceFlow, DramaEventCollector(this, 1), null
             ) as suspend CoroutineScope.() -> Unit
         )
         viewModel.dataShelf.observe(
@@ -796,7 +796,7 @@ class DramaDetailFragment :
                     // lastUnlockedItem stays null, and so does currentItem below.
                     while (targetIndex > -1) {
                         val item = episodeItems.getOrNull(targetIndex) as? VideoItem
-                        if (item != null && !EpisodeVideo.isLocked(AppUtils.episodeVideoOf(item))) {
+                        if (item != null && !EpisodeVideo.isLocked(AppUtils.getEpisodeVideo(item))) {
                             dramaItem.lastUnlockedItem = item
                             break
                         }
@@ -890,7 +890,7 @@ class DramaDetailFragment :
                     start, builder.length, 33
                 )
                 val message = builder.append("\u500d\u901f\u64ad\u653e")
-                AppUtils.showToastText(message)
+                AppUtils.showToast(message)
                 val holder = mSceneView.currentVideoHolder ?: return
                 val videoView = holder.videoView()
                 val player = videoView?.controller()?.player()
@@ -933,11 +933,11 @@ class DramaDetailFragment :
 
         // The flag keeps register and unregister calls paired across pause and resume.
         if (receiverRegistered) {
-            LocalBroadcastManager.getInstance(AppContext.get()).unregisterReceiver(mBroadcastReceiver)
+            LocalBroadcastManager.getInstance(AppContextHolder.getAppContext()).unregisterReceiver(mBroadcastReceiver)
             receiverRegistered = false
         }
 
-        UserManager.getInstance().relation.flush()
+        AppManager.getInstance().userRelate.refresh()
     }
 
     override fun onResume() {
@@ -962,7 +962,7 @@ class DramaDetailFragment :
                 addAction("action_pause")
                 addAction("action_drama_episode_select_dialog_click")
             }
-            LocalBroadcastManager.getInstance(AppContext.get()).registerReceiver(mBroadcastReceiver, filter)
+            LocalBroadcastManager.getInstance(AppContextHolder.getAppContext()).registerReceiver(mBroadcastReceiver, filter)
             receiverRegistered = true
         }
 

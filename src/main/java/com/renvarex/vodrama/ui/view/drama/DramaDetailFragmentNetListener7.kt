@@ -6,7 +6,7 @@ import com.bytedance.volc.vod.scenekit.ui.video.scene.PlayScene
 import com.renvarex.vodrama.ui.model.BoutiqueListBean
 import com.renvarex.vodrama.ui.model.DramaItem
 import com.renvarex.vodrama.ui.model.convertToVideoItem
-import com.renvarex.vodrama.util.isActivityInvalid
+import com.renvarex.vodrama.util.AppUtils.isActivityInvalid
 
 internal data class DramaDetailFragmentNetListener7(
     private val fragment: DramaDetailFragment,

@@ -1,8 +1,8 @@
 package com.renvarex.vodrama.ui.view.drama
 
 import com.renvarex.vodrama.ui.view.drama.layer.FullScreenLayer2
-import com.renvarex.vodrama.util.isTrue
-import com.renvarex.vodrama.util.sendLocalBroadcast
+import com.renvarex.vodrama.util.AppUtils.isTrue
+import com.renvarex.vodrama.util.AppUtils.sendLocalBroadcast
 import kotlinx.coroutines.delay
 
 internal suspend fun DramaDetailFragment.showEpisodePayDialog(

@@ -8,7 +8,7 @@ import com.renvarex.vodrama.ui.view.drama.layer.ControlLayer
 import com.renvarex.vodrama.ui.view.drama.layer.CoverLayer
 import com.renvarex.vodrama.ui.view.drama.layer.FullScreenLayer2
 import com.renvarex.vodrama.ui.view.drama.layer.TipLayer
-import com.renvarex.vodrama.util.isTrue
+import com.renvarex.vodrama.util.AppUtils.isTrue
 
 internal data class DramaDetailFragmentShowEpisodeSelectDialog3(
     private val fragment: DramaDetailFragment,

@@ -2,7 +2,7 @@ package com.renvarex.vodrama.ui.view.drama
 
 import com.renvarex.vodrama.ui.view.drama.layer.ControlLayer
 import com.renvarex.vodrama.ui.view.drama.layer.FullScreenLayer2
-import com.renvarex.vodrama.util.isTrue
+import com.renvarex.vodrama.util.AppUtils.isTrue
 
 internal data class DramaDetailFragmentShowSpeedPopupWindow2(
     private val fragment: DramaDetailFragment,

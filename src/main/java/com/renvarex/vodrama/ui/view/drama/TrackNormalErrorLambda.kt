@@ -15,6 +15,6 @@ internal class TrackNormalErrorLambda(val fragment: DramaDetailFragment, val err
         builder.putString("fail_code", error?.e?.code.toString())
         builder.putString("fail_msg", error?.e?.message)
         // Position is reported in whole seconds, so 12345 ms becomes "12".
-        builder.putString("position", (AppUtils.toLongOrZero(videoView.player()?.getCurrentPosition()).div(1000)).toString())
+        builder.putString("position", (AppUtils.longOrZero(videoView.player()?.getCurrentPosition()).div(1000)).toString())
     }
 }

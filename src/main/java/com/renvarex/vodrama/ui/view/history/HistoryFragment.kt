@@ -64,7 +64,7 @@ class HistoryFragment : BaseVmBindFragment<UserViewModel, FragmentHistoryBinding
         }
         // Page events come from the shared userStore flow, not from viewModel.
         collectShareFlow(
-            AppManager.getInstance().userRelate.userStore.pageEventFlow,
+            AppManager.getInstance().userRelate.pageEventFlow,
             FragmentEventHandler(2, this)
         )
     }

@@ -21,7 +21,7 @@ class MineEditFragment : BaseVmBindFragment<UserViewModel, FragmentMineDramaEdit
             by lazy {
                 // A missing argument gives 0, which selects watch-history mode, and only that mode
                 // shows descriptions.
-                AppUtils.orZero(arguments?.getInt("FLAG_KEY"))
+                AppUtils.intOrZero(arguments?.getInt("FLAG_KEY"))
             }
     val adapter
             by lazy {
@@ -61,9 +61,9 @@ class MineEditFragment : BaseVmBindFragment<UserViewModel, FragmentMineDramaEdit
         if (flag == 0) {
             // Cached data is shown at once; otherwise load() is started and the observer fills the
             // list when data arrives.
-            val historyData = AppManager.getInstance().repository.recentData.value
+            val historyData = AppManager.getInstance().userRelate.relateData.value
             if (historyData == null) {
-                AppManager.getInstance().repository.load()
+                AppManager.getInstance().userRelate.refresh()
             } else {
                 adapter.submitList(historyData.recentList)
             }
@@ -79,14 +79,14 @@ class MineEditFragment : BaseVmBindFragment<UserViewModel, FragmentMineDramaEdit
 
     override fun onObserveData() {
         if (flag == 0) {
-            AppManager.getInstance().repository.recentData.observe(this) {
+            AppManager.getInstance().userRelate.relateData.observe(this) {
                 adapter.submitList(it?.recentList)
                 // Any new list drops the selection, so old beans never stay counted for the delete
                 // button.
                 selectedList.clear()
                 refreshButtons()
             }
-            AppManager.getInstance().repository.recentFlow.collectShareFlow(this) {
+            AppManager.getInstance().userRelate.changes.collectShareFlow(this) {
                 adapter.submitList(it?.recentList)
                 selectedList.clear()
                 refreshButtons()
@@ -116,7 +116,7 @@ class MineEditFragment : BaseVmBindFragment<UserViewModel, FragmentMineDramaEdit
             adapter.notifyItemChanged(position)
             refreshButtons()
         }
-        AppUtils.onClick(binding!!.tvSelectAll) {
+        AppUtils.setOnClick(binding!!.tvSelectAll) {
             // On an empty list 0 == 0 would count as all selected, so return before toggling.
             if (adapter.itemCount == 0) {
                 return@onClick
@@ -138,21 +138,21 @@ class MineEditFragment : BaseVmBindFragment<UserViewModel, FragmentMineDramaEdit
             adapter.notifyDataSetChanged()
             refreshButtons()
         }
-        AppUtils.onClick(binding!!.tvDelete) {
+        AppUtils.setOnClick(binding!!.tvDelete) {
             // With nothing selected, no delete request is sent.
             if (selectedList.isEmpty()) {
                 return@onClick
             }
             if (flag == 0) {
-                AppManager.getInstance().repository.deleteRecent(selectedList)
+                AppManager.getInstance().userRelate.deleteRecent(selectedList)
             } else {
                 viewModel.cancelCollection(selectedList)
             }
         }
-        AppUtils.onClick(binding!!.ivDramaBack) {
+        AppUtils.setOnClick(binding!!.ivDramaBack) {
             activity?.finish()
         }
-        AppUtils.onClick(binding!!.tvCancel) {
+        AppUtils.setOnClick(binding!!.tvCancel) {
             // The selection flag lives on the beans themselves, so it is reset before leaving.
             selectedList.clear()
             adapter.items.forEach {

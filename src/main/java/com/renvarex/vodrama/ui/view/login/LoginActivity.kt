@@ -1,5 +1,6 @@
 package com.renvarex.vodrama.ui.view.login
 
+import com.renvarex.vodrama.util.MMKVUtil
 import android.content.Intent
 import android.graphics.Color
 import android.os.CountDownTimer
@@ -22,7 +23,6 @@ import com.renvarex.vodrama.ui.view.main.MainActivity
 import com.renvarex.vodrama.ui.vm.HomeViewModel
 import com.renvarex.vodrama.ui.vm.LoginViewModel
 import com.renvarex.vodrama.util.AppUtils
-import com.renvarex.vodrama.util.LottieUtils
 import com.renvarex.vodrama.util.collectShareFlow
 import event.EventMessage
 import kotlinx.coroutines.delay
@@ -188,11 +188,11 @@ class LoginActivity : BaseBindActivity<ActivityLoginBinding>() {
                 return@observe
             }
             // The token is stored before the managers and listeners are told about the login.
-            LottieUtils.putString("token", it.sessionVo.accessToken)
+            MMKVUtil.put("token", it.sessionVo.accessToken)
             LoginManagerHolder.get().onLoginSuccess(LoginMethod.PHONE_SMS)
-            AppManager.get().eventManager.onLogin()
-            AppManager.get().userManager.refresh()
-            AppManager.get().accountManager.setLoggedIn(true)
+            AppManager.getInstance().eventManager.onLogin()
+            AppManager.getInstance().userManager.refresh()
+            AppManager.getInstance().session.setLoggedIn(true)
             jh.d_2.b().f(EventMessage(100002))
             // -1 is the default when the caller passed no task_type_key, and means there is no
             // reward task to complete.
@@ -206,7 +206,7 @@ class LoginActivity : BaseBindActivity<ActivityLoginBinding>() {
         }
         // The screen closes only when this flow emits, not in the token observer above. Any
         // emission closes it, and MainActivity opens unless the caller passed is_to_main = false.
-        AppManager.get().eventManager.eventFlow.collectShareFlow(lifecycleScope) {
+        AppManager.getInstance().eventManager.eventFlow.collectShareFlow(lifecycleScope) {
             finish()
             if (toMainOnSuccess) {
                 startActivity(Intent(this@LoginActivity, MainActivity::class.java))

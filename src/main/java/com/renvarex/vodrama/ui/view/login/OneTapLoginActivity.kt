@@ -57,7 +57,7 @@ class OneTapLoginActivity : BaseBindActivity<ActivityOneTapLoginBinding>() {
 
     override fun initData() {
         loginViewModel.accessTokenData.observe(tokenListener)
-        collectShareFlow(AppManager.instance.appLiveEvent.showDetailDramaLayer) { new ->
+        collectShareFlow(AppManager.getInstance().appLiveEvent.showDetailDramaLayer) { new ->
             new.emitEvent(listener)
         }
     }

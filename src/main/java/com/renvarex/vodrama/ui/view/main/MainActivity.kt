@@ -1,5 +1,6 @@
 package com.renvarex.vodrama.ui.view.main
 
+import com.renvarex.vodrama.util.MMKVUtil
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.Intent
@@ -27,7 +28,6 @@ import com.renvarex.vodrama.ui.SplashActivity
 import com.renvarex.vodrama.ui.view.main.fragments.NewRecFragment
 import com.renvarex.vodrama.ui.vm.HomeViewModel
 import com.renvarex.vodrama.util.AppUtils
-import com.renvarex.vodrama.util.LottieUtils
 
 import common.DialogRef
 import navigation.openDramaDetail
@@ -109,8 +109,8 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
 
 
     override fun initView() {
-        AppManager.getInstance().sessionHelper.load()
-        AppManager.getInstance().configHelper.init()
+        AppManager.getInstance().session.load()
+        AppManager.getInstance().appConfig.init()
 
         // tabManager outlives this activity, so the list is cleared to be rebuilt with the
         // audit-mode flag read after configHelper.init() above.
@@ -128,7 +128,7 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
             intent.removeExtra("extra_is_toufang")
             intent.removeExtra("extra_tf_scene")
             intent.removeExtra("extra_tf_track_id")
-            LottieUtils.d("OPEN_DRAMA_ID", openDramaId)
+            MMKVUtil.put("OPEN_DRAMA_ID", openDramaId)
             if (!isTouFang) {
                 openDramaId?.let {
                     openDramaDetail(
@@ -185,7 +185,7 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
         // currentTabIndex already equals DEFAULT_TAB.
         switchTab(DEFAULT_TAB)
         onBackPressedDispatcher.addCallback(this, BackPressCallback(4, this))
-        if (AppManager.getInstance().appConfig.isSquareMode()) {
+        if (AppManager.getInstance().appConfig.isShortVideoMode()) {
             binding.tvNewRec.text = "广场"
         } else {
             binding.tvNewRec.text = "剧场"
@@ -347,9 +347,9 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
         }
 
         // Reloads the session and config only when no session is held, e.g. after process restart.
-        if (AppManager.getInstance().sessionHelper.session == null) {
-            AppManager.getInstance().sessionHelper.load()
-            AppManager.getInstance().configHelper.init()
+        if (AppManager.getInstance().session.current == null) {
+            AppManager.getInstance().session.load()
+            AppManager.getInstance().appConfig.init()
         }
         val openDramaIntentId = intent.getStringExtra("extra_open_drama_id")
         if (!openDramaIntentId.isNullOrEmpty()) {

@@ -11,7 +11,7 @@ import com.renvarex.vodrama.base.CommonContainerActivity
 import com.renvarex.vodrama.databinding.FragmentMessageCenterBinding
 import com.renvarex.vodrama.ui.vm.MessageCenterViewModel
 import com.renvarex.vodrama.ui.view.drama.adapter.FragmentEventHandler
-import com.renvarex.vodrama.util.onClick
+import com.renvarex.vodrama.util.setOnClick as onClick
 
 import kotlinx.coroutines.launch
 

@@ -4,7 +4,7 @@ import android.view.View
 
 import com.renvarex.vodrama.databinding.FragmentMessageDetailBinding
 import com.renvarex.vodrama.ui.vm.MessageCenterViewModel
-import com.renvarex.vodrama.util.onClick
+import com.renvarex.vodrama.util.setOnClick as onClick
 
 import java.text.SimpleDateFormat
 import java.util.Locale

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.renvarex.vodrama.base.manager.MessageStoreHolder
 import com.renvarex.vodrama.databinding.FragmentSystemMessageListBinding
 import com.renvarex.vodrama.ui.vm.MessageCenterViewModel
-import com.renvarex.vodrama.util.onClick
+import com.renvarex.vodrama.util.setOnClick as onClick
 
 import listener.DialogRef
 

@@ -1,5 +1,6 @@
 package com.renvarex.vodrama.ui.view.setting
 
+import com.renvarex.vodrama.util.MMKVUtil
 import android.content.Intent
 import android.graphics.Color
 import android.view.View
@@ -18,7 +19,6 @@ import com.renvarex.vodrama.ui.model.TokenBean
 import com.renvarex.vodrama.ui.view.drama.dialog.FunctionObserver
 import com.renvarex.vodrama.ui.view.other.WebViewActivity
 import com.renvarex.vodrama.ui.vm.SettingViewModel
-import com.renvarex.vodrama.util.LottieUtils
 import com.renvarex.vodrama.util.contactUs
 import com.renvarex.vodrama.util.setOnClick
 import launcher.MainNavigator
@@ -59,7 +59,7 @@ class SettingActivity : BaseBindActivity<ActivitySettingBinding>() {
             binding.tvSettingCacheLeft.text = "可清除缓存0M"
         }
         // 推荐开关
-        binding.switchSettingRecommend.isChecked = LottieUtils.getBoolean("key_recommend", true)
+        binding.switchSettingRecommend.isChecked = MMKVUtil.getBoolean("key_recommend", true)
     }
 
     override fun loadData() {
@@ -77,12 +77,12 @@ class SettingActivity : BaseBindActivity<ActivitySettingBinding>() {
         }
         // 推荐开关变化
         binding.switchSettingRecommend.setOnCheckedChangeListener { _, ck ->
-            LottieUtils.putBoolean("key_recommend", ck)
+            MMKVUtil.put("key_recommend", ck)
         }
         // 注销账号
         binding.llSettingAccountCancel.setOnClick {
             // A logged-out user is sent to login instead of the cancellation page.
-            if (AppManager.getInstance().loginState.isLoggedIn()) {
+            if (AppManager.getInstance().session.isLoggedIn()) {
                 PlaybackSettings.openWebPage(this, "账号注销", closeAccount)
             } else {
                 LoginManagerHolder.get().openLoginScreen(this) {
@@ -127,7 +127,7 @@ class SettingActivity : BaseBindActivity<ActivitySettingBinding>() {
 
     override fun initData() {
         viewModel.logoutResult.observe(this, FunctionObserver { result ->
-            LottieUtils.putString("token", (result as TokenBean).sessionVo.accessToken)
+            MMKVUtil.put("token", (result as TokenBean).sessionVo.accessToken)
             finishAffinity()
             MainNavigator.start(this, null, false, null, null)
         })
@@ -149,7 +149,7 @@ class SettingActivity : BaseBindActivity<ActivitySettingBinding>() {
         super.onResume()
         // This is re-checked on every resume, so returning from the login screen updates the
         // logout row.
-        if (!AppManager.getInstance().loginState.isLoggedIn()) {
+        if (!AppManager.getInstance().session.isLoggedIn()) {
             binding.llSettingLogout.visibility = View.GONE
         }else{
             binding.llSettingLogout.visibility = View.VISIBLE

@@ -40,9 +40,9 @@ internal class ItemAdapterOnCreateViewHolder(
         // exists, and the account cannot afford its price. Missing pay info means it is not
         // locked.
         dialog.isLocked = EpisodeVideo.isLocked(episodeVideo)
-                && !AppManager.getInstance().account.isMember()
+                && !AppManager.getInstance().userManager.isVip()
                 && episodePayInfo != null
-                && !AppManager.getInstance().account.canAfford(episodePayInfo.payPrice)
+                && !AppManager.getInstance().userManager.hasEnoughCoins(episodePayInfo.payPrice)
         // 发送播放集数广播
         val intent = Intent("action_drama_episode_select_dialog_click")
         intent.putExtra("extra_video_item", videoItem)

@@ -8,6 +8,6 @@ import com.renvarex.vodrama.util.LottieUtils
  */
 internal object ItemAdapterViewHolderBind : (LottieAnimationView) -> Unit {
     override fun invoke(view: LottieAnimationView) {
-        LottieUtils.setupAnimation(view)
+        LottieUtils.play(view)
     }
 }

@@ -13,12 +13,12 @@ internal class FavoriteClickHandler(
         // The selected state of the icon, not dramaInfo.isFavorite, decides whether to cancel or
         // add.
         if (AppUtils.isTrue(dialog.binding?.ivCollect?.isSelected)) {
-            AppManager.getInstance().favoriteManager.cancelFavorite(
+            AppManager.getInstance().favoriteRepository.cancelFavorite(
                 dramaInfo.dramaId,
                 CancelFavoriteEventHandler(dramaInfo, dialog)
             )
         } else {
-            AppManager.getInstance().favoriteManager.addFavorite(
+            AppManager.getInstance().favoriteRepository.favorite(
                 dramaInfo.dramaId,
                 FavoriteEventHandler(dramaInfo, dialog)
             )

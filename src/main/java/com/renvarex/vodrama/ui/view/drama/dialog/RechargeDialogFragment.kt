@@ -20,7 +20,7 @@ import com.renvarex.vodrama.ui.model.GoodsBean
 import com.renvarex.vodrama.ui.model.GoodsDetailBean
 import com.renvarex.vodrama.ui.vm.VipRechargeViewModel
 import com.renvarex.vodrama.util.AppUtils
-import com.renvarex.vodrama.util.TaskExecutor
+import com.renvarex.vodrama.util.ThreadUtil
 import com.renvarex.vodrama.widget.IconCheckBox
 import com.renvarex.vodrama.widget.LoadingDialog
 import com.renvarex.vodrama.widget.SpacingItemDecoration
@@ -67,9 +67,9 @@ class RechargeDialogFragment : BaseVoDramaDialog() {
     private var payState: Int = 0
 
     private val optionAdapter by lazy { OptionAdapter(this) }
-    private val optionWidth = AppUtils.dp(106)
-    private val optionSpacing = AppUtils.dp(6)
-    private val optionDecoration = SpacingItemDecoration(AppUtils.dp(6))
+    private val optionWidth = AppUtils.dp2px(106)
+    private val optionSpacing = AppUtils.dp2px(6)
+    private val optionDecoration = SpacingItemDecoration(AppUtils.dp2px(6))
     private val smoothScroller by lazy { SmoothOptionScroller(context) }
     private val instantScroller by lazy { InstantOptionScroller(context) }
 
@@ -218,7 +218,7 @@ class RechargeDialogFragment : BaseVoDramaDialog() {
             // The debounce guards against creating duplicate orders from rapid taps. The tracking
             // below runs after placeOrder whether or not an order was created, and it records the
             // checkbox state at click time.
-            AppUtils.setDebouncedClick(this) {
+            AppUtils.setOnClick(this) {
                 
 
                 placeOrder(this@RechargeDialogFragment)
@@ -334,7 +334,7 @@ class RechargeDialogFragment : BaseVoDramaDialog() {
                 val currentActivity = activity ?: return@observe
                 // payV2 blocks until Alipay returns, so it runs off the main thread. The result
                 // goes back through EventBus on the main thread as code 100004.
-                TaskExecutor.getInstance().postBackground {
+                ThreadUtil.instance.executeIO {
                     val alipay = PayTask(currentActivity)
                     // Set before payV2 so that onAlipayResult can match the failure against this
                     // order.
@@ -357,7 +357,7 @@ class RechargeDialogFragment : BaseVoDramaDialog() {
                             put("fail_reason", memo)
                         }
                     }
-                    TaskExecutor.getInstance().postMain {
+                    ThreadUtil.instance.runOnMain {
                         EventBus.getDefault().post(EventMessage(100004, result, 4))
                     }
                 }
@@ -366,7 +366,7 @@ class RechargeDialogFragment : BaseVoDramaDialog() {
 
         mViewModel.aliSubscribeBean.observe(viewLifecycleOwner) { bean ->
             if (bean != null) {
-                TaskExecutor.getInstance().postBackground {
+                ThreadUtil.instance.executeIO {
 
                     // Here activity is read on the background thread. If it is null, nothing is
                     // paid and no 100004 event is posted.
@@ -397,7 +397,7 @@ class RechargeDialogFragment : BaseVoDramaDialog() {
                                 put("fail_reason", memo)
                             }
                         }
-                        TaskExecutor.getInstance().postMain {
+                        ThreadUtil.instance.runOnMain {
                             EventBus.getDefault().post(EventMessage(100004, result, 4))
                         }
                     }
@@ -412,7 +412,7 @@ class RechargeDialogFragment : BaseVoDramaDialog() {
 
         dialog?.setOnDismissListener(DialogDismissListener(this))
 
-        view.findViewById<com.renvarex.vodrama.widget.IconCheckBox>(IdRes.cb_agreement).setChecked(!AppManager.getInstance().agreement.isAccepted())
+        view.findViewById<com.renvarex.vodrama.widget.IconCheckBox>(IdRes.cb_agreement).setChecked(!AppManager.getInstance().appConfig.needConfirm())
 
 
         
@@ -487,7 +487,7 @@ class RechargeDialogFragment : BaseVoDramaDialog() {
             fragment.mViewModel.addOrderID(
                 fragment.selectedGoods?.encryptionId ?: "",
                 fragment.episodeVideo?.episodeInfo?.dramaInfo?.dramaId ?: "",
-                if (episodeNumber == null) "" else (AppUtils.orZero(episodeNumber) ?: "").toString(),
+                if (episodeNumber == null) "" else (AppUtils.intOrZero(episodeNumber) ?: "").toString(),
                 fragment.episodeVideo?.episodeInfo?.dramaInfo?.dramaTitle ?: ""
             )
         }
@@ -500,7 +500,7 @@ class RechargeDialogFragment : BaseVoDramaDialog() {
     private fun updateOptionLayout(fragment: RechargeDialogFragment, feeModels: List<GoodsBean>, dlWidth: Int) {
 
         val selectedIndex = feeModels.indexOfFirst { it.isSelected }
-        val padding = AppUtils.dp(16)
+        val padding = AppUtils.dp2px(16)
 
         // Example with 3 options: 3*106 + 4*6 = 342dp of content. In a 360dp container the limit
         // is 360 - 16 = 344dp, so needsScroll is false. With 4 options the content is 454dp and

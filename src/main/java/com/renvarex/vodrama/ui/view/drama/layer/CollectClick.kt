@@ -12,9 +12,9 @@ class CollectClick(private val layer: DetailDramaLayer) : (View) -> Unit {
         // The button's selected state, not dramaInfo.isFavorite, decides between favorite and
         // unfavorite.
         if (!view.isSelected) {
-            AppManager.instance().favoriteRepository.favorite(dramaInfo.dramaId, FavoriteCallback(dramaInfo,layer))
+            AppManager.getInstance().favoriteRepository.favorite(dramaInfo.dramaId, FavoriteCallback(dramaInfo,layer))
         } else {
-            AppManager.instance().favoriteRepository.unfavorite(dramaInfo.dramaId, CancelFavoriteCallback(dramaInfo,layer))
+            AppManager.getInstance().favoriteRepository.cancelFavorite(dramaInfo.dramaId, CancelFavoriteCallback(dramaInfo,layer))
         }
     }
 }

@@ -6,7 +6,7 @@ import com.bytedance.volc.vod.scenekit.data.model.VideoItem
 import com.renvarex.vodrama.base.BaseVideo
 import com.renvarex.vodrama.ui.model.EpisodeVideo
 import o1.LocalBroadcastSender
-import tf.AppContextHolder
+import com.renvarex.vodrama.util.AppContextHolder
 
 class EpisodeItemClick(private val layer: DetailSelectEpisodeLayer):(View)->Unit {
     override fun invoke(view: View) {
@@ -17,6 +17,6 @@ class EpisodeItemClick(private val layer: DetailSelectEpisodeLayer):(View)->Unit
             // Same action string and extra key as PlayMoreIntentBlock; receivers match on both.
             dramaInfo.dramaId.let { putExtra("drama_id_key", it) }
         }
-        LocalBroadcastSender.of(AppContextHolder.context()).send(intent)
+        LocalBroadcastSender.of(AppContextHolder.getAppContext()).send(intent)
     }
 }

@@ -11,9 +11,9 @@ class LikeClick(private val layer: DetailDramaLayer) : (View) -> Unit {
         val dramaInfo = EpisodeVideo.getDramaInfo(video) ?: return
         // The button's selected state, not dramaInfo.isLike, decides between like and unlike.
         if (!view.isSelected) {
-            AppManager.instance().favoriteRepository.like(dramaInfo.dramaId, LikeCallback(dramaInfo,layer))
+            AppManager.getInstance().favoriteRepository.like(dramaInfo.dramaId, LikeCallback(dramaInfo,layer))
         } else {
-            AppManager.instance().favoriteRepository.unlike(dramaInfo.dramaId, CancelLikeCallback(dramaInfo,layer))
+            AppManager.getInstance().favoriteRepository.cancelLike(dramaInfo.dramaId, CancelLikeCallback(dramaInfo,layer))
         }
     }
 }

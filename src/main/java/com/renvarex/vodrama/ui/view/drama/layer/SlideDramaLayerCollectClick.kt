@@ -19,10 +19,10 @@ class SlideDramaLayerCollectClick(
         if (!view.isSelected) {
             // Model and button change only later, in the event callback, after the repository
             // answers.
-            AppManager.get().favoriteRepository
+            AppManager.getInstance().favoriteRepository
                 .favorite(dramaInfo.dramaId, SlideDramaLayerFavoriteEvent(dramaInfo, layer))
         } else {
-            AppManager.get().favoriteRepository
+            AppManager.getInstance().favoriteRepository
                 .cancelFavorite(dramaInfo.dramaId, SlideDramaLayerCancelFavoriteEvent(dramaInfo, layer))
         }
     }

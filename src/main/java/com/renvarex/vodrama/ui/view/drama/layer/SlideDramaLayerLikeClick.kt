@@ -18,10 +18,10 @@ class SlideDramaLayerLikeClick(
         if (!view.isSelected) {
             // Model and button change only later, in the event callback, after the repository
             // answers.
-            AppManager.get().favoriteRepository
+            AppManager.getInstance().favoriteRepository
                 .like(dramaInfo.dramaId, SlideDramaLayerLikeEvent(dramaInfo, layer))
         } else {
-            AppManager.get().favoriteRepository
+            AppManager.getInstance().favoriteRepository
                 .cancelLike(dramaInfo.dramaId, SlideDramaLayerCancelLikeEvent(dramaInfo, layer))
         }
     }

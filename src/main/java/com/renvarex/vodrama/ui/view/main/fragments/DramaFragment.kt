@@ -33,12 +33,12 @@ import com.renvarex.vodrama.ui.view.drama.layer.FullScreenSensorLayer
 import com.renvarex.vodrama.ui.view.main.MainActivity
 import com.renvarex.vodrama.ui.vm.HomeViewModel
 import com.renvarex.vodrama.util.collectShareFlow
-import com.renvarex.vodrama.util.gone
-import com.renvarex.vodrama.util.isActivityUnavailable
-import com.renvarex.vodrama.util.toEpisodeVideo
-import com.renvarex.vodrama.util.toIntOrZero
-import com.renvarex.vodrama.util.toLongOrZero
-import com.renvarex.vodrama.util.visible
+import com.renvarex.vodrama.util.hide as gone
+import com.renvarex.vodrama.util.AppUtils.isActivityInvalid as isActivityUnavailable
+import com.renvarex.vodrama.ui.model.getEpisodeVideo as toEpisodeVideo
+import com.renvarex.vodrama.util.orZero as toIntOrZero
+import com.renvarex.vodrama.util.orZero as toLongOrZero
+import com.renvarex.vodrama.util.show as visible
 
 import event.EventMessage
 

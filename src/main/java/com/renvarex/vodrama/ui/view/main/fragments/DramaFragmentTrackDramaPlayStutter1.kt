@@ -3,7 +3,7 @@ package com.renvarex.vodrama.ui.view.main.fragments
 import com.bytedance.playerkit.player.Player
 import com.renvarex.vodrama.base.point.TrackBuilder
 import com.renvarex.vodrama.ui.model.EpisodeVideo
-import com.renvarex.vodrama.util.toLongOrZero
+import com.renvarex.vodrama.util.orZero as toLongOrZero
 
 /**
  * Fills a home-feed stutter event. Position is reported in whole seconds while the stutter

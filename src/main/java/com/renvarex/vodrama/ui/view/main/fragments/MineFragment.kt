@@ -1,5 +1,6 @@
 package com.renvarex.vodrama.ui.view.main.fragments
 
+import com.renvarex.vodrama.util.MMKVUtil
 import adapter.FollowPagerAdapter
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -14,7 +15,7 @@ import com.renvarex.vodrama.R
 import com.renvarex.vodrama.base.ActivityHolder
 import com.renvarex.vodrama.base.BaseVmBindFragment
 import com.renvarex.vodrama.base.CommonContainerActivity
-import com.renvarex.vodrama.base.manager.AppServices
+import com.renvarex.vodrama.base.manager.AppManager
 import com.renvarex.vodrama.base.manager.LoginManagerHolder
 import com.renvarex.vodrama.base.manager.MessageStoreHolder
 import com.renvarex.vodrama.base.point.AnalyticsTracker
@@ -28,7 +29,7 @@ import com.renvarex.vodrama.ui.view.setting.SettingActivity
 import com.renvarex.vodrama.ui.view.user.vip.VipRechargeActivity
 import com.renvarex.vodrama.ui.vm.UserViewModel
 import com.renvarex.vodrama.util.AppUtils
-import com.renvarex.vodrama.util.clickDebounce
+import com.renvarex.vodrama.util.setOnClick as clickDebounce
 import com.renvarex.vodrama.util.collectRepeatFlow
 import com.renvarex.vodrama.util.collectShareFlow
 import com.renvarex.vodrama.util.show
@@ -44,7 +45,7 @@ class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
 
     override fun onBindEvents() {
         // Shared-flow updates re-render the header on every user info change, logged in or not.
-        collectShareFlow(AppServices.get().userStore.userInfoFlow) { data ->
+        collectShareFlow(AppManager.getInstance().userManager.userInfoFlow) { data ->
             updateUserInfo(data)
         }
         // Collected only while at least STARTED, so the dot tracks the unread count only while the
@@ -58,14 +59,14 @@ class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
 
         // Both sources feed refreshEditVisibility because the edit button depends on whichever
         // list the current flagKey selects. Either one changing must re-check it.
-        AppServices.get().relateStore.relatedData.observe(this@MineFragment) {
+        AppManager.getInstance().userRelate.relateData.observe(this@MineFragment) {
             refreshEditVisibility()
         }
         userFavoriteData.observe(this@MineFragment) {
             refreshEditVisibility()
         }
         binding.tvEdit.clickDebounce {
-            CommonContainerActivity.launch(ActivityHolder.current, MineEditFragment::class) {
+            CommonContainerActivity.launch(ActivityHolder.currentActivity, MineEditFragment::class) {
                 // flagKey tells the edit screen which list to open: 0 for history, otherwise
                 // favorites.
                 putExtra("FLAG_KEY", flagKey)
@@ -78,7 +79,7 @@ class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
     // Tab 0 shows the watch history, the other tab the favorites
     private fun refreshEditVisibility() {
         if (flagKey == 0) {
-            val list = AppServices.get().relateStore.relatedData.value?.recentList
+            val list = AppManager.getInstance().userRelate.relateData.value?.recentList
             binding.tvEdit.isVisible = !list.isNullOrEmpty()
         } else {
             val list = viewModel.userFavoriteData.value?.list
@@ -100,7 +101,7 @@ class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
         // A null user resets the header to the login prompt. It returns early, so the ID stays
         // blank and the VIP texts are left as they were.
         if (userInfo == null) {
-            binding.flVip.isVisible = !AppServices.get().vipStore.isVip()
+            binding.flVip.isVisible = !AppManager.getInstance().userManager.isVip()
             binding.ivMineAvatar.setImageResource(R.drawable.icon_mine_header)
             binding.ivMineAvatarCollapsed.setImageResource(R.drawable.icon_mine_header)
             val drawableRight = AppUtils.getDrawable(R.drawable.icon_mine_arrow_right)
@@ -112,7 +113,7 @@ class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
             return
         }
         with(binding) {
-            val isLoggedIn = AppServices.get().sessionStore.isLoggedIn()
+            val isLoggedIn = AppManager.getInstance().session.isLoggedIn()
             if (isLoggedIn) {
                 tvMineLogin.setCompoundDrawables(null, null, null, null)
                 tvMineLoginCollapsed.setCompoundDrawables(null, null, null, null)
@@ -136,8 +137,8 @@ class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
                         tvMineLogin.text = maskedMobile
                         tvMineLoginCollapsed.text = maskedMobile
                     } else {
-                        tvMineLogin.text = AppServices.get().userStore.nickname
-                        tvMineLoginCollapsed.text = AppServices.get().userStore.nickname
+                        tvMineLogin.text = AppManager.getInstance().userManager.nickName
+                        tvMineLoginCollapsed.text = AppManager.getInstance().userManager.nickName
                     }
                 }
             } else {
@@ -149,7 +150,7 @@ class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
             }
 
             tvMineId.text = "ID: ${userInfo.id}"
-            binding.flVip.isVisible = !AppServices.get().vipStore.isVip()
+            binding.flVip.isVisible = !AppManager.getInstance().userManager.isVip()
             // vipStatus 2 shows the renew label and the expiry date from deadTime. 3 shows the
             // expired state. Every other value falls through to the not-opened state.
             if (userInfo.vipStatus == 2) {
@@ -176,8 +177,8 @@ class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
 
         // The welfare entry is shown only when the config flag is 1 and the stored IS_FROM_TF flag
         // is false. A missing MMKV instance throws instead of defaulting.
-        if (AppServices.get().vipStore.config.hideMeWelfare == 1) {
-            val mmkv: MMKV = AppUtils.mmkv
+        if (AppManager.getInstance().appConfig.config.hideMeWelfare == 1) {
+            val mmkv: MMKV = MMKVUtil.mmkv
                 ?: throw IllegalStateException("MMKVUtil not initialized. Call init(context) first.")
             val isFromTf: Boolean = mmkv.decodeBool("IS_FROM_TF", false)
             if (!isFromTf) {
@@ -200,7 +201,7 @@ class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
                     // Splits the board's leftover width evenly on both sides. For example, a 375
                     // px board, a 21 px reserve and a 60 px child give (375 - 21 - 60) / 2 = 147
                     // px per side.
-                    val margin = (flMineBoard.width - AppUtils.dp(21) - width) / 2
+                    val margin = (flMineBoard.width - AppUtils.dp2px(21) - width) / 2
                     params.marginStart = margin
                     params.marginEnd = margin
                     layoutParams = params
@@ -226,19 +227,19 @@ class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
 
                 firstView?.let {
                     val params = it.layoutParams as ViewGroup.MarginLayoutParams
-                    params.marginStart = AppUtils.dp(60)
+                    params.marginStart = AppUtils.dp2px(60)
                     it.layoutParams = params
                 }
 
                 secondView?.let {
                     val params = it.layoutParams as ViewGroup.MarginLayoutParams
-                    params.marginEnd = AppUtils.dp(70)
+                    params.marginEnd = AppUtils.dp2px(70)
                     it.layoutParams = params
                 }
             }
         }
 
-        if (AppServices.get().vipStore.isVip()) {
+        if (AppManager.getInstance().userManager.isVip()) {
             binding.flVip.show()
         }
 
@@ -304,7 +305,7 @@ class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
 
         registerEventBus()
         // Renders the cached user right away so the header is filled before the flow emits.
-        updateUserInfo(AppServices.get().userStore.userInfo)
+        updateUserInfo(AppManager.getInstance().userManager.userInfo)
 
     }
 
@@ -333,8 +334,8 @@ class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
         // other codes are ignored. Delivery is on the main thread.
         if (message.code == 100002) {
             viewModel.getFavoriteList()
-            AppServices.get().userStore.refresh()
-            AppServices.get().relateStore.reload()
+            AppManager.getInstance().userManager.refresh()
+            AppManager.getInstance().userRelate.refresh()
         }
     }
 
@@ -345,8 +346,8 @@ class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
         }
         // Refreshes user and related data on every resume, so returning from login, settings or
         // recharge shows current data.
-        AppServices.get().userStore.refresh()
-        AppServices.get().relateStore.reload()
+        AppManager.getInstance().userManager.refresh()
+        AppManager.getInstance().userRelate.refresh()
         // With show/hide switching, onResume also runs while this fragment is hidden. The login
         // context check is skipped in that case.
         if (!isHidden) {

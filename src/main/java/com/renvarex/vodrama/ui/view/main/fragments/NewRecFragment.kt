@@ -1,5 +1,6 @@
 package com.renvarex.vodrama.ui.view.main.fragments
 
+import com.renvarex.vodrama.util.MMKVUtil
 import adapter.DramaAdapter
 import android.view.ViewGroup
 import androidx.core.view.i_2
@@ -238,7 +239,7 @@ class NewRecFragment : BaseVmBindFragment<RecommendViewModel, FragmentNewRecBind
         if (AppManager.getInstance().appConfig.isShortVideoMode()) {
 
             // 隐藏搜索按钮
-            AppUtils.gone(binding.groupSearch)
+            AppUtils.hide(binding.groupSearch)
 
             // 调整标题位置
             val lp = binding.tvTitle.layoutParams as ViewGroup.MarginLayoutParams
@@ -262,7 +263,7 @@ class NewRecFragment : BaseVmBindFragment<RecommendViewModel, FragmentNewRecBind
         // Reading, validating and clearing the cache happen as one step against other code locking
         // SearchHotCache.
         synchronized(SearchHotCache) {
-            val json = SearchHotCache.getCachedHotSearch()
+            val json = SearchHotCache.load()
             // The theater bar list stays null on every branch but a valid, non-empty cache, which
             // triggers the fetch below.
             if (json == null) SearchHotCache.mutableSearchHint.value = "搜索"
@@ -271,7 +272,7 @@ class NewRecFragment : BaseVmBindFragment<RecommendViewModel, FragmentNewRecBind
                 hotSearchListForTheaterBar = json.list
             } else {
                 // 缓存失效，清除本地缓存
-                val mmkv = AppUtils.mmkv
+                val mmkv = MMKVUtil.mmkv
                     ?: throw IllegalStateException("MMKVUtil not initialized. Call init(context) first.")
                 mmkv.removeValueForKey("search_hot_search_cache_v2")
                 SearchHotCache.mutableSearchHint.value = "搜索"

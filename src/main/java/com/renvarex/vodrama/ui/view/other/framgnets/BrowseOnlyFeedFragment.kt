@@ -1,5 +1,6 @@
 package com.renvarex.vodrama.ui.view.other.framgnets
 
+import com.renvarex.vodrama.util.MMKVUtil
 import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
@@ -22,7 +23,6 @@ import com.renvarex.vodrama.ui.view.main.MainActivity
 import com.renvarex.vodrama.ui.vm.HomeViewModel
 import com.renvarex.vodrama.ui.vm.SplashViewModel
 import com.renvarex.vodrama.util.AppUtils
-import com.renvarex.vodrama.util.LottieUtils
 import com.renvarex.vodrama.util.collectShareFlow
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.util.regex.Pattern
@@ -75,7 +75,7 @@ class BrowseOnlyFeedFragment :
             val activity = fragment.activity
             // With no live activity there is nothing to start or finish; only a call that carries
             // a bean records the error.
-            if (activity == null || AppUtils.isFinishing(activity)) {
+            if (activity == null || AppUtils.isActivityInvalid(activity)) {
                 openDramaBean?.let { bean ->
                     AnalyticsTracker.track("tf_jump_main_error") {
                         runCatching {
@@ -108,7 +108,7 @@ class BrowseOnlyFeedFragment :
             // the delay ends.
             fragment.handler.removeCallbacks(fragment.jumpRunnable)
 
-            AppManager.instance.settings.agreed = false
+            AppManager.getInstance().teenModeManager.isBrowserMode = false
 
             openDramaBean?.let { bean ->
                 AnalyticsTracker.track("tf_jump_main") {
@@ -243,9 +243,9 @@ class BrowseOnlyFeedFragment :
             }
         }
 
-        AppUtils.click(binding.tvEnterAgree) {
-            LottieUtils.putValue("first_show_readme", false)
-            AppManager.instance.settings.agreed = false
+        AppUtils.setOnClick(binding.tvEnterAgree) {
+            MMKVUtil.put("first_show_readme", false)
+            AppManager.getInstance().teenModeManager.isBrowserMode = false
             splashViewModel.initSdk()
             splashViewModel.getOaId()
         }
@@ -255,13 +255,13 @@ class BrowseOnlyFeedFragment :
             splashViewModel.startInitFlow()
         }
         // 登录状态回调后标记并尝试跳转
-        AppManager.instance.session.loginLiveData.observe(this) {
+        AppManager.getInstance().session.loginLiveData.observe(this) {
             // The login callback sets splashFinished, not loginFinished.
             splashFinished = true
             checkAndJump(this)
         }
 
-        val sharedFlow = AppManager.instance.events.sharedFlow
+        val sharedFlow = AppManager.getInstance().eventManager.eventFlow
         collectShareFlow(sharedFlow) { event ->
             when (event) {
                 is AnalyticsEvent.BoutiqueListPreload -> {
@@ -282,7 +282,7 @@ class BrowseOnlyFeedFragment :
             playHintFinished = true
             dramaId = bean?.duanju_id
             bean?.let {
-                LottieUtils.putValue("OPEN_DRAMA_TIME", it.hintTimeMs)
+                MMKVUtil.put("OPEN_DRAMA_TIME", it.hintTimeMs)
             }
             // A null bean still marks the hint finished, clears dramaId and tries the jump, just
             // without tracking.

@@ -1,5 +1,6 @@
 package com.renvarex.vodrama.ui.view.other.framgnets
 
+import com.renvarex.vodrama.util.MMKVUtil
 import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
@@ -30,11 +31,10 @@ import com.renvarex.vodrama.ui.view.other.ModeContainerActivity
 import com.renvarex.vodrama.ui.vm.HomeViewModel
 import com.renvarex.vodrama.ui.vm.SplashViewModel
 import com.renvarex.vodrama.util.AppUtils
-import com.renvarex.vodrama.util.LottieUtils
 import com.renvarex.vodrama.util.collectShareFlow
-import com.renvarex.vodrama.util.gone
+import com.renvarex.vodrama.util.hide as gone
 import com.renvarex.vodrama.util.setOnClick
-import com.renvarex.vodrama.util.visible
+import com.renvarex.vodrama.util.show as visible
 import event.EventMessage
 import java.util.regex.Pattern
 import kotlin.math.max
@@ -109,20 +109,20 @@ class SpecialModeFragment : BaseVmBindFragment<HomeViewModel, FragmentTeenModeBi
             if (drama != null) {
                 // IS_FROM_TF is only written while it is still false, so once true it stays true
                 // here.
-                if (!AppUtils.getBoolean("IS_FROM_TF", false)) {
-                    AppUtils.putValue("IS_FROM_TF", !drama.duanju_id.isNullOrEmpty())
+                if (!MMKVUtil.getBoolean("IS_FROM_TF", false)) {
+                    MMKVUtil.put("IS_FROM_TF", !drama.duanju_id.isNullOrEmpty())
                 }
                 if (!drama.duanju_id.isNullOrEmpty()) {
                     // The channel is stored only for a non-empty duanju_id.
-                    AppUtils.putValue("TF_CHANNEL_ID", drama.channelNum.toString())
+                    MMKVUtil.put("TF_CHANNEL_ID", drama.channelNum.toString())
                 }
             }
 
             // 重置浏览模式标志位
-            AppManager.instance().teenModeManager.isBrowserMode = false
+            AppManager.getInstance().teenModeManager.isBrowserMode = false
 
             // 青少年模式下跳转到模式页
-            if (AppManager.instance().isTeenMode()) {
+            if (AppManager.getInstance().teenModeManager.isTeenMode()) {
                 // In teen mode the mode page is opened instead of the main page. The return keeps
                 // MainActivity from also starting.
                 ModeContainerActivity.start(activity, 2)
@@ -166,15 +166,15 @@ class SpecialModeFragment : BaseVmBindFragment<HomeViewModel, FragmentTeenModeBi
         }
 
         // 2. 监听网络状态（门禁 1）
-        AppManager.instance().networkMonitor.networkState.observe(this) {
-            if (!AppUtils.isNetworkConnected(activity)) {
+        AppManager.getInstance().networkManager.isNoNet.observe(this) {
+            if (!AppUtils.isNetworkAvailable(activity)) {
                 networkErrorShown = true
                 jumpToMainIfReady(false)
             }
         }
 
         // 3. 监听总线指令（门禁 2）
-        collectShareFlow(AppManager.instance().eventBus.events) {
+        collectShareFlow(AppManager.getInstance().sliceLoginManager.sloginResultFlow) {
             // Any event on this bus counts as login finished, whatever its content.
             loginFinished = true
             jumpToMainIfReady(false)
@@ -187,7 +187,7 @@ class SpecialModeFragment : BaseVmBindFragment<HomeViewModel, FragmentTeenModeBi
             playHintFinished = true
             openDrama = it
             if (it != null) {
-                LottieUtils.put("OPEN_DRAMA_TIME", it.hintTimeMs)
+                MMKVUtil.put("OPEN_DRAMA_TIME", it.hintTimeMs)
             }
             // 5. 检查是否已满足跳转条件
             jumpToMainIfReady(false)
@@ -263,11 +263,11 @@ class SpecialModeFragment : BaseVmBindFragment<HomeViewModel, FragmentTeenModeBi
         val statusBarParams = binding.statusBar.layoutParams
         // The status bar view is at least 44dp tall, even if the reported height is smaller.
         statusBarParams.height =
-            max(UIUtils.getStatusBarHeight(activity), AppUtils.dp(44))
+            max(UIUtils.getStatusBarHeight(activity), AppUtils.dp2px(44))
         binding.statusBar.layoutParams = statusBarParams
 
         // 浏览模式下由根布局处理系统栏 Insets
-        if (AppManager.instance().teenModeManager.isBrowserMode) {
+        if (AppManager.getInstance().teenModeManager.isBrowserMode) {
             // The insets listener is installed only in browser mode.
             ViewCompat.setOnApplyWindowInsetsListener(binding.root) { view, windowInsets ->
                 // 获取整个系统栏的高度
@@ -277,7 +277,7 @@ class SpecialModeFragment : BaseVmBindFragment<HomeViewModel, FragmentTeenModeBi
                     top = insets.top,
 
                     // 底部加 20dp 安全垫，防止悬浮按钮贴身过近
-                    bottom = insets.bottom + AppUtils.dp(20)
+                    bottom = insets.bottom + AppUtils.dp2px(20)
                 )
 
                 // 返回 insets 让事件继续向内层视图（尤其是 ShortVideoPageView）冒泡
@@ -302,7 +302,7 @@ class SpecialModeFragment : BaseVmBindFragment<HomeViewModel, FragmentTeenModeBi
         }
 
         // 初始化播放器 SDK
-        if (AppManager.instance().teenModeManager.isBrowserMode) {
+        if (AppManager.getInstance().teenModeManager.isBrowserMode) {
             splashViewModel.initPlayerSdk()
         }
 
@@ -314,11 +314,11 @@ class SpecialModeFragment : BaseVmBindFragment<HomeViewModel, FragmentTeenModeBi
         val llPlayGame = binding.llBrowserOnly
         // The two checks are independent. If both hold, the browser block runs last and its
         // visibility wins.
-        if (AppManager.instance().isTeenMode()) {
+        if (AppManager.getInstance().teenModeManager.isTeenMode()) {
             clBottom.visible()
             llPlayGame.gone()
         }
-        if (AppManager.instance().teenModeManager.isBrowserMode) {
+        if (AppManager.getInstance().teenModeManager.isBrowserMode) {
             clBottom.gone()
             llPlayGame.visible()
 
@@ -376,7 +376,7 @@ class SpecialModeFragment : BaseVmBindFragment<HomeViewModel, FragmentTeenModeBi
         binding.svScene.showRefreshing()
 
         // 发送对应的网络接口
-        if (AppManager.instance().teenModeManager.isBrowserMode) {
+        if (AppManager.getInstance().teenModeManager.isBrowserMode) {
             // The endpoint depends on browser mode.
             viewModel.getBoutiqueListByBrowser()
         } else {
@@ -403,9 +403,9 @@ class SpecialModeFragment : BaseVmBindFragment<HomeViewModel, FragmentTeenModeBi
 
         binding.tvEnterAgree.setOnClick {
             // 用户已同意隐私协议，正式将状态切换为 普通模式
-            AppManager.instance().teenModeManager.isBrowserMode = false
+            AppManager.getInstance().teenModeManager.isBrowserMode = false
             // 关闭首次显示 readme 的标记
-            LottieUtils.put("first_show_readme", false)
+            MMKVUtil.put("first_show_readme", false)
             // 触发 SDK 和登录逻辑初始化
             splashViewModel.initSdk()
             splashViewModel.getOaId()

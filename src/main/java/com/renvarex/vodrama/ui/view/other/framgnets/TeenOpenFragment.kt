@@ -1,5 +1,6 @@
 package com.renvarex.vodrama.ui.view.other.framgnets
 
+import com.renvarex.vodrama.util.MMKVUtil
 import android.graphics.Color
 import com.renvarex.vodrama.databinding.FragmentTeenModeIntroBinding
 import com.renvarex.vodrama.ui.vm.HomeViewModel
@@ -37,13 +38,13 @@ class TeenOpenFragment : BaseModeFragment<HomeViewModel, FragmentTeenModeIntroBi
         binding.btnEnableTeenMode.setOnClickListener {
             // The login flag is checked first, so a user who is not logged in never reaches
             // password setup or the mode switch.
-            if (AppUtils.getSpValue("IS_LOGIN_FLAG", false) == false) {
+            if (MMKVUtil.getBoolean("IS_LOGIN_FLAG", false) == false) {
                 // 未登录：走登录流程
                 AppUtils.gotoLogin(activity, null)
-            } else if (AppUtils.getSpValue("TEEN_MODE_PASSWORD_SET", false)) {
+            } else if (MMKVUtil.getBoolean("TEEN_MODE_PASSWORD_SET", false)) {
                 // 已登录且已设置密码：直接开启青少年模式
                 activity?.also { it ->
-                    AppUtils.putSpValue("IS_YOUNG_APP_FLAG", true)
+                    MMKVUtil.put("IS_YOUNG_APP_FLAG", true)
                     // finishAffinity closes this task's activities, so back cannot return to
                     // normal-mode screens.
                     it.finishAffinity()

@@ -1,5 +1,6 @@
 package com.renvarex.vodrama.ui.view.other.framgnets
 
+import com.renvarex.vodrama.util.MMKVUtil
 import android.graphics.Color
 import com.renvarex.vodrama.databinding.FragmentTeenPasswordConformBinding
 import com.renvarex.vodrama.ui.vm.SettingViewModel
@@ -37,14 +38,14 @@ class TeenPasswordConfirmFragment : BaseModeFragment<SettingViewModel, FragmentT
 
         // 密码输入
         binding.passwordInput.setOnPasswordCompleteListener { password ->
-            val savedPassword = AppUtils.getSpValue("teen_mode_password", "")
+            val savedPassword = MMKVUtil.getString("teen_mode_password")
             if (savedPassword == password) {
                 // The exit and enable flags are checked separately. If neither flag is set, a
                 // correct password changes nothing.
                 if (arguments?.getBoolean("arg_input_to_exit", false) == true) {
                     // The flag is cleared before the task is finished and main is restarted, so
                     // main opens in normal mode.
-                    AppUtils.putSpValue("IS_YOUNG_APP_FLAG", false)
+                    MMKVUtil.put("IS_YOUNG_APP_FLAG", false)
                     activity?.also { it ->
                         it.finishAffinity()
                         // Main is started with the finishing activity as context, right after
@@ -53,7 +54,7 @@ class TeenPasswordConfirmFragment : BaseModeFragment<SettingViewModel, FragmentT
                     }
                 }
                 if (arguments?.getBoolean("arg_input_to_enable", false) == true) {
-                    AppUtils.putSpValue("IS_YOUNG_APP_FLAG", true)
+                    MMKVUtil.put("IS_YOUNG_APP_FLAG", true)
                     activity?.also { it ->
                         it.finishAffinity()
                         ModeNavigator.open(it, 2)

@@ -1,5 +1,6 @@
 package com.renvarex.vodrama.ui.view.other.framgnets
 
+import com.renvarex.vodrama.util.MMKVUtil
 import android.graphics.Color
 import android.os.Bundle
 import android.view.inputmethod.EditorInfo
@@ -71,11 +72,11 @@ class TeenPasswordSetFragment : BaseModeFragment<SettingViewModel, FragmentTeenP
                 if (password == originPassword) {
                     // TEEN_MODE_PASSWORD_SET lets the open screen skip setup next time.
                     // teen_mode_password is the value the confirm screen compares against.
-                    AppUtils.putSpValue("TEEN_MODE_PASSWORD_SET", true)
+                    MMKVUtil.put("TEEN_MODE_PASSWORD_SET", true)
                     //需要更新全局的青少年模式spKey
-                    AppUtils.putSpValue("IS_YOUNG_APP_FLAG", true)
+                    MMKVUtil.put("IS_YOUNG_APP_FLAG", true)
                     // 设置密码成功后进入青少年模式
-                    AppUtils.putSpValue("teen_mode_password", password) //密码存入本地
+                    MMKVUtil.put("teen_mode_password", password) //密码存入本地
                     hideKeyboard()
                     activity?.also { it ->
                         it.finishAffinity()

@@ -31,7 +31,7 @@ import com.renvarex.vodrama.ui.view.drama.dialog.AgreementDialogFragment
 import com.renvarex.vodrama.ui.view.drama.dialog.TierSnapHelper
 import com.renvarex.vodrama.ui.vm.VipRechargeViewModel
 import com.renvarex.vodrama.util.AppUtils
-import com.renvarex.vodrama.util.TaskExecutor
+import com.renvarex.vodrama.util.ThreadUtil
 import com.renvarex.vodrama.util.collectShareFlow
 import com.renvarex.vodrama.widget.LoadingDialog
 import com.renvarex.vodrama.widget.SpacingItemDecoration
@@ -90,7 +90,7 @@ class VipRechargeActivity : BaseBindActivity<ActivityVipRechargeBinding>() {
 
         binding.ivVipBack.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
 
-        AppManager.getInstance().userManager.refreshUserInfo()
+        AppManager.getInstance().userManager.refresh()
 
         binding.cbVipAlipay.setChecked(true)
 
@@ -152,22 +152,22 @@ class VipRechargeActivity : BaseBindActivity<ActivityVipRechargeBinding>() {
 
         // The agreement box starts checked only when the stored agreement no longer needs
         // confirmation.
-        binding.cbAgreement.setChecked(!AppManager.getInstance().payAgreement.needConfirm())
+        binding.cbAgreement.setChecked(!AppManager.getInstance().appConfig.needConfirm())
 
         AppManager.getInstance().userManager.userInfo?.let { bindUserInfo(it) }
 
     }
 
     override fun initListener() {
-        AppUtils.clickDebounce(binding.tvVipRecordsBtn) {
+        AppUtils.setOnClick(binding.tvVipRecordsBtn) {
             startActivity(Intent(this, RechargeDetailActivity::class.java))
         }
 
-        AppUtils.clickDebounce(binding.llVipAlipay) {
+        AppUtils.setOnClick(binding.llVipAlipay) {
             binding.cbVipAlipay.setChecked(true)
         }
 
-        AppUtils.clickDebounce(binding.flVipAlipay) { onPayClick() }
+        AppUtils.setOnClick(binding.flVipAlipay) { onPayClick() }
     }
 
     override fun netListener() {
@@ -246,7 +246,7 @@ class VipRechargeActivity : BaseBindActivity<ActivityVipRechargeBinding>() {
     private fun alipayV2(bean: PrepayAppBean) {
         // PayTask.payV2 blocks until the Alipay flow ends, so it runs on the IO thread. The result
         // is handed back to the main thread through EventBus.
-        TaskExecutor.getInstance().executeIO {
+        ThreadUtil.instance.executeIO {
             val result = PayTask(this).payV2(bean.sign, true)
             val resultStatus = result["resultStatus"]
             val memo = result["memo"] ?: ""
@@ -267,14 +267,14 @@ class VipRechargeActivity : BaseBindActivity<ActivityVipRechargeBinding>() {
                     param("fail_reason", memo)
                 }
             }
-            TaskExecutor.getInstance().runOnMain {
+            ThreadUtil.instance.runOnMain {
                 EventBus.getDefault().post(EventMessage(100001, result))
             }
         }
     }
 
     private fun aliSubscribePayNew(bean: AliSubscribeBean) {
-        TaskExecutor.getInstance().executeIO {
+        ThreadUtil.instance.executeIO {
             val result = PayTask(this).payV2(bean.sign, true)
             val resultStatus = result?.get("resultStatus")
             val payResult = result?.get("result")
@@ -292,7 +292,7 @@ class VipRechargeActivity : BaseBindActivity<ActivityVipRechargeBinding>() {
                     param("fail_reason", memo)
                 }
             }
-            TaskExecutor.getInstance().runOnMain {
+            ThreadUtil.instance.runOnMain {
                 EventBus.getDefault().post(EventMessage(100001, result))
             }
         }
@@ -303,7 +303,7 @@ class VipRechargeActivity : BaseBindActivity<ActivityVipRechargeBinding>() {
         binding.tvVipIsSubscribe.isVisible = bean.contractState == 1
         // When logged out, the local nickname is shown even if the bean has a member name or
         // phone.
-        if (!AppManager.getInstance().loginState.isLogin()) {
+        if (!AppManager.getInstance().session.isLoggedIn()) {
             binding.tvVipUsername.text = AppManager.getInstance().userManager.nickName
         } else {
             if (!bean.memberName.isNullOrEmpty()) {

@@ -1,0 +1,114 @@
+package com.renvarex.vodrama.base.manager
+
+import android.os.SystemClock
+import com.renvarex.vodrama.base.point.TrackBuilder
+import com.renvarex.vodrama.net.NetRepository
+import com.renvarex.vodrama.ui.model.EpisodeVideo
+import com.renvarex.vodrama.util.GsonUtil
+import com.renvarex.vodrama.util.MMKVUtil
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import org.koin.java.KoinJavaComponent
+
+/**
+ * Play progress of the episode on screen: the position goes to addRecent (recent watches) every
+ * [reportIntervalMs] and when playback ends, and an episode played 3 s counts once as an
+ * effective play. The last position is kept on the device until it has been reported.
+ */
+class DramaReportManager {
+
+    enum class ReportReason { MANUAL, INTERVAL }
+
+    var cachedSnapshot: ReportSnapshot? = null
+    var window: ReportWindow? = null
+    val reportIntervalMs = 15_000L
+    val repositoryLazy: Lazy<NetRepository> = lazy { KoinJavaComponent.get(NetRepository::class.java) }
+
+    var active = false
+    var currentKey: DramaEpisodeKey? = null
+    val valid3sKeys = Valid3sOnceKeySet()
+
+    private val playDurations = HashMap<DramaEpisodeKey, Long>()
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private var valid3sJob: Job? = null
+    private var cacheLoaded = false
+
+    fun playDurationOf(episodeId: String, dramaId: String): Long =
+        synchronized(this) { playDurations[DramaEpisodeKey(episodeId, dramaId)] ?: 0L }
+
+    fun TrackBuilder.addVideoInfo(video: EpisodeVideo) {
+        dramaId(video.dramaId)
+        dramaName(EpisodeVideo.getDramaTitle(video))
+        episodeId(video.episodeId)
+        seriesNum(video.episodeNumber)
+    }
+
+    private fun keyOf(video: EpisodeVideo) =
+        DramaEpisodeKey(video.episodeId ?: video.episodeNumber.toString(), video.dramaId.orEmpty())
+
+    /** [video] starts playing; the position left from an earlier run is reported first. */
+    fun setCurrentVideo(video: EpisodeVideo?, totalDuration: Long) {
+        val key = video?.let(::keyOf)
+        synchronized(this) {
+            currentKey = key
+            active = key != null
+        }
+        valid3sJob?.cancel()
+        if (video == null || key == null) return
+        valid3sJob = scope.launch { scheduleValid3sReportIfNeeded(key, video, totalDuration) }
+        if (!cacheLoaded) {
+            cacheLoaded = true
+            scope.launch {
+                reportCachedOnceAsync()
+                cachedSnapshot?.let { reportNowInternal(ReportReason.INTERVAL, it) }
+            }
+        }
+    }
+
+    /** The position of the playing episode; [playedMs] more of it was played since the last call. */
+    fun saveProgress(video: EpisodeVideo, positionMs: Long, playedMs: Long) {
+        val key = keyOf(video)
+        synchronized(this) { playDurations[key] = (playDurations[key] ?: 0L) + playedMs.coerceAtLeast(0L) }
+        val snapshot = ReportSnapshot(key.dramaId, key.episodeId, video.episodeNumber, positionMs)
+        cachedSnapshot = snapshot
+        MMKVUtil.put("drama_report_state_v1", GsonUtil.instance.gson.toJson(snapshot))
+        val now = SystemClock.elapsedRealtime()
+        val current = window ?: ReportWindow(now, positionMs, false, now + reportIntervalMs).also { window = it }
+        if (now >= current.expiresAtMs) {
+            window = ReportWindow(now, positionMs, false, now + reportIntervalMs)
+            scope.launch { reportNowInternal(ReportReason.INTERVAL, snapshot) }
+        }
+    }
+
+    /** Playback ends: the last position is reported and the device copy dropped. */
+    fun stop() {
+        synchronized(this) { active = false }
+        valid3sJob?.cancel()
+        val snapshot = cachedSnapshot ?: return
+        scope.launch { reportNowInternal(ReportReason.MANUAL, snapshot) }
+    }
+
+    companion object {
+        val instance: DramaReportManager by lazy(DramaReportManagerFactory)
+    }
+}
+
+/** The last position played, as kept on the device. */
+data class ReportSnapshot(
+    val dramaId: String,
+    val episodeId: String,
+    val episodeNum: Int,
+    val positionMs: Long,
+)
+
+class ReportWindow(
+    var lastReportTimeStamp: Long,
+    var lastRealPositionMs: Long,
+    var buffering: Boolean,
+    var expiresAtMs: Long,
+)
+
+data class DramaEpisodeKey(val episodeId: String, val dramaId: String)

@@ -1,0 +1,6 @@
+package com.renvarex.vodrama.common
+
+enum class LoginMethod {
+    SILENT,
+    PHONE_SMS,
+}

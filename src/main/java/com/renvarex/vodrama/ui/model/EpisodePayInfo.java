@@ -1,0 +1,17 @@
+package com.renvarex.vodrama.ui.model;
+
+import java.io.Serializable;
+
+/** The price of a locked episode and the id its unlock is bought with. */
+public class EpisodePayInfo implements Serializable {
+    public static final int STATE_LOCKED = 1;
+    public static final int STATE_UNLOCKED = 0;
+
+    public int state;
+    public int payPrice;
+    public String encryptionId;
+
+    public EpisodePayInfo(int state) {
+        this.state = state;
+    }
+}

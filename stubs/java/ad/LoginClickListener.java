@@ -1,0 +1,14 @@
+// Stand-in for the device-id (OAID) SDK (not served, obfuscated name): a vendor's OAID provider, unsupported on the host.
+package ad;
+
+import android.content.Context;
+
+import td.OaidHelper;
+
+public class LoginClickListener extends OaidHelper {
+    public LoginClickListener(Context context) {
+    }
+
+    public LoginClickListener(Context context, int type) {
+    }
+}
