@@ -440,7 +440,7 @@ class DramaDetailFragment :
         params.put("drama_name", EpisodeVideo.getDramaTitle(video))
         // The unlock exposure is recorded before any of the early returns below, so it fires even
         // when no dialog follows.
-        AnalyticsTracker.trackJson("exposure_play_episode_unlock", params)
+        AnalyticsTracker.track("exposure_play_episode_unlock", params)
         val dialog = rechargeDialog
         if (dialog != null && dialog.isShowing()) return
         // Teen mode blocks every unlock path below, including auto unlock.
@@ -566,7 +566,7 @@ class DramaDetailFragment :
             // add returns false for a key already present, so each tf event is sent at most once
             // per fragment instance.
             if (reportedKeys.add(key)) {
-                AnalyticsTracker.trackTf(
+                AnalyticsTracker.track(
                     "tf_request_detail_start",
                     `DramaDetailFragment$trackTfLoadDataStart$1$1`(this)
                 )
@@ -630,7 +630,7 @@ class DramaDetailFragment :
                     val key = buildTfKey("tf_jump_detail_success")
                     // Same once-only rule as the other tf events, keyed by the current tfTrack.
                     if (reportedKeys.add(key)) {
-                        AnalyticsTracker.trackTf(
+                        AnalyticsTracker.track(
                             "tf_jump_detail_success",
                             `DramaDetailFragment$updateTfData$1$1`(firstDrama, this)
                         )
@@ -1087,7 +1087,7 @@ class DramaDetailFragment :
             builder.fromPageType(fragment.pageSource)
             builder.fromPageKey(fragment.sourceId)
             builder.dramaId(video?.dramaId)
-            builder.episodeName(video?.episodeTitle)
+            builder.episodeTitle(video?.episodeTitle)
             val episodeId = video?.episodeId
             builder.episodeId(episodeId ?: video?.episodeNumber.toString())
             builder.put(

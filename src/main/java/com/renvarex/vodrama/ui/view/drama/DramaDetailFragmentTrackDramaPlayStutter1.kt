@@ -16,22 +16,22 @@ internal data class DramaDetailFragmentTrackDramaPlayStutter1(
     override fun invoke(p1: Any?) {
         val trackBuilder = p1 as TrackBuilder
         with(trackBuilder) {
-            playPageType(fragment.playPageType)
+            pageType(fragment.playPageType)
             dramaId(video?.dramaId)
-            pageSource(fragment.pageSource)
-            sourceId(fragment.sourceId)
-            seriesId(video?.dramaId)
+            fromPageType(fragment.pageSource)
+            fromPageKey(fragment.sourceId)
+            dramaId(video?.dramaId)
             episodeTitle(video?.episodeTitle)
             // With a null episodeId, the episode number is sent as text; a null video yields
             // "null".
             episodeId(video?.episodeId ?: "${video?.episodeNumber}")
             // Duration and position are sent in whole seconds, so 125900 ms becomes 125. A missing
             // player gives 0.
-            putLong("episode_duration", (player?.duration.orZero()) / 1000)
-            putLong("position", positionMs / 1000)
-            putString("stutter_reason", stutterReason)
+            put("episode_duration", (player?.duration.orZero()) / 1000)
+            put("position", positionMs / 1000)
+            put("stutter_reason", stutterReason)
             // The stutter duration stays in milliseconds.
-            putString("stutter_duration", stutterDurationMs.toString())
+            put("stutter_duration", stutterDurationMs.toString())
         }
     }
 }

@@ -14,18 +14,18 @@ internal data class DramaDetailFragmentTrackDramaPlayTtff1(
     override fun invoke(p1: Any?) {
         val trackBuilder = p1 as TrackBuilder
         with(trackBuilder) {
-            playPageType(fragment.playPageType)
+            pageType(fragment.playPageType)
             dramaId(video?.dramaId)
-            pageSource(fragment.pageSource)
-            sourceId(fragment.sourceId)
-            seriesId(video?.dramaId)
+            fromPageType(fragment.pageSource)
+            fromPageKey(fragment.sourceId)
+            dramaId(video?.dramaId)
             episodeTitle(video?.episodeTitle)
             episodeId(video?.episodeId ?: "${video?.episodeNumber}")
             // Here the duration is a string of whole seconds, so 125900 ms becomes "125". A
             // missing player gives "0".
-            putString("episode_duration", (player?.duration.orZero() / 1000).toString())
+            put("episode_duration", (player?.duration.orZero() / 1000).toString())
             // Time to first frame stays in milliseconds.
-            putString("time_to_first_frame", ttffMs.toString())
+            put("time_to_first_frame", ttffMs.toString())
         }
     }
 }

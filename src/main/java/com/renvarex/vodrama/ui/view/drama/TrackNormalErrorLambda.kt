@@ -12,9 +12,9 @@ internal class TrackNormalErrorLambda(val fragment: DramaDetailFragment, val err
         fragment.fillPlayEvent(builder)
         // When there is no error or no cause, toString() yields the text "null" instead of leaving
         // fail_code out.
-        builder.putString("fail_code", error?.e?.code.toString())
-        builder.putString("fail_msg", error?.e?.message)
+        builder.put("fail_code", error?.e?.code.toString())
+        builder.put("fail_msg", error?.e?.message)
         // Position is reported in whole seconds, so 12345 ms becomes "12".
-        builder.putString("position", (AppUtils.longOrZero(videoView.player()?.getCurrentPosition()).div(1000)).toString())
+        builder.put("position", (AppUtils.longOrZero(videoView.player()?.getCurrentPosition()).div(1000)).toString())
     }
 }

@@ -13,10 +13,10 @@ internal class TrackPlayExposureLambda(
 ) : Lambda<Unit>(1),
     (TrackBuilder) -> Unit {
     override fun invoke(builder: TrackBuilder) {
-        builder.event("play_page")
-        builder.setDramaId(dramaId)
-        builder.setSourceId(fragment.sourceId)
-        builder.setPageSource(fragment.pageSource)
+        builder.pageType("play_page")
+        builder.dramaId(dramaId)
+        builder.fromPageKey(fragment.sourceId)
+        builder.fromPageType(fragment.pageSource)
         // Content id and drama id both carry the same dramaId.
         builder.setContentId(dramaId)
         builder.setTitle(bean?.dramaObj?.dramaName)
@@ -25,7 +25,7 @@ internal class TrackPlayExposureLambda(
         // instead of throwing.
         val last: SeriesBean? = bean?.seriesList?.getOrNull(AppUtils.toIndex(bean?.dramaObj?.seriesNum))
         if (last != null) {
-            builder.setEpisodeId(last.id.toString())
+            builder.episodeId(last.id.toString())
         }
     }
 }

@@ -16,22 +16,22 @@ internal class TrackPlayInterruptLambda(
     val fragment: DramaDetailFragment
 ) : Lambda<Unit>(1), (TrackBuilder) -> Unit {
     override fun invoke(builder: TrackBuilder) {
-        builder.putString("interrupt_reason", reason)
-        builder.putString("drama_id", dramaId)
+        builder.put("interrupt_reason", reason)
+        builder.put("drama_id", dramaId)
         builder.setTitle(episode.episodeTitle)
         // Durations and position arrive in milliseconds and are sent as whole seconds, so 90500 ms
         // becomes 90.
-        builder.putLong("episode_duration", dur.div(1000))
-        builder.putLong("total_play_duration", playDurationMs.div(1000))
-        builder.putString("episode_num", episodeNum.toString())
+        builder.put("episode_duration", dur.div(1000))
+        builder.put("total_play_duration", playDurationMs.div(1000))
+        builder.put("episode_num", episodeNum.toString())
         // When the episode has no id, the episode number as text is used instead.
-        builder.setEpisodeId(episode.episodeId ?: episodeNum.toString())
-        builder.putString("interrupt_progress", percentStr)
-        builder.putLong("position", pos.div(1000))
-        builder.setDramaId(dramaId)
+        builder.episodeId(episode.episodeId ?: episodeNum.toString())
+        builder.put("interrupt_progress", percentStr)
+        builder.put("position", pos.div(1000))
+        builder.dramaId(dramaId)
         // The event name comes from the fragment's playPageType, not a fixed string.
-        builder.event(fragment.playPageType)
-        builder.setSourceId(fragment.sourceId)
-        builder.setPageSource(fragment.pageSource)
+        builder.pageType(fragment.playPageType)
+        builder.fromPageKey(fragment.sourceId)
+        builder.fromPageType(fragment.pageSource)
     }
 }

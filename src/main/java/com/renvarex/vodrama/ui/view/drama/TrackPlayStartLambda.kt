@@ -9,13 +9,13 @@ internal class TrackPlayStartLambda(val fragment: DramaDetailFragment, val posit
         fragment.fillPlayEvent(builder)
         // playSource values 0, 1 and 2 map to auto play, drama start and manual switch; any other
         // value gives null.
-        builder.putString("play_type", when (fragment.playSource) {
+        builder.put("play_type", when (fragment.playSource) {
             0 -> "episode_auto_play"
             1 -> "drama_start"
             2 -> "episode_manual_switch"
             else -> null
         })
-        builder.putLong("position", position.div(1000))
+        builder.put("position", position.div(1000))
     }
 
 }

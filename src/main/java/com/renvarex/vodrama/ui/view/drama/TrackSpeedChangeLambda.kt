@@ -8,8 +8,8 @@ internal class TrackSpeedChangeLambda(val fragment: DramaDetailFragment, val las
     override fun invoke(builder: TrackBuilder) {
         // Speeds are sent as Float text, and position is sent in whole seconds.
         fragment.fillPlayEvent(builder)
-        builder.putString("prev_speed", lastSpeed.toString())
-        builder.putString("current_speed", speed.toString())
-        builder.putString("position", position.div(1000).toString())
+        builder.put("prev_speed", lastSpeed.toString())
+        builder.put("current_speed", speed.toString())
+        builder.put("position", position.div(1000).toString())
     }
 }

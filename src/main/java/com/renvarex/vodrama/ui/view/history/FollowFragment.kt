@@ -79,10 +79,10 @@ class FollowFragment : BaseVmBindFragment<UserViewModel, FragmentHistoryBinding>
 
         // 埋点
         AnalyticsTracker.trackWithBuilder("exposure_collection") {
-            page("personal_center_page")
-            param("block_type", "column")
-            param("block_id", "collection")
-            param("position_type", "button")
+            pageType("personal_center_page")
+            put("block_type", "column")
+            put("block_id", "collection")
+            put("position_type", "button")
         }
     }
 

@@ -10,11 +10,11 @@ import com.renvarex.vodrama.ui.model.DramaBean
 internal class FollowTrackClickLambda(private val bean: DramaBean) :
     (@ParameterName(name = "this") TrackBuilder) -> Unit {
     override fun invoke(builder: TrackBuilder) {
-        builder.page("personal_center_page")
-        builder.param("block_type", "column")
-        builder.param("block_id", "collection")
-        builder.param("position_type", "button")
-        builder.param("position_id", bean.dramaId)
+        builder.pageType("personal_center_page")
+        builder.put("block_type", "column")
+        builder.put("block_id", "collection")
+        builder.put("position_type", "button")
+        builder.put("position_id", bean.dramaId)
         builder.dramaId(bean.dramaId)
         builder.dramaName(bean.dramaName)
         builder.seriesNum(bean.seriesNum.toString())

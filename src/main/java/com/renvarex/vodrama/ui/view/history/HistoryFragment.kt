@@ -89,10 +89,10 @@ class HistoryFragment : BaseVmBindFragment<UserViewModel, FragmentHistoryBinding
 
         // 埋点
         AnalyticsTracker.trackWithBuilder("exposure_history") {
-            page(pageName)
-            param("block_type", "column")
-            param("block_id", "history")
-            param("position_type", "button")
+            pageType(pageName)
+            put("block_type", "column")
+            put("block_id", "history")
+            put("position_type", "button")
         }
     }
 

@@ -13,11 +13,11 @@ internal class HistoryTrackClickLambda(
 ) :
     (@ParameterName(name = "this") TrackBuilder) -> Unit {
     override fun invoke(builder: TrackBuilder) {
-        builder.page(fragment.pageName)
-        builder.param("block_type", "column")
-        builder.param("block_id", "history")
-        builder.param("position_type", "button")
-        builder.param("position_id", bean.dramaId)
+        builder.pageType(fragment.pageName)
+        builder.put("block_type", "column")
+        builder.put("block_id", "history")
+        builder.put("position_type", "button")
+        builder.put("position_id", bean.dramaId)
         builder.dramaId(bean.dramaId)
         builder.dramaName(bean.dramaName)
         builder.seriesNum(bean.seriesNum.toString())

@@ -82,8 +82,8 @@ class LoginActivity : BaseBindActivity<ActivityLoginBinding>() {
         // The focus request is delayed 300 ms, so it happens after the screen has been laid out.
         binding.edtLoginPhone.postDelayed({ binding.edtLoginPhone.requestFocus() }, 300)
         AnalyticsTracker.trackWithBuilder("exposure_login_page") {
-            page = pageName
-            parentPage = fromPageType
+            pageType(pageName)
+            fromPageType(fromPageType)
         }
     }
 
@@ -136,11 +136,11 @@ class LoginActivity : BaseBindActivity<ActivityLoginBinding>() {
 
     private fun trackClickLogin(checked: Boolean) {
         AnalyticsTracker.trackWithBuilder("click_checkout_login") {
-            page = pageName
-            parentPage = fromPageType
+            pageType(pageName)
+            fromPageType(fromPageType)
             val jsonObject = JSONObject()
             jsonObject.put("content_type", checked)
-            addParam("content", jsonObject.toString())
+            put("content", jsonObject.toString())
         }
     }
 
@@ -182,8 +182,8 @@ class LoginActivity : BaseBindActivity<ActivityLoginBinding>() {
             // session state is left untouched.
             if (it == null) {
                 AnalyticsTracker.trackWithBuilder("login_fail") {
-                    page = pageName
-                    parentPage = fromPageType
+                    pageType(pageName)
+                    fromPageType(fromPageType)
                 }
                 return@observe
             }
@@ -200,8 +200,8 @@ class LoginActivity : BaseBindActivity<ActivityLoginBinding>() {
                 homeViewModel.completeRewardTask(taskType, markId)
             }
             AnalyticsTracker.trackWithBuilder("login_success") {
-                page = pageName
-                parentPage = fromPageType
+                pageType(pageName)
+                fromPageType(fromPageType)
             }
         }
         // The screen closes only when this flow emits, not in the token observer above. Any

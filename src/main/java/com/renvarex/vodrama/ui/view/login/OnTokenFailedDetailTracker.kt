@@ -13,13 +13,13 @@ class OnTokenFailedDetailTracker(private val activity: OneTapLoginActivity, priv
      * a null msg leaves that key out.
      */
     override fun invoke(p1: TrackBuilder) {
-        p1.page(activity.pageName)
-        p1.pageSource(activity.getFromPageType())
+        p1.pageType(activity.pageName)
+        p1.fromPageType(activity.getFromPageType())
         JSONObject().also {
             it.put("content_type", code)
             it.put("content_name", tokenRet.msg)
         }.apply {
-            p1.attr("content", this.toString())
+            p1.put("content", this.toString())
         }
     }
 }

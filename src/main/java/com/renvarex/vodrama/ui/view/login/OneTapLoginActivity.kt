@@ -6,7 +6,7 @@ import com.renvarex.vodrama.R
 import com.renvarex.vodrama.base.BaseBindActivity
 import com.renvarex.vodrama.base.manager.LoginManagerHolder
 import com.renvarex.vodrama.base.manager.AppManager
-import com.renvarex.vodrama.base.point.trackWithBuilder
+import com.renvarex.vodrama.base.point.AnalyticsTracker
 import com.renvarex.vodrama.databinding.ActivityOneTapLoginBinding
 import com.renvarex.vodrama.ui.vm.HomeViewModel
 import com.renvarex.vodrama.ui.vm.LoginViewModel
@@ -48,9 +48,9 @@ class OneTapLoginActivity : BaseBindActivity<ActivityOneTapLoginBinding>() {
         taskType = intent.getIntExtra("task_type_key", -1)
         markId = intent.getIntExtra("mark_id_key", -1)
         isToMain = intent.getBooleanExtra("is_to_main", true)
-        "exposure_onekey_login_page".trackWithBuilder {
-            page(pageName)
-            pageSource(getFromPageType())
+        AnalyticsTracker.trackWithBuilder("exposure_onekey_login_page") {
+            pageType(pageName)
+            fromPageType(getFromPageType())
         }
         LoginManagerHolder.instance.init(this, listener)
     }

@@ -10,7 +10,7 @@ class TrackLoginErrorTracker(private val activity: OneTapLoginActivity) : (Track
      * Tags the event with the one-tap page name and its source page.
      */
     override fun invoke(p1: TrackBuilder) {
-        p1.page(activity.pageName)
-        p1.pageSource(activity.getFromPageType())
+        p1.pageType(activity.pageName)
+        p1.fromPageType(activity.getFromPageType())
     }
 }

@@ -1,9 +1,9 @@
 package com.renvarex.vodrama.ui.view.drama.layer
 
+import com.renvarex.vodrama.base.point.AnalyticsTracker
 import android.view.View
 import com.renvarex.vodrama.base.manager.ManagerFactory
 import com.renvarex.vodrama.ui.model.EpisodeVideo
-import com.renvarex.vodrama.util.AppUtils
 import callback.OnPasswordCompleteListener
 
 class SlideDramaLayerPlayMoreClick(
@@ -15,6 +15,6 @@ class SlideDramaLayerPlayMoreClick(
             ManagerFactory.actionReporter().reportPlayMore(it, layer.playMoreListener)
         }
         // Tracked on every click, even when no report was sent.
-        AppUtils.trackEvent("action_play_more_click")
+        AnalyticsTracker.track("action_play_more_click") {}
     }
 }

@@ -387,7 +387,7 @@ class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() 
         vb.svScene.pageView()?.play()
         // 上报频道页曝光
         AnalyticsTracker.trackWithBuilder("exposure_channel_page") {
-            setPageName("home_page")
+            pageType("home_page")
         }
         // Sensor full screen stays on only while resumed. onPause turns it off.
         setSensorFullScreen(true)
@@ -443,10 +443,10 @@ class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() 
                 // 上报速度切换埋点
                 AnalyticsTracker.trackWithBuilder("drama_play_speed_change") {
                     DramaFragment.fillVideoTrackParams(this@DramaFragment, this)
-                    putString("prev_speed", prevSpeed.toString())
-                    putString("current_speed", speed.toString())
+                    put("prev_speed", prevSpeed.toString())
+                    put("current_speed", speed.toString())
                     // The position is reported in whole seconds, so 65400 ms is reported as "65".
-                    putString("position", (pos / 1000).toString())
+                    put("position", (pos / 1000).toString())
                 }
             }
         }
@@ -480,15 +480,15 @@ class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() 
             } else {
                 null
             }
-            builder.setPageName(fragment.pageId)
+            builder.pageType(fragment.pageId)
             builder.setContentId(video?.dramaId)
-            builder.setDramaId(video?.dramaId)
-            builder.setEpisodeTitle(video?.episodeTitle)
+            builder.dramaId(video?.dramaId)
+            builder.episodeTitle(video?.episodeTitle)
             // Without an episodeId, the episode number is used as text. If there is no video, that
             // text is "null".
-            builder.setEpisodeId(video?.episodeId ?: video?.episodeNumber.toString())
+            builder.episodeId(video?.episodeId ?: video?.episodeNumber.toString())
             // Duration is converted from ms to whole seconds, and a null player gives 0.
-            builder.putString("episode_duration", (player?.duration.toLongOrZero() / 1000).toString())
+            builder.put("episode_duration", (player?.duration.toLongOrZero() / 1000).toString())
         }
     }
 

@@ -12,15 +12,15 @@ import com.renvarex.vodrama.util.orZero as toLongOrZero
  */
 private class DramaFragmentTrackDramaPlayStutter1(private val fragment: DramaFragment,private val video: EpisodeVideo?,private val player: Player?,private val positionMs: Long,private val stutterReason: String,private val stutterDurationMs: Long):(TrackBuilder)-> Unit {
     override fun invoke(builder: TrackBuilder) {
-        builder.setPageName(fragment.pageId)
+        builder.pageType(fragment.pageId)
         builder.setContentId(video?.dramaId)
-        builder.setDramaId(video?.dramaId)
-        builder.setEpisodeTitle(video?.episodeTitle)
-        builder.setEpisodeId(video?.episodeId ?: video?.episodeNumber.toString())
-        builder.putString("episode_duration", (player?.duration.toLongOrZero() / 1000).toString())
-        builder.putLong("position", positionMs / 1000)
-        builder.putString("stutter_reason", stutterReason)
-        builder.putString("stutter_duration", stutterDurationMs.toString())
-        builder.putString("play_type", "home_feed")
+        builder.dramaId(video?.dramaId)
+        builder.episodeTitle(video?.episodeTitle)
+        builder.episodeId(video?.episodeId ?: video?.episodeNumber.toString())
+        builder.put("episode_duration", (player?.duration.toLongOrZero() / 1000).toString())
+        builder.put("position", positionMs / 1000)
+        builder.put("stutter_reason", stutterReason)
+        builder.put("stutter_duration", stutterDurationMs.toString())
+        builder.put("play_type", "home_feed")
     }
 }

@@ -11,13 +11,13 @@ import com.renvarex.vodrama.util.orZero as toLongOrZero
  */
 private class DramaFragmentTrackDramaPlayTtff1(private val fragment: DramaFragment,private val video: EpisodeVideo?,private val player: Player?,private val ttffMs: Long):(TrackBuilder)-> Unit {
     override fun invoke(builder: TrackBuilder) {
-        builder.setPageName(fragment.pageId)
+        builder.pageType(fragment.pageId)
         builder.setContentId(video?.dramaId)
-        builder.setDramaId(video?.dramaId)
-        builder.setEpisodeTitle(video?.episodeTitle)
-        builder.setEpisodeId(video?.episodeId ?: video?.episodeNumber.toString())
-        builder.putString("episode_duration", (player?.duration.toLongOrZero() / 1000).toString())
-        builder.putString("ttff_ms", ttffMs.toString())
-        builder.putString("play_type", "home_feed")
+        builder.dramaId(video?.dramaId)
+        builder.episodeTitle(video?.episodeTitle)
+        builder.episodeId(video?.episodeId ?: video?.episodeNumber.toString())
+        builder.put("episode_duration", (player?.duration.toLongOrZero() / 1000).toString())
+        builder.put("ttff_ms", ttffMs.toString())
+        builder.put("play_type", "home_feed")
     }
 }

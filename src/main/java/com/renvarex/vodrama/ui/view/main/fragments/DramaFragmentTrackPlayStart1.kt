@@ -9,7 +9,7 @@ import com.renvarex.vodrama.base.point.TrackBuilder
 private class DramaFragmentTrackPlayStart1(private val fragment: DramaFragment,private val position: Long):(TrackBuilder)-> Unit {
     override fun invoke(builder: TrackBuilder) {
         DramaFragment.fillVideoTrackParams(fragment, builder)
-        builder.putString("play_type", "drama_start")
-        builder.putLong("position", position / 1000)
+        builder.put("play_type", "drama_start")
+        builder.put("position", position / 1000)
     }
 }

@@ -9,9 +9,9 @@ import com.renvarex.vodrama.ui.model.EpisodeVideo
  */
 private class DramaFragmentTrackVideoExposure1(private val fragment: DramaFragment,private val video: EpisodeVideo):(TrackBuilder)-> Unit {
     override fun invoke(builder: TrackBuilder) {
-        builder.setPageName(fragment.pageId)
-        builder.setDramaId(video.dramaId)
-        builder.setEpisodeTitle(video.episodeTitle)
-        builder.setEpisodeId(video.episodeId ?: video.episodeNumber.toString())
+        builder.pageType(fragment.pageId)
+        builder.dramaId(video.dramaId)
+        builder.episodeTitle(video.episodeTitle)
+        builder.episodeId(video.episodeId ?: video.episodeNumber.toString())
     }
 }

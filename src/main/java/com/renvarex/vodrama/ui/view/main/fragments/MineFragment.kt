@@ -342,7 +342,7 @@ class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
     override fun onResume() {
         super.onResume()
         AnalyticsTracker.trackWithBuilder("exposure_channel_page") {
-            page("personal_center_page")
+            pageType("personal_center_page")
         }
         // Refreshes user and related data on every resume, so returning from login, settings or
         // recharge shows current data.

@@ -180,7 +180,7 @@ class NewRecFragment : BaseVmBindFragment<RecommendViewModel, FragmentNewRecBind
         startBrowseCounting()
 
         AnalyticsTracker.trackWithBuilder("exposure_channel_page") {
-            setPage("theater_page")
+            pageType("theater_page")
             }
     }
 

@@ -257,14 +257,14 @@ class VipRechargeActivity : BaseBindActivity<ActivityVipRechargeBinding>() {
             // tracked as a failure together with the memo.
             if (resultStatus == "9000") {
                 AnalyticsTracker.trackWithBuilder("third_pay_result") {
-                    param("order_id", bean.termOrdId)
-                    param("pay_status", "success")
+                    put("order_id", bean.termOrdId)
+                    put("pay_status", "success")
                 }
             } else {
                 AnalyticsTracker.trackWithBuilder("third_pay_result") {
-                    param("order_id", bean.termOrdId)
-                    param("pay_status", "fail")
-                    param("fail_reason", memo)
+                    put("order_id", bean.termOrdId)
+                    put("pay_status", "fail")
+                    put("fail_reason", memo)
                 }
             }
             ThreadUtil.instance.runOnMain {
@@ -282,14 +282,14 @@ class VipRechargeActivity : BaseBindActivity<ActivityVipRechargeBinding>() {
             result["order_id"] = bean.termOrdId
             if (resultStatus == "9000") {
                 AnalyticsTracker.trackWithBuilder("third_pay_result") {
-                    param("order_id", bean.termOrdId)
-                    param("pay_status", "success")
+                    put("order_id", bean.termOrdId)
+                    put("pay_status", "success")
                 }
             } else {
                 AnalyticsTracker.trackWithBuilder("third_pay_result") {
-                    param("order_id", bean.termOrdId)
-                    param("pay_status", "fail")
-                    param("fail_reason", memo)
+                    put("order_id", bean.termOrdId)
+                    put("pay_status", "fail")
+                    put("fail_reason", memo)
                 }
             }
             ThreadUtil.instance.runOnMain {
@@ -414,16 +414,16 @@ class VipRechargeActivity : BaseBindActivity<ActivityVipRechargeBinding>() {
 
     private fun trackCreateOrder(confirm: Boolean) {
         AnalyticsTracker.trackWithBuilder("click_create_order") {
-            page_id("member_page")
-            source_page("personal_center_page")
+            pageType("member_page")
+            fromPageType("personal_center_page")
             val g = goodsDetail
-            entity("cash_id", g?.id.toString())
-            entity("cash_name", g?.modelName)
+            put("cash_id", g?.id.toString())
+            put("cash_name", g?.modelName)
             val s = selectedGoods
-            entity("gear_id", s?.gearId.toString())
-            entity("gear_name", s?.title)
-            entity("gear_type", s?.type)
-            entity("content", JSONObject().apply {
+            put("gear_id", s?.gearId.toString())
+            put("gear_name", s?.title)
+            put("gear_type", s?.type)
+            put("content", JSONObject().apply {
                 put("content_type", "alipay")
                 // 协议是否勾选 已勾选-true
                 put(
@@ -436,10 +436,10 @@ class VipRechargeActivity : BaseBindActivity<ActivityVipRechargeBinding>() {
 
     private fun trackExposure(data: GoodsDetailBean) {
         AnalyticsTracker.trackWithBuilder("exposure_member_page") {
-            page_id("member_page")
-            from_page("personal_center_page")
-            entity("cash_id", data.id.toString())
-            entity("cash_name", data.modelName)
+            pageType("member_page")
+            fromPageType("personal_center_page")
+            put("cash_id", data.id.toString())
+            put("cash_name", data.modelName)
         }
     }
 
@@ -463,14 +463,14 @@ class VipRechargeActivity : BaseBindActivity<ActivityVipRechargeBinding>() {
                     else -> ""
                 }
                 AnalyticsTracker.trackWithBuilder("click_member_page_close") {
-                    page_id("member_page")
-                    source_page("personal_center_page")
-                    entity("cash_id", goods.id.toString())
-                    entity("cash_name", goods.modelName)
-                    entity("gear_id", current.gearId.toString())
-                    entity("gear_name", current.title)
-                    entity("gear_type", current.type)
-                    entity("content", JSONObject().apply {
+                    pageType("member_page")
+                    fromPageType("personal_center_page")
+                    put("cash_id", goods.id.toString())
+                    put("cash_name", goods.modelName)
+                    put("gear_id", current.gearId.toString())
+                    put("gear_name", current.title)
+                    put("gear_type", current.type)
+                    put("content", JSONObject().apply {
                         put("content_name", action)
                     }.toString())
                 }
