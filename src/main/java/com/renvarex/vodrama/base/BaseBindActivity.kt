@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding
 import com.renvarex.vodrama.R
 import com.renvarex.vodrama.ui.view.other.RewardsWebViewActivity
 import java.lang.reflect.ParameterizedType
-import jh.d_2
+import org.greenrobot.eventbus.EventBus
 
 abstract class BaseBindActivity<VB : ViewBinding> : BaseActivity() {
 
@@ -170,8 +170,8 @@ abstract class BaseBindActivity<VB : ViewBinding> : BaseActivity() {
             }
         }
         networkCallback = null
-        if (d_2.b().e(this)) {
-            d_2.b().l(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 

@@ -1,7 +1,6 @@
 package com.renvarex.vodrama.util
 
 import com.renvarex.vodrama.base.ActivityHolder
-import yg.SuspendFunction2
 import z8.PlaybackSettings
 
 /**
@@ -9,7 +8,7 @@ import z8.PlaybackSettings
  *
  * 去掉标题中的书名号（《》）后，在当前 Activity 存在时连同链接交给 PlaybackSettings 处理
  */
-internal object PrivacySpannableAction : SuspendFunction2 {
+internal object PrivacySpannableAction : (Any?, Any?) -> Any {
 
     /**
      * 执行隐私条款点击逻辑

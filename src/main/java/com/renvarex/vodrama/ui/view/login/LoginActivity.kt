@@ -193,7 +193,7 @@ class LoginActivity : BaseBindActivity<ActivityLoginBinding>() {
             AppManager.getInstance().eventManager.onLogin()
             AppManager.getInstance().userManager.refresh()
             AppManager.getInstance().session.setLoggedIn(true)
-            jh.d_2.b().f(EventMessage(100002))
+            org.greenrobot.eventbus.EventBus.getDefault().post(EventMessage(100002))
             // -1 is the default when the caller passed no task_type_key, and means there is no
             // reward task to complete.
             if (taskType != -1) {
