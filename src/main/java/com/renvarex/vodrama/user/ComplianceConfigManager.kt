@@ -1,7 +1,7 @@
 package com.renvarex.vodrama.user
 
 import androidx.lifecycle.MutableLiveData
-import com.renvarex.vodrama.base.PageEvent
+import com.renvarex.vodrama.base.RequestLauncher
 import com.renvarex.vodrama.base.launchRequest
 import com.renvarex.vodrama.ui.model.ComplianceBean
 import com.renvarex.vodrama.util.MMKVUtil
@@ -33,7 +33,7 @@ class ComplianceConfigManager(val userApiLauncher: UserApiLauncher, private val 
             compliance = MMKVUtil.getString(cacheKey).fromJson<ComplianceBean>()
         }
         scope.launchRequest<ComplianceBean>(
-            block = { GetComplianceBlock(this)() as PageEvent },
+            block = { RequestLauncher.request(GetComplianceBlock(this)) },
             onSuccess = GetComplianceSuccess(this),
             onFailed = GetComplianceFailure(this),
             onError = GetComplianceError(this),

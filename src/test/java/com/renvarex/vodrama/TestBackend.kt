@@ -1,0 +1,58 @@
+package com.renvarex.vodrama
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import backend.BackendServer
+import com.renvarex.vodrama.net.NetRepository
+import com.renvarex.vodrama.util.MMKVUtil
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** The backend stand-in, started once per JVM, with the app's dev host routed to it. */
+object TestBackend {
+    val server: BackendServer by lazy {
+        BackendServer.start(0).also {
+            System.setProperty("http.proxyHost", "127.0.0.1")
+            System.setProperty("http.proxyPort", it.port().toString())
+        }
+    }
+
+    private var devices = 0
+
+    val repository: NetRepository
+        get() = GlobalContext.get().get()
+
+    /** The device online: its network has internet access. */
+    fun online() {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    /** A new device, online, after its silent login; the token stored as the app stores it. */
+    fun login(): String {
+        server
+        online()
+        MMKVUtil.put("device_id", "test-device-${++devices}")
+        val token = runBlocking { repository.silentLogin() }.results!!.sessionVo.accessToken
+        MMKVUtil.put("token", token)
+        return token
+    }
+
+    /** Drives the main looper until [done] holds. */
+    fun waitFor(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(10)
+        }
+    }
+}
