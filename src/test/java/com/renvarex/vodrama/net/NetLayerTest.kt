@@ -7,7 +7,6 @@ import com.renvarex.vodrama.TestBackend.waitFor
 import com.renvarex.vodrama.base.manager.AppManager
 import com.renvarex.vodrama.base.manager.DramaReportManager
 import com.renvarex.vodrama.ui.model.DramaBean
-import com.renvarex.vodrama.ui.model.TokenBean
 import com.renvarex.vodrama.ui.model.convertToVideoItem
 import com.renvarex.vodrama.ui.model.getEpisodeVideo
 import com.renvarex.vodrama.ui.vm.SplashViewModel
@@ -37,7 +36,7 @@ class NetLayerTest {
         viewModel.sliceLogin()
         waitFor("silent login") { viewModel.accessTokenData.value != null }
 
-        val token = (viewModel.accessTokenData.value as TokenBean).sessionVo.accessToken
+        val token = viewModel.accessTokenData.value!!.sessionVo.accessToken
         assertTrue(token.isNotEmpty())
         assertEquals(token, MMKVUtil.getString("token"))
         assertTrue(runBlocking { repository.getUserInfo() }.success)

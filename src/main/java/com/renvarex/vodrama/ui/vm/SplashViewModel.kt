@@ -27,6 +27,8 @@ import com.renvarex.vodrama.base.manager.LoginManager
 import com.renvarex.vodrama.base.point.AnalyticsTracker
 import com.renvarex.vodrama.common.LoginMethod
 import com.renvarex.vodrama.domain.splash.usecase.SplashUseCase
+import com.renvarex.vodrama.ui.model.OpenDramaBean
+import com.renvarex.vodrama.ui.model.TokenBean
 import java.net.Inet4Address
 import java.net.NetworkInterface
 import java.util.Locale
@@ -49,12 +51,12 @@ import ud.XiaomiIdProvider
 class SplashViewModel(private val splashUseCase: SplashUseCase) : BaseViewModel() {
 
 
-    var accessTokenData = MutableLiveData<Any?>()
+    var accessTokenData = MutableLiveData<TokenBean?>()
 
     /**
      * This holds the open-drama response, or null when the request errors or fails.
      */
-    val openDramaData  = MutableLiveData<Any?>()
+    val openDramaData  = MutableLiveData<OpenDramaBean?>()
 
 
 
