@@ -1,21 +1,23 @@
 package com.renvarex.vodrama.ui.view.history
 
 import adapter.DramaAdapter
+import android.content.Intent
+import android.provider.Settings
 import android.view.View
-import androidx.core.view.i_2
-import androidx.fragment.app.a1_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.GridLayoutManager
-import com.bytedance.volc.vod.scenekit.ui.video.scene.feedvideo.a_2
 import com.renvarex.vodrama.base.BaseVmBindFragment
 import com.renvarex.vodrama.base.point.AnalyticsTracker
 import com.renvarex.vodrama.databinding.FragmentHistoryBinding
 import com.renvarex.vodrama.ui.model.DramaListBean
 import com.renvarex.vodrama.ui.vm.UserViewModel
-import com.renvarex.vodrama.ui.view.drama.adapter.FragmentEventHandler
+import com.renvarex.vodrama.util.AppUtils
 import com.renvarex.vodrama.util.collectShareFlow
 import com.renvarex.vodrama.util.hide
+import navigation.openDramaDetail
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.viewmodel.resolveViewModel
 
 /**
  * Favorites tab. It reads from a UserViewModel shared with the parent fragment, so both see the
@@ -23,7 +25,7 @@ import org.koin.androidx.viewmodel.resolveViewModel
  */
 class FollowFragment : BaseVmBindFragment<UserViewModel, FragmentHistoryBinding>() {
     val adapter: DramaAdapter by lazy { DramaAdapter(1) }
-    val resultLauncher = registerForActivityResult(a1_2(2), i_2(9))
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
 
     override fun onLazyLoad() {
         viewModel.getFavoriteList()
@@ -53,13 +55,17 @@ class FollowFragment : BaseVmBindFragment<UserViewModel, FragmentHistoryBinding>
     }
 
     override fun onObserveData() {
-        adapter.setOnItemClickListener(HistoryItemClickListener(this, 0))
-        binding.btnRetry.setOnClickListener(HistoryRetryClickListener(this, 0))
-        binding.btnCustomService.setOnClickListener(a_2(10))
-        binding.btnNetRetry.setOnClickListener(a_2(11))
+        adapter.setOnItemClickListener { _, _, position ->
+            val bean = adapter.items[position]
+            AnalyticsTracker.trackWithBuilder("click_collection", FollowTrackClickLambda(bean))
+            openDramaDetail(bean.dramaId, launcher = resultLauncher, fromPageType = "personal_center_page")
+        }
+        binding.btnRetry.setOnClickListener { viewModel.getFavoriteList() }
+        binding.btnCustomService.setOnClickListener { AppUtils.openCustomerService() }
+        binding.btnNetRetry.setOnClickListener { it.context.startActivity(Intent(Settings.ACTION_WIRELESS_SETTINGS)) }
 
         // 处理事件流
-        collectShareFlow(viewModel.pageEventFlow, FragmentEventHandler(1, this))
+        collectShareFlow(viewModel.pageEventFlow) { showPageEvent(it, binding) }
     }
 
     override fun initView() {
@@ -91,6 +97,7 @@ class FollowFragment : BaseVmBindFragment<UserViewModel, FragmentHistoryBinding>
     }
 
     // 与父 Fragment 共用同一个 ViewModel
+    @OptIn(KoinInternalApi::class)
     override fun createViewModel() {
         // Uses the parent fragment's ViewModelStore. requireParentFragment throws if this fragment
         // is not nested in another fragment.
@@ -98,6 +105,7 @@ class FollowFragment : BaseVmBindFragment<UserViewModel, FragmentHistoryBinding>
         viewModel = resolveViewModel(
             UserViewModel::class,
             ownerProducer().viewModelStore,
+            null,
             defaultViewModelCreationExtras,
             null,
             getKoinScope(),
@@ -108,7 +116,7 @@ class FollowFragment : BaseVmBindFragment<UserViewModel, FragmentHistoryBinding>
     /**
      * Must name the same class that createViewModel resolves.
      */
-    override fun resolveViewModelClass(): Class<*> {
+    override fun resolveViewModelClass(): Class<UserViewModel> {
         return UserViewModel::class.java
     }
 }

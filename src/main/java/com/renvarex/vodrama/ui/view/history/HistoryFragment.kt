@@ -1,22 +1,22 @@
 package com.renvarex.vodrama.ui.view.history
 
 import adapter.DramaAdapter
+import android.content.Intent
+import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.i_2
-import androidx.fragment.app.a1_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.GridLayoutManager
-import com.bytedance.volc.vod.scenekit.ui.video.scene.feedvideo.a_2
 import com.renvarex.vodrama.base.BaseVmBindFragment
 import com.renvarex.vodrama.base.manager.AppManager
 import com.renvarex.vodrama.base.point.AnalyticsTracker
 import com.renvarex.vodrama.databinding.FragmentHistoryBinding
 import com.renvarex.vodrama.ui.model.UserRelateBean
 import com.renvarex.vodrama.ui.vm.UserViewModel
-import com.renvarex.vodrama.ui.view.drama.adapter.FragmentEventHandler
 import com.renvarex.vodrama.util.collectShareFlow
 import com.renvarex.vodrama.util.hide
+import navigation.openDramaDetail
 
 /**
  * Recent-history tab. Its list comes from AppManager's shared userRelate store rather than from
@@ -28,7 +28,7 @@ class HistoryFragment : BaseVmBindFragment<UserViewModel, FragmentHistoryBinding
      * Shared with HistoryTrackClickLambda so exposure and click events report the same page.
      */
     val pageName = "personal_center_page"
-    val resultLauncher = registerForActivityResult(a1_2(2), i_2(9))
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
 
     /**
      * attachToParent is false because the fragment framework adds the returned view to the
@@ -63,16 +63,17 @@ class HistoryFragment : BaseVmBindFragment<UserViewModel, FragmentHistoryBinding
             }
         }
         // Page events come from the shared userStore flow, not from viewModel.
-        collectShareFlow(
-            AppManager.getInstance().userRelate.pageEventFlow,
-            FragmentEventHandler(2, this)
-        )
+        collectShareFlow(AppManager.getInstance().userRelate.pageEventFlow) { showPageEvent(it, binding) }
     }
 
     override fun onObserveData() {
-        adapter.setOnItemClickListener(HistoryItemClickListener(this, 1))
-        binding.btnRetry.setOnClickListener(HistoryRetryClickListener(this, 1))
-        binding.btnNetRetry.setOnClickListener(a_2(12))
+        adapter.setOnItemClickListener { _, _, position ->
+            val bean = adapter.items[position]
+            AnalyticsTracker.trackWithBuilder("click_history", HistoryTrackClickLambda(this, bean))
+            openDramaDetail(bean.dramaId, launcher = resultLauncher, fromPageType = pageName)
+        }
+        binding.btnRetry.setOnClickListener { onLazyLoad() }
+        binding.btnNetRetry.setOnClickListener { it.context.startActivity(Intent(Settings.ACTION_WIRELESS_SETTINGS)) }
     }
 
     override fun initView() {
@@ -100,7 +101,7 @@ class HistoryFragment : BaseVmBindFragment<UserViewModel, FragmentHistoryBinding
         return true
     }
 
-    override fun resolveViewModelClass(): Class<*> {
+    override fun resolveViewModelClass(): Class<UserViewModel> {
         return UserViewModel::class.java
     }
 }

@@ -14,7 +14,7 @@ import com.renvarex.vodrama.ui.model.DramaBean
 import com.renvarex.vodrama.ui.vm.UserViewModel
 import com.renvarex.vodrama.util.AppUtils
 import com.renvarex.vodrama.util.collectShareFlow
-import res.ColorRes
+import com.renvarex.vodrama.R.color as ColorRes
 
 class MineEditFragment : BaseVmBindFragment<UserViewModel, FragmentMineDramaEditBinding>() {
     val flag: Int
@@ -87,7 +87,7 @@ class MineEditFragment : BaseVmBindFragment<UserViewModel, FragmentMineDramaEdit
                 refreshButtons()
             }
             AppManager.getInstance().userRelate.changes.collectShareFlow(this) {
-                adapter.submitList(it?.recentList)
+                adapter.submitList(AppManager.getInstance().userRelate.relateData.value?.recentList)
                 selectedList.clear()
                 refreshButtons()
             }
@@ -119,7 +119,7 @@ class MineEditFragment : BaseVmBindFragment<UserViewModel, FragmentMineDramaEdit
         AppUtils.setOnClick(binding!!.tvSelectAll) {
             // On an empty list 0 == 0 would count as all selected, so return before toggling.
             if (adapter.itemCount == 0) {
-                return@onClick
+                return@setOnClick
             }
             // Select-all state is read from counts alone, which holds because an item enters
             // selectedList only when its flag turns on, so it is never listed twice.
@@ -141,7 +141,7 @@ class MineEditFragment : BaseVmBindFragment<UserViewModel, FragmentMineDramaEdit
         AppUtils.setOnClick(binding!!.tvDelete) {
             // With nothing selected, no delete request is sent.
             if (selectedList.isEmpty()) {
-                return@onClick
+                return@setOnClick
             }
             if (flag == 0) {
                 AppManager.getInstance().userRelate.deleteRecent(selectedList)

@@ -2,6 +2,7 @@ package com.renvarex.vodrama.ui.view.message
 
 import adapter.MessageAdapter
 
+import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -10,12 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.renvarex.vodrama.base.CommonContainerActivity
 import com.renvarex.vodrama.databinding.FragmentMessageCenterBinding
 import com.renvarex.vodrama.ui.vm.MessageCenterViewModel
-import com.renvarex.vodrama.ui.view.drama.adapter.FragmentEventHandler
 import com.renvarex.vodrama.util.setOnClick as onClick
 
 import kotlinx.coroutines.launch
-
-import listener.DialogRef
 
 // 消息中心（消息主入口）
 // 交互：
@@ -32,7 +30,14 @@ class MessageCenterFragment :
             // Collection starts each time the fragment reaches STARTED and is cancelled when it
             // drops below, so no updates arrive while stopped.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { viewModel.snapshot.collect(FragmentEventHandler(5, this@MessageCenterFragment)) }
+                launch {
+                    viewModel.snapshot.collect { state ->
+                        normalAdapter.submitList(state.normalMessages)
+                        binding.tvNormalEmpty.isVisible = state.normalMessages.isEmpty()
+                        binding.tvSystemEntryPreview.text = state.systemMessages.firstOrNull()?.summary
+                        binding.vSystemUnread.isVisible = state.systemMessages.any { it.read == 0 }
+                    }
+                }
             }
         }
         viewModel.refresh()
@@ -51,7 +56,9 @@ class MessageCenterFragment :
         binding.layoutSystemEntry.onClick {
             (activity as? CommonContainerActivity)?.showFragment(SystemMessageListFragment::class.java, null)
         }
-        normalAdapter.setOnItemClickListener(DialogRef(12,this))
+        normalAdapter.setOnItemClickListener { _, _, position ->
+            openMessageDetail(normalAdapter.items[position], false)
+        }
     }
 
     override fun onResume() {

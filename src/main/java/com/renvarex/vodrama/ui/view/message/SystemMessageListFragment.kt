@@ -4,12 +4,10 @@ import adapter.MessageAdapter
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.renvarex.vodrama.base.manager.MessageStoreHolder
+import com.renvarex.vodrama.base.manager.MessageCenterRepository
 import com.renvarex.vodrama.databinding.FragmentSystemMessageListBinding
 import com.renvarex.vodrama.ui.vm.MessageCenterViewModel
 import com.renvarex.vodrama.util.setOnClick as onClick
-
-import listener.DialogRef
 
 // 系统消息列表
 // UI：标题栏（标题 + 返回按钮）+ 系统消息列表
@@ -31,9 +29,11 @@ class SystemMessageListFragment :
         binding.rvList.layoutManager = LinearLayoutManager(context)
         binding.rvList.adapter = adapter
         // 列表数据取自全局消息存储的当前状态
-        val st = MessageStoreHolder.store.value.state.value.systemMessages
+        val st = MessageCenterRepository.instance.value.state.value.systemMessages
         adapter.submitList(st)
 
-        adapter.setOnItemClickListener(DialogRef(13,this))
+        adapter.setOnItemClickListener { _, _, position ->
+            openMessageDetail(adapter.items[position], true)
+        }
     }
 }

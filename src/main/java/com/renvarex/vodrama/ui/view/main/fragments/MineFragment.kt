@@ -10,6 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.appbar.AppBarLayout
 import com.tencent.mmkv.MMKV
 import com.renvarex.vodrama.R
 import com.renvarex.vodrama.base.ActivityHolder
@@ -17,7 +19,7 @@ import com.renvarex.vodrama.base.BaseVmBindFragment
 import com.renvarex.vodrama.base.CommonContainerActivity
 import com.renvarex.vodrama.base.manager.AppManager
 import com.renvarex.vodrama.base.manager.LoginManagerHolder
-import com.renvarex.vodrama.base.manager.MessageStoreHolder
+import com.renvarex.vodrama.base.manager.messageCenterRepository
 import com.renvarex.vodrama.base.point.AnalyticsTracker
 import com.renvarex.vodrama.databinding.FragmentMineBinding
 import com.renvarex.vodrama.ui.model.UserInfoBean
@@ -37,6 +39,7 @@ import event.EventMessage
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import kotlin.math.abs
 
 class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
 
@@ -50,7 +53,7 @@ class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
         }
         // Collected only while at least STARTED, so the dot tracks the unread count only while the
         // page is on screen.
-        collectRepeatFlow(MessageStoreHolder.get().unreadFlow, Lifecycle.State.STARTED) {
+        collectRepeatFlow(messageCenterRepository.unreadFlow, Lifecycle.State.STARTED) {
             binding.vMineMessageDot.isVisible = it > 0
         }
     }
@@ -87,7 +90,7 @@ class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
         }
     }
 
-    override fun getViewModelOrNull(): Class<UserViewModel> {
+    override fun resolveViewModelClass(): Class<UserViewModel> {
         return UserViewModel::class.java
     }
 
@@ -268,12 +271,12 @@ class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
             )
         }
         binding.tvMineMember.clickDebounce {
-            if (!AppUtils.isNetworkAvailable(activity)) {
+            if (AppUtils.isNetworkAvailable(activity)) {
                 AppUtils.openMemberPage()
             }
         }
         binding.tvMineCreator.clickDebounce {
-            if (!AppUtils.isNetworkAvailable(activity)) {
+            if (AppUtils.isNetworkAvailable(activity)) {
                 WebViewActivity.start(activity, "AI生剧", "http://creator.example/creation")
             }
         }
@@ -294,14 +297,24 @@ class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
                 ).putExtra("from_page_type_key", pageType)
             )
         }
-        // flagKey starts at 0 and is not changed anywhere in this file.
-        vpMineFollow.registerOnPageChangeCallback(PageChangeCallback(this@MineFragment, 1))
+        // The page shown picks the list the edit button works on: 0 history, 1 favourites.
+        vpMineFollow.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                flagKey = position
+                refreshEditVisibility()
+            }
+        })
 
         // Initial state with the expanded header fully shown and the collapsed one transparent,
         // before any offset callback runs.
         binding.llInfoCollapsed.alpha = 0f
         binding.llInfoMine.alpha = 1f
-        binding.appbarMine.addOnOffsetChangedListener(AppBarListener(this@MineFragment))
+        // Collapsing fades the expanded header out and the collapsed one in.
+        binding.appbarMine.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBar, offset ->
+            val fraction = if (appBar.totalScrollRange == 0) 0f else abs(offset).toFloat() / appBar.totalScrollRange
+            binding.llInfoCollapsed.alpha = fraction
+            binding.llInfoMine.alpha = 1f - fraction
+        })
 
         registerEventBus()
         // Renders the cached user right away so the header is filled before the flow emits.
@@ -344,10 +357,11 @@ class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
         AnalyticsTracker.trackWithBuilder("exposure_channel_page") {
             pageType("personal_center_page")
         }
-        // Refreshes user and related data on every resume, so returning from login, settings or
-        // recharge shows current data.
+        // Refreshes user and related data and the unread count on every resume, so returning from
+        // login, settings or recharge shows current data.
         AppManager.getInstance().userManager.refresh()
         AppManager.getInstance().userRelate.refresh()
+        messageCenterRepository.load()
         // With show/hide switching, onResume also runs while this fragment is hidden. The login
         // context check is skipped in that case.
         if (!isHidden) {
