@@ -4,15 +4,16 @@ import android.os.Bundle
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import com.renvarex.vodrama.util.AppUtils
-import com.renvarex.vodrama.widget.web.BackPressHandler
 
-abstract class BaseActivity : AppCompatActivity(), BackPressHandler {
+abstract class BaseActivity : AppCompatActivity() {
 
     /**
      * The intent is read on first access, and a missing extra gives an empty string.
      */
     val _fromPageType: String by lazy { intent?.getStringExtra("from_page_type_key") ?: "" }
     private val _fromPageKey: String  by lazy { intent?.getStringExtra("from_page_key") ?: "" }
+
+    fun getFromPageType(): String = _fromPageType
 
     /**
      * The order matters. The binding and content view exist before initView, and the status
@@ -52,7 +53,7 @@ abstract class BaseActivity : AppCompatActivity(), BackPressHandler {
      */
     protected open fun loadData() {}
 
-    protected open fun onRefreshData() {}
+    open fun onRefreshData() {}
 
     protected open fun initNetworkMonitor() {}
 

@@ -12,7 +12,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import com.renvarex.vodrama.R
-import com.renvarex.vodrama.ui.view.other.RewardsWebViewActivity
 import java.lang.reflect.ParameterizedType
 import org.greenrobot.eventbus.EventBus
 
@@ -177,7 +176,7 @@ abstract class BaseBindActivity<VB : ViewBinding> : BaseActivity() {
 
     open fun getContainerViewId(): Int? = null
 
-    open fun shouldMonitorNetwork(): Boolean = this is RewardsWebViewActivity
+    open fun shouldMonitorNetwork(): Boolean = false
 
     /**
      * 统一尽量从 Class 的泛型上推断 ViewBinding 类型，子类可覆写
@@ -217,7 +216,7 @@ abstract class BaseBindActivity<VB : ViewBinding> : BaseActivity() {
         throw IllegalStateException("无法通过泛型反射获取 ${ViewBinding::class.java.simpleName}：请在子类重写 getViewBinding()")
     }
 
-    protected open fun shouldShowStatus(): Boolean = this !is RewardsWebViewActivity
+    protected open fun shouldShowStatus(): Boolean = true
 
     open fun checkStatus() {
         // Only pages that hide status views get onStatusEmpty, including on reconnect.
@@ -232,6 +231,18 @@ abstract class BaseBindActivity<VB : ViewBinding> : BaseActivity() {
     }
 
     protected open fun onStatusEmpty() {
+    }
+
+    /** The error view's retry, after [loadData]. */
+    protected open fun onRetry() {
+    }
+
+    fun showLoading() {
+        loadingView?.visibility = View.VISIBLE
+    }
+
+    fun hideLoading() {
+        loadingView?.visibility = View.GONE
     }
 
     protected fun showEmptyView() {
@@ -281,6 +292,7 @@ abstract class BaseBindActivity<VB : ViewBinding> : BaseActivity() {
         // This is the same view as btnRetry, so this listener replaces the one set just above.
         errorView?.findViewById<View>(R.id.btn_retry)?.setOnClickListener {
             loadData()
+            onRetry()
             retryAction?.invoke()
         }
         btnCustomService?.setOnClickListener {

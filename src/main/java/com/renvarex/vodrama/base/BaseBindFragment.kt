@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.renvarex.vodrama.R
-import com.renvarex.vodrama.ui.search.SearchFragment
+import com.renvarex.vodrama.util.AppUtils
 import com.renvarex.vodrama.util.hide as hideView
 import com.renvarex.vodrama.util.show as showView
 import com.renvarex.vodrama.widget.web.BackPressHandler
@@ -32,7 +32,7 @@ abstract class BaseBindFragment<VB : ViewBinding> : Fragment(), BackPressHandler
     /**
      * ViewBinding 实例（对外暴露，外部可直接访问所有控件）
      */
-    var binding: VB? = null
+    lateinit var binding: VB
         private set
 
     /** 网络错误/加载失败页（由基类统一接入） */
@@ -77,6 +77,7 @@ abstract class BaseBindFragment<VB : ViewBinding> : Fragment(), BackPressHandler
             this,
             BackPressCallback(0, this)
         )
+        if (useEventBus()) registerEventBus()
     }
 
     override fun onCreateView(
@@ -85,8 +86,8 @@ abstract class BaseBindFragment<VB : ViewBinding> : Fragment(), BackPressHandler
         savedInstanceState: Bundle?
     ): View {
         binding = inflateBinding(inflater, container)
-        // Non-null from here until onDestroyView; calling binding!! outside that window throws.
-        return binding!!.root
+        // Set from here on; before the first view it throws, after onDestroyView it keeps the old views.
+        return binding.root
     }
 
     override fun onDestroy() {
@@ -113,18 +114,20 @@ abstract class BaseBindFragment<VB : ViewBinding> : Fragment(), BackPressHandler
         }
         // errorView is a child of the old root, so it is dropped along with it.
         errorView = null
-        binding = null
     }
 
     override fun onPause() {
         super.onPause()
         FragmentTrackHelper.trackFragmentPause(this)
+        dispatchUserVisible(false)
     }
 
     @SensorsDataInstrumented
     override fun onResume() {
         super.onResume()
         FragmentTrackHelper.trackFragmentResume(this)
+        // Tabs and pager pages are capped below RESUMED while not shown, so resumed means seen.
+        if (!isHidden) dispatchUserVisible(true)
     }
 
     @SensorsDataInstrumented
@@ -205,8 +208,11 @@ abstract class BaseBindFragment<VB : ViewBinding> : Fragment(), BackPressHandler
         // starts.
         initView()          // 初始化View（子类实现）
         onRequestData()     // 请求数据（子类实现）
+        initData()
         onObserveData()     // 观察数据（子类实现）
+        netListener()
         onBindEvents()      // 绑定点击事件（子类实现）
+        initListener()
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState)
     }
 
@@ -231,10 +237,16 @@ abstract class BaseBindFragment<VB : ViewBinding> : Fragment(), BackPressHandler
     open fun onRequestData() = Unit
     open fun onObserveData() = Unit
     open fun onBindEvents() = Unit
+    open fun initData() = Unit
+    open fun netListener() = Unit
+    open fun initListener() = Unit
+
+    /** True registers this fragment with EventBus in onCreate. */
+    protected open fun useEventBus(): Boolean = false
 
     open fun needsNetworkMonitor(): Boolean {
-        // Only SearchFragment monitors by default; other fragments override this to opt in.
-        return this is SearchFragment
+        // Fragments that watch the network override this to opt in.
+        return false
     }
 
     protected open fun isEagerLoad(): Boolean = true
@@ -265,7 +277,7 @@ abstract class BaseBindFragment<VB : ViewBinding> : Fragment(), BackPressHandler
     /**
      * 懒加载触发，在可见且非预加载时由 [dispatchUserVisible] 调用
      */
-    protected open fun onLazyLoad() = Unit
+    open fun onLazyLoad() = Unit
 
     /**
      * 从子类的泛型参数中解析出 [supertype] 的具体类型。
@@ -308,19 +320,19 @@ abstract class BaseBindFragment<VB : ViewBinding> : Fragment(), BackPressHandler
     }
 
     // --- Loading / Empty / Error helpers ---
-    protected fun showActivityContent() {
+    fun showActivityContent() {
         (activity as? BaseBindActivity<*>)?.let {
             it.showLoading()
         }
     }
 
-    protected fun hideActivityContent() {
+    fun hideActivityContent() {
         (activity as? BaseBindActivity<*>)?.hideLoading()
     }
 
     protected open fun getErrorLayoutResId(): Int = R.layout.view_network_error
 
-    protected fun handlePageEvent(event: PageEvent, retryAction: () -> Unit) {
+    protected fun handlePageEvent(event: PageEvent, retryAction: () -> Unit = {}) {
         when (event) {
             is ApiErrorEvent -> showErrorView(false, retryAction)
             is NetworkErrorEvent -> showErrorView(true, retryAction)
@@ -331,7 +343,7 @@ abstract class BaseBindFragment<VB : ViewBinding> : Fragment(), BackPressHandler
     protected fun showErrorView(isNetworkError: Boolean, retry: () -> Unit) {
         // Valid only while the view exists. If the root is not a ViewGroup, no error page is
         // shown.
-        val root = binding!!.root as? ViewGroup ?: return
+        val root = binding.root as? ViewGroup ?: return
         // Inflated and added once as the root's last child, so it draws over the content. Being
         // clickable keeps taps from reaching views below. Later calls only update icon, text and
         // listeners.
@@ -370,6 +382,7 @@ abstract class BaseBindFragment<VB : ViewBinding> : Fragment(), BackPressHandler
             }
 
             btnCustomService?.setOnClickListener {
+                AppUtils.openCustomerService()
             }
         }
     }

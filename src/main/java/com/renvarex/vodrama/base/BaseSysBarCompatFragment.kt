@@ -6,7 +6,6 @@ import androidx.core.view.updatePadding
 import androidx.viewbinding.ViewBinding
 import com.gyf.immersionbar.ImmersionBar
 import com.renvarex.vodrama.R
-import com.renvarex.vodrama.util.setTitleBarHeight
 
 /**
  * 控制状态栏黑色字体
@@ -19,11 +18,9 @@ abstract class BaseSysBarCompatFragment<VM : BaseViewModel, VB : ViewBinding> : 
             .statusBarColor(R.color.white)
             .init()
 
-        setTitleBarHeight(44)
-
         // Each inset pass replaces the root's top padding with the system bar top inset,
         // overwriting any padding from the layout.
-        ViewCompat.setOnApplyWindowInsetsListener(binding!!.root) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
             // 获取系统栏（包括状态栏、导航栏）的insets
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
 
@@ -41,7 +38,7 @@ abstract class BaseSysBarCompatFragment<VM : BaseViewModel, VB : ViewBinding> : 
 
         // Forces an inset dispatch now, so padding and onTopInsetChanged apply without waiting for
         // the next layout change.
-        ViewCompat.requestApplyInsets(binding!!.root)
+        ViewCompat.requestApplyInsets(binding.root)
     }
 
     /**

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.viewbinding.ViewBinding
 import org.koin.android.ext.android.getKoin
-import org.koin.androidx.viewmodel.factory.KoinViewModelFactory
+import org.koin.viewmodel.factory.KoinViewModelFactory
 
 /**
  * 在 [BaseBindFragment] 基础上自动创建 ViewModel，子类只需关注业务逻辑。
@@ -22,6 +22,12 @@ abstract class BaseVmBindFragment<VM : BaseViewModel, VB : ViewBinding> : BaseBi
      * same store returns the existing instance, so it survives view recreation.
      */
     final override fun onBeforeViewCreated() {
+        createViewModel()
+        onViewModelCreated()
+    }
+
+    /** Sets [viewModel]; by default from [resolveViewModelClass] in [viewModelStoreOwner]'s store. */
+    protected open fun createViewModel() {
         val vmClass = resolveViewModelClass()
         // 通过 Koin 根作用域的工厂创建 ViewModel
         val factory = KoinViewModelFactory(vmClass.kotlin, getKoin().getScope("_root_"), null, null)
@@ -30,7 +36,6 @@ abstract class BaseVmBindFragment<VM : BaseViewModel, VB : ViewBinding> : BaseBi
             factory,
             defaultViewModelCreationExtras
         )[vmClass]
-        onViewModelCreated()
     }
 
     /**
@@ -51,4 +56,7 @@ abstract class BaseVmBindFragment<VM : BaseViewModel, VB : ViewBinding> : BaseBi
      * 提供 ViewModel 所在的 ViewModelStoreOwner，默认是当前 Fragment。
      */
     open fun viewModelStoreOwner(): ViewModelStoreOwner = this
+
+    /** The page's extra loading step, run again by a retry (widget/web retry shims). */
+    open fun onExtraInit() = Unit
 }

@@ -24,10 +24,9 @@ abstract class BaseVoDramaDialog : AppCompatDialogFragment() {
         super.dismissAllowingStateLoss()
     }
 
-    fun isShowing(): Boolean {
-        // False before the dialog is created and after it is dismissed.
-        return dialog?.isShowing == true
-    }
+    /** False before the dialog is created and after it is dismissed. */
+    val isShowing: Boolean
+        get() = dialog?.isShowing == true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

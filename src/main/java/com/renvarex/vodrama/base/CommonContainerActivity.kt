@@ -1,10 +1,15 @@
 package com.renvarex.vodrama.base
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.renvarex.vodrama.R
+import com.renvarex.vodrama.util.AppContextHolder
+import kotlin.reflect.KClass
 
 /**
  * 方便带生命周期的fragment使用，通用activity
@@ -13,6 +18,20 @@ class CommonContainerActivity : AppCompatActivity() {
 
     companion object {
         const val UNSET_VALUE = 0
+
+        /**
+         * Opens [fragmentClass] in a new container; [block] adds the extras the fragment gets as
+         * its arguments. Without a context the screen on top (or the app, in a new task) starts it.
+         */
+        @JvmStatic
+        fun launch(context: Context?, fragmentClass: KClass<out Fragment>, block: (Intent.() -> Unit)? = null) {
+            val ctx = context ?: ActivityHolder.currentActivity ?: AppContextHolder.getAppContext()
+            val intent = Intent(ctx, CommonContainerActivity::class.java)
+                .putExtra("fragmentClazz", fragmentClass.java)
+            if (ctx !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            block?.invoke(intent)
+            ctx.startActivity(intent)
+        }
     }
 
     fun showFragment(fragmentClass: Class<*>, args: Bundle?) {

@@ -98,6 +98,12 @@ object AppUtils {
         LocalBroadcastManager.getInstance(MyApp.context).sendBroadcast(Intent(action))
     }
 
+    /** The customer service chat is in WeChat: opens WeChat when it is installed. */
+    fun openCustomerService() {
+        val intent = MyApp.context.packageManager.getLaunchIntentForPackage("com.tencent.mm") ?: return
+        MyApp.context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
     /**
      * The privacy agreement dialog: agree runs [initAction], the second decline [skipAction], and
      * a tap on an agreement link [protocolAction] with "user_protocol" or "privacy_policy".

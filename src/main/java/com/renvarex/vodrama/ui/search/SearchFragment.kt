@@ -316,6 +316,8 @@ class SearchFragment : BaseSysBarCompatFragment<SearchViewModel, FragmentSearchB
         hideKeyboard()
     }
 
+    override fun needsNetworkMonitor(): Boolean = true
+
     override fun onTopInsetChanged(topInset: Int) {
         val searchBarContentHeightPx = AppUtils.dp2px(44)
         // The bottom guideline sits a fixed bar height below the inset. For example, a 80 px inset

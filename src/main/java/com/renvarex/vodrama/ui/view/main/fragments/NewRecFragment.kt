@@ -27,7 +27,7 @@ import com.renvarex.vodrama.util.collectShareFlow
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import navigation.Navigator
+import com.renvarex.vodrama.base.CommonContainerActivity
 
 class NewRecFragment : BaseVmBindFragment<RecommendViewModel, FragmentNewRecBinding>() {
     val adapter by lazy { DramaAdapter() }
@@ -303,7 +303,7 @@ class NewRecFragment : BaseVmBindFragment<RecommendViewModel, FragmentNewRecBind
 
         // 搜索
         AppUtils.setOnClick(binding.ivSearchBg) {
-            Navigator.startFragment(null, SearchFragment::class, null)
+            CommonContainerActivity.launch(null, SearchFragment::class, null)
         }
     }
 
