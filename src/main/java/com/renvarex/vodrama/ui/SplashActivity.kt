@@ -10,7 +10,6 @@ import android.view.View
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.ViewCompat
-import androidx.viewbinding.ViewBinding
 import com.renvarex.vodrama.R
 import com.renvarex.vodrama.base.BaseBindActivity
 import com.renvarex.vodrama.base.manager.AppManager
@@ -165,7 +164,7 @@ class SplashActivity : BaseBindActivity<ActivitySplashBinding>() {
         finish()
     }
 
-    override fun createViewBinding(): ViewBinding {
+    override fun createViewBinding(): ActivitySplashBinding {
         return ActivitySplashBinding.inflate(layoutInflater)
     }
 

@@ -13,7 +13,6 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.commit
 import androidx.fragment.app.commitNow
 import androidx.lifecycle.Lifecycle
-import androidx.viewbinding.ViewBinding
 
 import com.bytedance.volc.vod.scenekit.utils.UIUtils
 import com.renvarex.vodrama.R
@@ -103,7 +102,7 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
     private var currentFragment: BaseVmBindFragment? = null
 
 
-    override fun createViewBinding(): ViewBinding {
+    override fun createViewBinding(): ActivityMainBinding {
         return ActivityMainBinding.inflate(layoutInflater)
     }
 

@@ -82,7 +82,7 @@ class SimplePlayerActivity : BaseBindActivity<ActivitySimplePlayerBinding>() {
     override fun initData() {
     }
 
-    override fun createViewBinding(): ViewBinding {
+    override fun createViewBinding(): ActivitySimplePlayerBinding {
         return ActivitySimplePlayerBinding.inflate(layoutInflater)
     }
 

@@ -71,7 +71,7 @@ class WebViewActivity : BaseBindActivity<ActivityWebviewBinding>() {
 
     override fun hideStatusViews() = Unit
 
-    override fun initObserver() = Unit
+    override fun initData() = Unit
 
     override fun initView() {
         enableEdgeToEdge()

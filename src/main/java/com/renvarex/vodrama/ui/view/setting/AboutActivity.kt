@@ -32,7 +32,7 @@ class AboutActivity : BaseBindActivity<ActivityAboutBinding>() {
 
     }
 
-    override fun createViewBinding(): ViewBinding {
+    override fun createViewBinding(): ActivityAboutBinding {
         return ActivityAboutBinding.inflate(layoutInflater)
     }
 

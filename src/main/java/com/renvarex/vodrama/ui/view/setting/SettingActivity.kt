@@ -30,7 +30,7 @@ import java.io.File
 class SettingActivity : BaseBindActivity<ActivitySettingBinding>() {
 
     private val viewModel by viewModel<SettingViewModel>()
-    override fun createViewBinding(): ViewBinding {
+    override fun createViewBinding(): ActivitySettingBinding {
         return ActivitySettingBinding.inflate(layoutInflater)
     }
 

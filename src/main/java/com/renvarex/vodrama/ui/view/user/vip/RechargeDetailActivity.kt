@@ -288,7 +288,7 @@ class RechargeDetailActivity : BaseBindActivity<ActivityRechargeDetailBinding>()
         viewModel.getRechargeList(page)
     }
 
-    override fun onStatusError() {
+    override fun onRetry() {
         // Retries the current page without changing it.
         viewModel.getRechargeList(page)
     }

@@ -158,7 +158,7 @@ class VipRechargeActivity : BaseBindActivity<ActivityVipRechargeBinding>() {
 
     }
 
-    override fun initListener() {
+    override fun loadData() {
         AppUtils.setOnClick(binding.tvVipRecordsBtn) {
             startActivity(Intent(this, RechargeDetailActivity::class.java))
         }
@@ -170,7 +170,7 @@ class VipRechargeActivity : BaseBindActivity<ActivityVipRechargeBinding>() {
         AppUtils.setOnClick(binding.flVipAlipay) { onPayClick() }
     }
 
-    override fun netListener() {
+    override fun initData() {
         collectShareFlow(AppManager.getInstance().userManager.userInfoFlow) {
             bindUserInfo(it)
         }
@@ -526,11 +526,11 @@ class VipRechargeActivity : BaseBindActivity<ActivityVipRechargeBinding>() {
         }
     }
 
-    override fun needNetworkCheck(): Boolean {
+    override fun shouldMonitorNetwork(): Boolean {
         return true
     }
 
-    override fun hasData(): Boolean {
+    override fun shouldShowStatus(): Boolean {
         return adapter.itemCount != 0
     }
 
