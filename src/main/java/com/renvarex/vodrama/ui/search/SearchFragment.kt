@@ -36,7 +36,7 @@ import com.renvarex.vodrama.util.collectRepeatFlow
 import history.SearchHistoryStore
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import navigation.DramaLauncher
+import navigation.openDramaDetail
 import rank.RankAdapter
 import searchlist.SearchResultAdapter
 import searchlist.SuggestAdapter
@@ -344,7 +344,7 @@ class SearchFragment : BaseSysBarCompatFragment<SearchViewModel, FragmentSearchB
             AppUtils.showToast(R.string.drama_off_shelf)
             return
         }
-        DramaLauncher.launchDrama(it.dramaId, resultLauncher, false, null, null, pageName, 124)
+        openDramaDetail(it.dramaId, launcher = resultLauncher, fromPageType = pageName)
     }
 
     fun refreshHistoryChips() {

@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import router.ViewFinder
+import navigation.openDramaDetail
 
 /** 首页短剧信息流页面。 */
 class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() {
@@ -355,13 +355,12 @@ class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() 
         thumbImageView?.controller()?.let {
             it.unbindPlayer()
         }
-        ViewFinder.openDramaPlayer(
+        openDramaDetail(
             dramaList,
             0,
             activityLauncher,
             true,
-            "home_page",
-            240
+            "home_page"
         )
     }
 
