@@ -28,6 +28,11 @@ class DramaReportManager {
     val repositoryLazy: Lazy<NetRepository> = lazy { KoinJavaComponent.get(NetRepository::class.java) }
 
     var active = false
+
+    /** The page playing and the page it was opened from, for the report events. */
+    var pageType = ""
+    var fromPageType = ""
+    var fromPageKey = ""
     var currentKey: DramaEpisodeKey? = null
     val valid3sKeys = Valid3sOnceKeySet()
 
@@ -40,6 +45,9 @@ class DramaReportManager {
         synchronized(this) { playDurations[DramaEpisodeKey(episodeId, dramaId)] ?: 0L }
 
     fun TrackBuilder.addVideoInfo(video: EpisodeVideo) {
+        pageType(pageType)
+        fromPageType(fromPageType)
+        fromPageKey(fromPageKey)
         dramaId(video.dramaId)
         dramaName(EpisodeVideo.getDramaTitle(video))
         episodeId(video.episodeId)

@@ -1,0 +1,30 @@
+package com.renvarex.vodrama.base.manager
+
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+/** A like or favourite the user changed. */
+enum class Action { LIKE, UNLIKE, FAVORITE, UNFAVORITE }
+
+/** [action] on [dramaId], done in the view with hash [sourceHash]; [count] is the new total. */
+class ActionEvent(val sourceHash: Int, val dramaId: String?, val action: Action, val count: Int)
+
+/**
+ * Tells the views showing a drama that a like or favourite changed elsewhere: they collect
+ * [actions] and skip the events of their own [ActionEvent.sourceHash].
+ */
+class ActionReporter {
+    val actions = MutableSharedFlow<ActionEvent>(extraBufferCapacity = 16)
+
+    fun report(sourceHash: Int, dramaId: String?, action: Action, count: Int) {
+        actions.tryEmit(ActionEvent(sourceHash, dramaId, action, count))
+    }
+}
+
+object ManagerFactory {
+    private val reporter = ActionReporter()
+
+    /** The play progress of the episode on screen (recent watches, effective plays). */
+    fun playRecordManager(): DramaReportManager = dramaReportManager
+
+    fun actionReporter(): ActionReporter = reporter
+}
