@@ -14,9 +14,9 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.onlinenovel.base.R;
+import com.renvarex.vodrama.R;
 
-import le.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bottom sheet with three fixed speeds. Each choice goes to both the optional listener and the
@@ -35,10 +35,10 @@ public class SpeedSettingDialog extends Dialog {
     }
 
     public final void initListeners() {
-        ((ImageView) this.findViewById(com.renlelia.dynamiccomic.R.id.close_fuli_iv)).setOnClickListener(this::onCloseClick);
-        ((Button) this.findViewById(com.renlelia.dynamiccomic.R.id.speed_1_btn)).setOnClickListener(this::onSpeed1Click);
-        ((Button) this.findViewById(com.renlelia.dynamiccomic.R.id.speed_2_btn)).setOnClickListener(this::onSpeed2Click);
-        ((Button) this.findViewById(com.renlelia.dynamiccomic.R.id.speed_3_btn)).setOnClickListener(this::onSpeed3Click);
+        ((ImageView) this.findViewById(R.id.close_fuli_iv)).setOnClickListener(this::onCloseClick);
+        ((Button) this.findViewById(R.id.speed_1_btn)).setOnClickListener(this::onSpeed1Click);
+        ((Button) this.findViewById(R.id.speed_2_btn)).setOnClickListener(this::onSpeed2Click);
+        ((Button) this.findViewById(R.id.speed_3_btn)).setOnClickListener(this::onSpeed3Click);
     }
 
     private void onCloseClick(View v) {
@@ -60,7 +60,7 @@ public class SpeedSettingDialog extends Dialog {
         msg.what = 9000004;
         // The value is autoboxed to Float, so receivers must cast obj to Float, not Double.
         msg.obj = 1f;
-        c_2.f().o(msg);
+        EventBus.getDefault().post(msg);
     }
 
     private void onSpeed2Click(View v) {
@@ -72,7 +72,7 @@ public class SpeedSettingDialog extends Dialog {
         Message msg = Message.obtain();
         msg.what = 9000004;
         msg.obj = 1.5f;
-        c_2.f().o(msg);
+        EventBus.getDefault().post(msg);
     }
 
     private void onSpeed3Click(View v) {
@@ -84,7 +84,7 @@ public class SpeedSettingDialog extends Dialog {
         Message msg = Message.obtain();
         msg.what = 9000004;
         msg.obj = 2f;
-        c_2.f().o(msg);
+        EventBus.getDefault().post(msg);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class SpeedSettingDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.renlelia.dynamiccomic.R.layout.dialog_play_speed_setting_layout);
+        setContentView(R.layout.dialog_play_speed_setting_layout);
         initWindow();
         initListeners();
     }
