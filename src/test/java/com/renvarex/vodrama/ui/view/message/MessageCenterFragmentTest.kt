@@ -1,0 +1,35 @@
+package com.renvarex.vodrama.ui.view.message
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.renvarex.vodrama.R
+import com.renvarex.vodrama.TestBackend.login
+import com.renvarex.vodrama.TestBackend.waitFor
+import com.renvarex.vodrama.base.CommonContainerActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class MessageCenterFragmentTest {
+
+    @Test
+    fun aMessageOpensItsDetail() {
+        login()
+        val intent = Intent(RuntimeEnvironment.getApplication(), CommonContainerActivity::class.java)
+            .putExtra("fragmentClazz", MessageCenterFragment::class.java)
+        val activity = Robolectric.buildActivity(CommonContainerActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rv_normal_messages)
+        waitFor("the messages") { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        waitFor("the detail") { activity.findViewById<TextView>(R.id.tv_detail_title) != null }
+        assertEquals("新剧上线", activity.findViewById<TextView>(R.id.tv_detail_title).text.toString())
+        assertEquals("悬疑新剧《第七个房客》全集上线。", activity.findViewById<TextView>(R.id.tv_detail_content).text.toString())
+        assertEquals("2024年6月8日 20:00", activity.findViewById<TextView>(R.id.tv_detail_time).text.toString())
+    }
+}
