@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.renvarex.vodrama.base.BaseVmBindFragment
 import com.renvarex.vodrama.databinding.FragmentRankBinding
-import com.renvarex.vodrama.ui.view.drama.adapter.RankAdapter
+import rank.RankAdapter
 import com.renvarex.vodrama.ui.vm.HomeViewModel
 
 /// 热播榜
