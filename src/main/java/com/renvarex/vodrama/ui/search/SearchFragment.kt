@@ -8,14 +8,13 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.a1_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.f0_2
-import com.bytedance.volc.vod.scenekit.ui.video.layer.dialog.a_2
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
 import com.renvarex.vodrama.R
 import com.renvarex.vodrama.base.ApiErrorEvent
@@ -40,7 +39,6 @@ import navigation.DramaLauncher
 import rank.RankAdapter
 import searchlist.SearchResultAdapter
 import searchlist.SuggestAdapter
-import touch.HistoryChipTouchListener
 
 /**
  * Search screen. It switches between four mutually exclusive panels: initial (history and hot
@@ -53,7 +51,7 @@ class SearchFragment : BaseSysBarCompatFragment<SearchViewModel, FragmentSearchB
      * registered before the fragment is created. The returned result is ignored.
      */
     val resultLauncher = registerForActivityResult(
-        a1_2(2)
+        ActivityResultContracts.StartActivityForResult()
     ) {}
 
     val pageName = "search_page"
@@ -82,7 +80,12 @@ class SearchFragment : BaseSysBarCompatFragment<SearchViewModel, FragmentSearchB
 
         binding.rvSuggest.layoutManager = LinearLayoutManager(context)
         binding.rvSuggest.adapter = suggestAdapter
-        binding.rvSuggest.addOnScrollListener(f0_2(1, this))
+        // Dragging the suggestions closes the keyboard.
+        binding.rvSuggest.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) clearQueryFocus()
+            }
+        })
 
         binding.scrollInitial.setOnScrollChangeListener(InitialScrollListener(this))
 
@@ -103,7 +106,7 @@ class SearchFragment : BaseSysBarCompatFragment<SearchViewModel, FragmentSearchB
         showInitialState()
 
         // Posted, so it runs after initView returns and the views have been attached.
-        binding.root.post(ScheduleHotRefresh(this, 0))
+        binding.root.post { scheduleHotRefresh() }
     }
 
     var scheduled = false
@@ -118,7 +121,11 @@ class SearchFragment : BaseSysBarCompatFragment<SearchViewModel, FragmentSearchB
         val hasHotList = viewModel.hotList.value.isNotEmpty()
         if (!hasHistory && !hasHotList) return
         scheduled = true
-        binding.etQuery.post(ScheduleHotRefresh(this, 1))
+        binding.etQuery.post {
+            // The views are laid out by now: the chips get their width limit.
+            scheduled = false
+            refreshHistoryChips()
+        }
     }
 
     override fun dispatchUserVisible(visible: Boolean) {
@@ -135,7 +142,10 @@ class SearchFragment : BaseSysBarCompatFragment<SearchViewModel, FragmentSearchB
     }
 
     override fun initData() {
-        SearchHotCache.hotState.collectRepeatFlow(this, Lifecycle.State.STARTED, SearchCollector(this, 1))
+        // The box's hint is the hot list's search hint; an empty search searches it.
+        SearchHotCache.hotState.collectRepeatFlow(this, Lifecycle.State.STARTED) { bean ->
+            bean?.searchHint?.takeIf { it.isNotBlank() }?.let { binding.etQuery.hint = it }
+        }
         viewModel.refreshHotRankings()
 
         // repeatOnLifecycle cancels these collectors on stop and restarts them on start. Each flow
@@ -143,10 +153,13 @@ class SearchFragment : BaseSysBarCompatFragment<SearchViewModel, FragmentSearchB
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    viewModel.hotList.collect(SearchCollector(this@SearchFragment, 2))
+                    viewModel.hotList.collect {
+                        hotAdapter.submitList(it)
+                        scheduleHotRefresh()
+                    }
                 }
                 launch {
-                    viewModel.screen.collect(SearchCollector(this@SearchFragment, 0))
+                    viewModel.screen.collect { showScreen(it) }
                 }
             }
         }
@@ -167,10 +180,10 @@ class SearchFragment : BaseSysBarCompatFragment<SearchViewModel, FragmentSearchB
         }
         binding.etQuery.addTextChangedListener(SearchTextWatcher(this))
 
-        suggestAdapter.setOnItemClickListener(SearchItemClick(this, 0))
-        hotAdapter.setOnItemClickListener(SearchItemClick(this, 1))
-        searchResultAdapter.setOnItemClickListener(SearchItemClick(this, 2))
-        emptyHotAdapter.setOnItemClickListener(SearchItemClick(this, 3))
+        suggestAdapter.setOnItemClickListener { adapter, _, position -> searchWord(adapter.getItem(position).orEmpty()) }
+        hotAdapter.setOnItemClickListener { adapter, _, position -> openDrama(adapter.getItem(position)) }
+        searchResultAdapter.setOnItemClickListener { adapter, _, position -> openDrama(adapter.getItem(position)) }
+        emptyHotAdapter.setOnItemClickListener { adapter, _, position -> openDrama(adapter.getItem(position)) }
         binding.btnNetRetry.setOnClick {
             val current = viewModel.screen.value
             // Error screens retry the current input. Any other screen reloads the hot rankings.
@@ -184,6 +197,43 @@ class SearchFragment : BaseSysBarCompatFragment<SearchViewModel, FragmentSearchB
         binding.btnCustomService.setOnClick {
             AppUtils.openCustomerService()
         }
+    }
+
+    /** Shows the panel of the view model's screen. */
+    fun showScreen(screen: SearchUiScreen) {
+        when (screen) {
+            SearchUiScreen.Initial -> showInitialState()
+            is SearchUiScreen.Suggest -> {
+                showSuggestState()
+                suggestAdapter.submitList(screen.terms)
+            }
+            SearchUiScreen.Searching -> {
+                binding.scrollInitial.hide()
+                binding.rvSuggest.hide()
+                binding.flSearchPanel.show()
+                binding.rvSearchResult.hide()
+                binding.scrollSearchEmpty.hide()
+                binding.layoutNoNetwork.hide()
+                binding.llSearchLoading.show()
+                ShowSearchLoading(binding.lottieFooterLoading)
+            }
+            is SearchUiScreen.EmptyWithHot -> showSearchResults(screen.hot)
+            is SearchUiScreen.Results -> if (screen.list.isEmpty()) showSearchResults(viewModel.hotList.value) else {
+                showSearchResults(emptyList())
+                binding.scrollSearchEmpty.hide()
+                binding.rvSearchResult.show()
+                searchResultAdapter.submitList(screen.list)
+            }
+            SearchUiScreen.ErrorNet -> showErrorState(NetworkErrorEvent())
+            SearchUiScreen.ErrorApi -> showErrorState(ApiErrorEvent(-1, ""))
+        }
+    }
+
+    /** Puts a word in the box and searches it. */
+    fun searchWord(word: String) {
+        binding.etQuery.setText(word)
+        binding.etQuery.setSelection(word.length)
+        performSearch()
     }
 
     fun showInitialState() {
@@ -384,8 +434,8 @@ class SearchFragment : BaseSysBarCompatFragment<SearchViewModel, FragmentSearchB
                 isSingleLine = true
                 ellipsize = TextUtils.TruncateAt.END
                 includeFontPadding = false
-                setOnTouchListener(HistoryChipTouchListener(1, this@SearchFragment))
-                setOnClickListener(a_2(3, this@SearchFragment, word))
+                setOnTouchListener(SearchTouchListener(Ref.BooleanRef(), this@SearchFragment))
+                setOnClickListener { searchWord(word) }
             }
             glowGroup.addView(chip)
         }

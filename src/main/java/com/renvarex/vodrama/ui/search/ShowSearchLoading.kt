@@ -6,6 +6,6 @@ import com.renvarex.vodrama.util.LottieUtils
 /**
  * Starts the given Lottie view's loading animation through LottieUtils.
  */
-private val ShowSearchLoading: (LottieAnimationView) -> Unit = {
+internal val ShowSearchLoading: (LottieAnimationView) -> Unit = {
     LottieUtils.play(it)
 }

@@ -3,18 +3,18 @@ package com.renvarex.vodrama.ui.view.main.fragments
 import com.renvarex.vodrama.util.MMKVUtil
 import adapter.DramaAdapter
 import android.view.ViewGroup
-import androidx.core.view.i_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.a1_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.lifecycle.y0_2
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import androidx.recyclerview.widget.f0_2
+import com.renvarex.vodrama.base.ApiSuccess
 import com.renvarex.vodrama.base.BaseVmBindFragment
 import com.renvarex.vodrama.base.manager.AppManager
-import com.renvarex.vodrama.base.manager.RewardTaskManager
+import com.renvarex.vodrama.base.manager.RewardsTaskManager
 import com.renvarex.vodrama.base.manager.bean.RewardTaskType
 import com.renvarex.vodrama.base.point.AnalyticsTracker
 import com.renvarex.vodrama.databinding.FragmentNewRecBinding
@@ -38,7 +38,7 @@ class NewRecFragment : BaseVmBindFragment<RecommendViewModel, FragmentNewRecBind
     var canLoadMore = true // 是否还有更多数据
 
     val firstResultLauncher =
-        registerForActivityResult(a1_2(2), i_2(9))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
 
 
     /**
@@ -56,22 +56,8 @@ class NewRecFragment : BaseVmBindFragment<RecommendViewModel, FragmentNewRecBind
         val footerIndex = items.indexOfLast { it.isFooter }
         if (footerIndex < 0) return // 如果列表里没有 Footer，绝不触发加载更多
 
-        // 瀑布流获取最后可见 item 位置的方式
-        val spanCount = layoutManager.spanCount
-        val lastPositions = IntArray(spanCount)
-
-        // 获取每一列最后一个可见的项位置
-        for (i in 0 until spanCount) {
-            val span = layoutManager.b[i] // 访问内部 Span
-            // 判断是否反向布局
-            lastPositions[i] = if (!span.f.h) {
-                // 正向布局：从尾部查找已填充的 View
-                span.g(span.a.size - 1, -1, false, true, false)
-            } else {
-                // 反向布局：从头部查找已填充的 View
-                span.g(0, span.a.size, false, true, false)
-            }
-        }
+        // 瀑布流获取最后可见 item 位置的方式：每一列最后一个可见的项位置
+        val lastPositions = layoutManager.findLastVisibleItemPositions(null)
 
         // 找到所有列中"最靠下"的那个位置
         val lastVisibleItemPosition = lastPositions.maxOrNull()
@@ -135,7 +121,7 @@ class NewRecFragment : BaseVmBindFragment<RecommendViewModel, FragmentNewRecBind
 
     fun startBrowseCounting() {
         // 前提：任务开启 + Fragment 可见 + 未暂停
-        if (!RewardTaskManager.getInstance().isTaskActive(RewardTaskType.THEATER_BROWSE)) return
+        if (!RewardsTaskManager.getInstance().isTaskActive(RewardTaskType.THEATER_BROWSE)) return
         if (isHidden) return
         // Stops a second loop from running and doubling the count.
         if (browseJob?.isActive == true) return // 避免重复开启
@@ -144,10 +130,10 @@ class NewRecFragment : BaseVmBindFragment<RecommendViewModel, FragmentNewRecBind
         // second.
         browseJob = lifecycleScope.launch {
             // 只有当任务开启时才计时
-            while (RewardTaskManager.getInstance().isTaskActive(RewardTaskType.THEATER_BROWSE)) {
+            while (RewardsTaskManager.getInstance().isTaskActive(RewardTaskType.THEATER_BROWSE)) {
                 // 延迟 1 秒
                 delay(1000)
-                RewardTaskManager.getInstance().increaseProgress(RewardTaskType.THEATER_BROWSE)
+                RewardsTaskManager.getInstance().report(RewardTaskType.THEATER_BROWSE)
             }
         }
     }
@@ -189,8 +175,8 @@ class NewRecFragment : BaseVmBindFragment<RecommendViewModel, FragmentNewRecBind
      */
     fun submitItems(list: List<DramaBean>) {
         val rv = binding.recyclerView
-        // When rv.R() is true, the submit is deferred with post.
-        if (rv.R()) {
+        // While the list is computing its layout, the submit is deferred with post.
+        if (rv.isComputingLayout) {
             rv.post { adapter.submitList(list) }
         } else {
             adapter.submitList(list)
@@ -200,7 +186,7 @@ class NewRecFragment : BaseVmBindFragment<RecommendViewModel, FragmentNewRecBind
     /**
      * Scopes the view model to the host activity when attached, otherwise to this fragment.
      */
-    override fun getViewModelStoreOwner(): y0_2 {
+    override fun viewModelStoreOwner(): ViewModelStoreOwner {
         val hostActivity: FragmentActivity? = activity
         return hostActivity ?: this
     }
@@ -209,14 +195,14 @@ class NewRecFragment : BaseVmBindFragment<RecommendViewModel, FragmentNewRecBind
         // Cleared so a stuck load-more cannot block the next page after refresh.
         isLoadingMore = false
         if (adapter.itemCount != 0) {
-            binding.recyclerView.j0(0)
+            binding.recyclerView.scrollToPosition(0)
         }
         binding.refreshLayout.autoRefresh() // 触发刷新
         binding.refreshLayout.setNoMoreData(false)
     }
 
     val secondResultLauncher =
-        registerForActivityResult(a1_2(1), i_2(9))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
 
     override fun initView() {
 
@@ -225,10 +211,12 @@ class NewRecFragment : BaseVmBindFragment<RecommendViewModel, FragmentNewRecBind
         binding.tvSearch.text = "搜索"
 
         binding.recyclerView.layoutManager =
-            StaggeredGridLayoutManager()
+            StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.itemAnimator = null
-        binding.recyclerView.j(f0_2(2, this))
+        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) = checkLoadMore()
+        })
         binding.recyclerView.addOnLayoutChangeListener(NewRecLayoutListener(this))
 
         binding.refreshLayout.setOnRefreshListener(NewRecListener(this))
@@ -254,7 +242,7 @@ class NewRecFragment : BaseVmBindFragment<RecommendViewModel, FragmentNewRecBind
         lifecycleScope.launch {
             // Collection stops below STARTED and restarts when the fragment is started again.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                SearchHotCache.searchHint.collect(RecEventHandler(this@NewRecFragment, 1))
+                SearchHotCache.searchHint.collect { binding.tvSearch.text = it }
             }
         }
 
@@ -289,12 +277,33 @@ class NewRecFragment : BaseVmBindFragment<RecommendViewModel, FragmentNewRecBind
         // 列表数据
         lifecycleScope.launch {
             // Without repeatOnLifecycle these stay collected until the fragment is destroyed.
-            viewModel.pageEventFlow.collectShareFlow(RecEventHandler(this@NewRecFragment, 0))
+            viewModel.pageEventFlow.collectShareFlow { event ->
+                // A failed load-more gives its footer back; a failed refresh with nothing shown shows the error view.
+                isLoadingMore = false
+                if (event is ApiSuccess) {
+                    binding.refreshLayout.finishRefresh()
+                    hideErrorView()
+                    return@collectShareFlow
+                }
+                binding.refreshLayout.finishRefresh(false)
+                if (adapter.items.any { !it.isFooter }) appendFooter(1)
+                else handlePageEvent(event, NetRefreshCallback(this@NewRecFragment))
+            }
         }
         lifecycleScope.launch {
-            viewModel.boutiqueList.collectShareFlow(
-                RecEventHandler(this@NewRecFragment, 2)
-            )
+            viewModel.boutiqueList.collectShareFlow { bean ->
+                // A refresh dropped by the throttle only ends the pull.
+                if (bean.isCancel) {
+                    binding.refreshLayout.finishRefresh()
+                    return@collectShareFlow
+                }
+                isLoadingMore = false
+                // More pages are asked for until one comes back empty.
+                canLoadMore = bean.list.isNotEmpty()
+                val shown = if (bean.page.page <= 1) emptyList() else adapter.items.filter { !it.isFooter }
+                val list = shown + bean.list
+                if (list.isEmpty()) submitItems(list) else submitItems(list + createFooterBean(if (canLoadMore) 1 else 2))
+            }
         }
     }
 
