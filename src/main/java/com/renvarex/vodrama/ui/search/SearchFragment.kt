@@ -35,7 +35,7 @@ import com.renvarex.vodrama.util.collectRepeatFlow
 import history.SearchHistoryStore
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import navigation.DramaLauncher
+import navigation.openDramaDetail
 import rank.RankAdapter
 import searchlist.SearchResultAdapter
 import searchlist.SuggestAdapter
@@ -366,6 +366,8 @@ class SearchFragment : BaseSysBarCompatFragment<SearchViewModel, FragmentSearchB
         hideKeyboard()
     }
 
+    override fun needsNetworkMonitor(): Boolean = true
+
     override fun onTopInsetChanged(topInset: Int) {
         val searchBarContentHeightPx = AppUtils.dp2px(44)
         // The bottom guideline sits a fixed bar height below the inset. For example, a 80 px inset
@@ -394,7 +396,7 @@ class SearchFragment : BaseSysBarCompatFragment<SearchViewModel, FragmentSearchB
             AppUtils.showToast(R.string.drama_off_shelf)
             return
         }
-        DramaLauncher.launchDrama(it.dramaId, resultLauncher, false, null, null, pageName, 124)
+        openDramaDetail(it.dramaId, launcher = resultLauncher, fromPageType = pageName)
     }
 
     fun refreshHistoryChips() {
