@@ -42,11 +42,15 @@ class MineEditFragmentTest {
             repository.addRecent("101", "101001", "1", 5)
             repository.addRecent("102", "102002", "2", 7)
         }
+        // Mine refreshes the store on resume before its edit button opens the editor
+        val store = AppManager.getInstance().userRelate
+        store.refresh()
+        waitFor("the history store") { store.relateData.value?.recentList?.size == 2 }
         deleteFirst(0)
         waitFor("the server's history") {
             runBlocking { repository.getUserRelate() }.results!!.recentList.map { it.id } == listOf(101)
         }
-        waitFor("the history store") { AppManager.getInstance().userRelate.relateData.value?.recentList?.size == 1 }
+        waitFor("the history store after the deletion") { store.relateData.value?.recentList?.size == 1 }
     }
 
     @Test
