@@ -18,7 +18,7 @@ import com.renvarex.vodrama.base.ActivityHolder
 import com.renvarex.vodrama.base.BaseVmBindFragment
 import com.renvarex.vodrama.base.CommonContainerActivity
 import com.renvarex.vodrama.base.manager.AppManager
-import com.renvarex.vodrama.base.manager.LoginManagerHolder
+import com.renvarex.vodrama.base.manager.LoginManager
 import com.renvarex.vodrama.base.manager.messageCenterRepository
 import com.renvarex.vodrama.base.point.AnalyticsTracker
 import com.renvarex.vodrama.databinding.FragmentMineBinding
@@ -96,7 +96,7 @@ class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
 
     private fun checkLogin() {
         val activity = activity ?: return
-        LoginManagerHolder.get().openLoginScreen(activity) { putExtra("from_page_type_key", pageType) }
+        LoginManager.instance.openLoginScreen(activity) { putExtra("from_page_type_key", pageType) }
     }
 
     @SuppressLint("SetTextI18n")
@@ -336,7 +336,7 @@ class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
         // checking login context.
         if (!hidden && !isHidden) {
             context?.let { ctx ->
-                LoginManagerHolder.get().checkContext(ctx)
+                LoginManager.instance.checkContext(ctx)
             }
         }
     }
@@ -366,7 +366,7 @@ class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
         // context check is skipped in that case.
         if (!isHidden) {
             context?.let { ctx ->
-                LoginManagerHolder.get().checkContext(ctx)
+                LoginManager.instance.checkContext(ctx)
             }
         }
     }
