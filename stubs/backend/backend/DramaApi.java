@@ -42,9 +42,7 @@ final class DramaApi {
         server.route(app + "nologin/getBrowseToken", api::browseToken);
         server.route(app + "nologin/sendSms", api::sendSms);
         server.route(app + "nologin/loginByPhone", api::loginByPhone);
-        server.route(app + "nologin/aliOneClickLogin", c -> {
-            throw new ApiException(500, "一键登录不可用，请使用验证码登录");
-        });
+        server.route(app + "nologin/aliOneClickLogin", api::oneClickLogin);
         server.route(app + "nologin/loginOut", api::logout);
         server.route(app + "member/getUserInfo", c -> api.userInfo(api.user(c)));
         server.route(app + "member/getUserRelate", api::userRelate);
@@ -130,12 +128,22 @@ final class DramaApi {
         if (expected == null) throw new ApiException(500, "请先获取验证码");
         if (!expected.equals(c.param("verifyCode").trim())) throw new ApiException(500, "验证码错误");
         store.smsCodes.remove(phone);
-        User u = store.phones.computeIfAbsent(phone, p -> {
+        return tokenBean(store.issueToken(phoneUser(phone)));
+    }
+
+    private User phoneUser(String phone) {
+        return store.phones.computeIfAbsent(phone, p -> {
             User n = store.newUser();
             n.phone = p;
             return n;
         });
-        return tokenBean(store.issueToken(u));
+    }
+
+    /** The one-tap SDK stand-in's token is "onetap." + the number the carrier vouches for; anything else is refused. */
+    private Object oneClickLogin(Call c) {
+        String token = c.param("accessToken").trim();
+        if (!token.matches("onetap\\.\\d{11}")) throw new ApiException(500, "一键登录不可用，请使用验证码登录");
+        return tokenBean(store.issueToken(phoneUser(token.substring("onetap.".length()))));
     }
 
     /** Drops the caller's token and answers the device's guest token. */
