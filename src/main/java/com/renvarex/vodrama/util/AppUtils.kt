@@ -7,7 +7,10 @@ import android.content.res.Configuration
 import android.graphics.drawable.Drawable
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.text.SpannableString
 import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.util.TypedValue
 import android.view.View
 import android.webkit.WebSettings
@@ -20,6 +23,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.bytedance.volc.vod.scenekit.data.model.VideoItem
 import com.bytedance.volc.vod.scenekit.ui.widgets.adatper.Item
+import com.renvarex.vodrama.R
 import com.renvarex.vodrama.app.MyApp
 import com.renvarex.vodrama.ui.model.EpisodeVideo
 import com.renvarex.vodrama.ui.model.getEpisodeVideo
@@ -120,5 +124,21 @@ object AppUtils {
             cancelCallback = skipAction
             clickCallback = protocolAction
         }.show(activity.supportFragmentManager, "ReadmeWithBrowserDialog")
+    }
+
+    /** [text] with each 《用户协议》 and 《隐私政策》 in the agreement colour. */
+    fun buildAgreementText(text: String): SpannableString {
+        val spannable = SpannableString(text)
+        for (title in listOf("《用户协议》", "《隐私政策》")) {
+            var start = text.indexOf(title)
+            while (start >= 0) {
+                spannable.setSpan(
+                    ForegroundColorSpan(getColor(R.color.color_privacy)),
+                    start, start + title.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                )
+                start = text.indexOf(title, start + title.length)
+            }
+        }
+        return spannable
     }
 }

@@ -30,6 +30,8 @@ class AppManager private constructor() {
 
     val eventManager = EventManager()
 
+    val appLiveEvent = AppLiveEvent()
+
     val userManager = UserProfileManager(api, scope)
 
     /** Favourites (addictionList) and recent watches (recentList). */

@@ -15,10 +15,11 @@ import androidx.lifecycle.lifecycleScope
 import com.renvarex.vodrama.R
 import com.renvarex.vodrama.base.BaseBindActivity
 import com.renvarex.vodrama.base.manager.AppManager
-import com.renvarex.vodrama.base.manager.LoginManagerHolder
+import com.renvarex.vodrama.base.manager.LoginManager
 import com.renvarex.vodrama.base.point.AnalyticsTracker
 import com.renvarex.vodrama.common.LoginMethod
 import com.renvarex.vodrama.databinding.ActivityLoginBinding
+import com.renvarex.vodrama.ui.view.drama.dialog.AgreementLoginDialogFragment
 import com.renvarex.vodrama.ui.view.main.MainActivity
 import com.renvarex.vodrama.ui.vm.HomeViewModel
 import com.renvarex.vodrama.ui.vm.LoginViewModel
@@ -71,7 +72,7 @@ class LoginActivity : BaseBindActivity<ActivityLoginBinding>() {
         binding.header.ivBack.setOnClickListener {
             finish()
         }
-        binding.tvLoginTerm.text = AppUtils.buildLinkText(getString(R.string.dialog_enter_app_user_privacy))
+        binding.tvLoginTerm.text = AppUtils.buildAgreementText(getString(R.string.dialog_enter_app_user_privacy))
         binding.tvLoginTerm.movementMethod = LinkMovementMethod.getInstance()
         binding.tvLoginTerm.highlightColor = Color.TRANSPARENT
         taskType = intent.getIntExtra("task_type_key", -1)
@@ -83,7 +84,7 @@ class LoginActivity : BaseBindActivity<ActivityLoginBinding>() {
         binding.edtLoginPhone.postDelayed({ binding.edtLoginPhone.requestFocus() }, 300)
         AnalyticsTracker.trackWithBuilder("exposure_login_page") {
             pageType(pageName)
-            fromPageType(fromPageType)
+            fromPageType(getFromPageType())
         }
     }
 
@@ -94,8 +95,9 @@ class LoginActivity : BaseBindActivity<ActivityLoginBinding>() {
         binding.btnLoginCode.setOnClickListener {
             val phone = binding.edtLoginPhone.text.toString().trim()
             val result = hasCheckedPrivacy(phone)
-            if (result > DEFAULT_VALUE) {
-                loginViewModel.phoneLogin(phone)
+            // As for login, nothing is sent while the agreement dialog (result 2) is pending.
+            if (result == 1) {
+                loginViewModel.sendSms(phone)
             }
         }
         binding.btnLogin.setOnClickListener {
@@ -109,7 +111,7 @@ class LoginActivity : BaseBindActivity<ActivityLoginBinding>() {
             val smsCode = binding.edtLoginCode.text.toString().trim()
             val newResult = checkAllInput(phone, smsCode)
             if (newResult > DEFAULT_VALUE) {
-                loginViewModel.verifyCode(phone, smsCode)
+                loginViewModel.login(phone, smsCode)
             }
         }
         binding.edtLoginPhone.addTextChangedListener {
@@ -127,17 +129,19 @@ class LoginActivity : BaseBindActivity<ActivityLoginBinding>() {
             delay(600)
             // Accepting the dialog ticks the terms box and replays the login click, so login runs
             // through the same validation again instead of calling the view model directly.
-            ReadMeDialog(this@LoginActivity) {
-                binding.cbLoginTerm.isChecked = true
-                binding.btnLogin.callOnClick()
-            }.show()
+            AgreementLoginDialogFragment().apply {
+                callback = {
+                    this@LoginActivity.binding.cbLoginTerm.isChecked = true
+                    this@LoginActivity.binding.btnLogin.callOnClick()
+                }
+            }.show(supportFragmentManager, "AgreementLoginDialogFragment")
         }
     }
 
     private fun trackClickLogin(checked: Boolean) {
         AnalyticsTracker.trackWithBuilder("click_checkout_login") {
             pageType(pageName)
-            fromPageType(fromPageType)
+            fromPageType(getFromPageType())
             val jsonObject = JSONObject()
             jsonObject.put("content_type", checked)
             put("content", jsonObject.toString())
@@ -159,7 +163,7 @@ class LoginActivity : BaseBindActivity<ActivityLoginBinding>() {
             return DEFAULT_VALUE
         }
         if (binding.cbLoginTerm.isChecked.not()) {
-            showToast("请先同意用户协议")
+            showToastMessage("请先同意用户协议")
             trackClickLogin(binding.cbLoginTerm.isChecked)
             showReadMeDialog()
             return 2
@@ -183,13 +187,13 @@ class LoginActivity : BaseBindActivity<ActivityLoginBinding>() {
             if (it == null) {
                 AnalyticsTracker.trackWithBuilder("login_fail") {
                     pageType(pageName)
-                    fromPageType(fromPageType)
+                    fromPageType(getFromPageType())
                 }
                 return@observe
             }
             // The token is stored before the managers and listeners are told about the login.
             MMKVUtil.put("token", it.sessionVo.accessToken)
-            LoginManagerHolder.get().onLoginSuccess(LoginMethod.PHONE_SMS)
+            LoginManager.instance.onLoginSuccess(LoginMethod.PHONE_SMS)
             AppManager.getInstance().eventManager.onLogin()
             AppManager.getInstance().userManager.refresh()
             AppManager.getInstance().session.setLoggedIn(true)
@@ -201,7 +205,7 @@ class LoginActivity : BaseBindActivity<ActivityLoginBinding>() {
             }
             AnalyticsTracker.trackWithBuilder("login_success") {
                 pageType(pageName)
-                fromPageType(fromPageType)
+                fromPageType(getFromPageType())
             }
         }
         // The screen closes only when this flow emits, not in the token observer above. Any

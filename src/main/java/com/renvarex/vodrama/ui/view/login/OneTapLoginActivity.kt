@@ -4,7 +4,7 @@ import android.content.Intent
 import com.gyf.immersionbar.ktx.immersionBar
 import com.renvarex.vodrama.R
 import com.renvarex.vodrama.base.BaseBindActivity
-import com.renvarex.vodrama.base.manager.LoginManagerHolder
+import com.renvarex.vodrama.base.manager.LoginManager
 import com.renvarex.vodrama.base.manager.AppManager
 import com.renvarex.vodrama.base.point.AnalyticsTracker
 import com.renvarex.vodrama.databinding.ActivityOneTapLoginBinding
@@ -15,8 +15,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class OneTapLoginActivity : BaseBindActivity<ActivityOneTapLoginBinding>() {
 
-    private val loginViewModel by viewModel<LoginViewModel>()
-    private val homeViewModel by viewModel<HomeViewModel>()
+    val loginViewModel by viewModel<LoginViewModel>()
+    val homeViewModel by viewModel<HomeViewModel>()
 
     val pageName = "onekey_login_page"
 
@@ -30,6 +30,8 @@ class OneTapLoginActivity : BaseBindActivity<ActivityOneTapLoginBinding>() {
         @JvmStatic
         fun OneTapLoginActivity.jumpToLogin() {
             startActivity(Intent(this, LoginActivity::class.java).also {
+                // The reward-task and is_to_main extras go on to the SMS login too.
+                it.putExtras(intent)
                 it.putExtra("from_page_type_key", intent.getStringExtra("from_page_type_key") ?: "")
             })
             finish()
@@ -52,11 +54,11 @@ class OneTapLoginActivity : BaseBindActivity<ActivityOneTapLoginBinding>() {
             pageType(pageName)
             fromPageType(getFromPageType())
         }
-        LoginManagerHolder.instance.init(this, listener)
+        LoginManager.instance.init(this, listener)
     }
 
     override fun initData() {
-        loginViewModel.accessTokenData.observe(tokenListener)
+        loginViewModel.accessTokenData.observe(this, tokenListener)
         collectShareFlow(AppManager.getInstance().appLiveEvent.showDetailDramaLayer) { new ->
             new.emitEvent(listener)
         }
@@ -67,8 +69,8 @@ class OneTapLoginActivity : BaseBindActivity<ActivityOneTapLoginBinding>() {
      * still valid.
      */
     override fun onDestroy() {
-        loginViewModel.accessTokenData.removeObserve(tokenListener)
-        LoginManagerHolder.instance.destroy()
+        loginViewModel.accessTokenData.removeObserver(tokenListener)
+        LoginManager.instance.destroy()
         super.onDestroy()
     }
 

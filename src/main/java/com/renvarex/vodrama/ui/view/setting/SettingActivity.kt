@@ -12,7 +12,7 @@ import com.renvarex.vodrama.BuildConfig
 import com.renvarex.vodrama.R
 import com.renvarex.vodrama.base.BaseBindActivity
 import com.renvarex.vodrama.base.manager.AppManager
-import com.renvarex.vodrama.base.manager.LoginManagerHolder
+import com.renvarex.vodrama.base.manager.LoginManager
 import com.renvarex.vodrama.databinding.ActivitySettingBinding
 import com.renvarex.vodrama.net.closeAccount
 import com.renvarex.vodrama.ui.model.TokenBean
@@ -85,7 +85,7 @@ class SettingActivity : BaseBindActivity<ActivitySettingBinding>() {
             if (AppManager.getInstance().session.isLoggedIn()) {
                 PlaybackSettings.openWebPage(this, "账号注销", closeAccount)
             } else {
-                LoginManagerHolder.get().openLoginScreen(this) {
+                LoginManager.instance.openLoginScreen(this) {
                     putExtra("is_to_main", false)
                     putExtra("from_page_type_key", "setting_page")
                 }
@@ -128,6 +128,7 @@ class SettingActivity : BaseBindActivity<ActivitySettingBinding>() {
     override fun initData() {
         viewModel.logoutResult.observe(this, FunctionObserver { result ->
             MMKVUtil.put("token", (result as TokenBean).sessionVo.accessToken)
+            AppManager.getInstance().session.setLoggedIn(false)
             finishAffinity()
             MainNavigator.start(this, null, false, null, null)
         })

@@ -4,7 +4,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.ViewCompat
-import androidx.core.view.i_2
+import androidx.core.view.WindowInsetsCompat
 import com.renvarex.vodrama.R
 import com.renvarex.vodrama.base.BaseBottomDialogFragment
 import com.renvarex.vodrama.util.AppUtils
@@ -23,7 +23,11 @@ class AgreementLoginDialogFragment : BaseBottomDialogFragment() {
 
     override fun initView(view: View) {
         val flDialog = view.findViewById<View>(R.id.fl_dialog)
-        ViewCompat.setOnApplyWindowInsetsListener(flDialog, i_2(13))
+        // The sheet's content clears the navigation bar.
+        ViewCompat.setOnApplyWindowInsetsListener(flDialog) { v, insets ->
+            v.setPadding(0, 0, 0, insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
+            insets
+        }
         // These views are used without null checks, so a layout missing any of these ids throws
         // here. AgreementDialogFragment skips such views instead.
         val tvContent = view.findViewById<TextView>(R.id.tv_content)
@@ -33,7 +37,10 @@ class AgreementLoginDialogFragment : BaseBottomDialogFragment() {
         tvContent.movementMethod = LinkMovementMethod.getInstance()
         tvContent.text = AppUtils.buildAgreementText("请先阅读并同意《用户协议》和《隐私政策》")
         tvContent.highlightColor = AppUtils.getColor(R.color.transparent)
-        tvCancel.setOnClickListener(LoginClickListener(this, 0))
-        tvConfirm.setOnClickListener(LoginClickListener(this, 1))
+        tvCancel.setOnClickListener { dismissAllowingStateLoss() }
+        tvConfirm.setOnClickListener {
+            dismissAllowingStateLoss()
+            callback?.invoke()
+        }
     }
 }
