@@ -16,7 +16,6 @@ import com.renvarex.vodrama.base.manager.LoginManager
 import com.renvarex.vodrama.databinding.ActivitySettingBinding
 import com.renvarex.vodrama.net.closeAccount
 import com.renvarex.vodrama.ui.model.TokenBean
-import com.renvarex.vodrama.ui.view.drama.dialog.FunctionObserver
 import com.renvarex.vodrama.ui.view.other.WebViewActivity
 import com.renvarex.vodrama.ui.vm.SettingViewModel
 import com.renvarex.vodrama.util.contactUs
@@ -126,24 +125,23 @@ class SettingActivity : BaseBindActivity<ActivitySettingBinding>() {
     }
 
     override fun initData() {
-        viewModel.logoutResult.observe(this, FunctionObserver { result ->
+        viewModel.logoutResult.observe(this) { result ->
             MMKVUtil.put("token", (result as TokenBean).sessionVo.accessToken)
             AppManager.getInstance().session.setLoggedIn(false)
             finishAffinity()
             MainNavigator.start(this, null, false, null, null)
-        })
+        }
 
-        viewModel.logoutLoading.observe(this, FunctionObserver {
+        viewModel.logoutLoading.observe(this) {
             // A false value only hides the loading view. The error and empty views keep whatever
             // state they had.
-            if (it as Boolean) {
-                loadingView?.visibility = View.VISIBLE
-                errorView?.visibility = View.GONE
-                emptyView?.visibility = View.GONE
+            if (it) {
+                showLoading()
+                hideStatusViews()
             } else {
-                loadingView?.visibility = View.GONE
+                hideLoading()
             }
-        })
+        }
     }
 
     override fun onResume() {
