@@ -279,7 +279,7 @@ class SplashActivity : BaseBindActivity<ActivitySplashBinding>() {
                     },
                     skipAction = {
                         AppManager.getInstance().teenModeManager.isBrowserMode = true
-                        ModeContainerActivity.apply(this, 1)
+                        ModeContainerActivity.start(this, 1)
                         finish()
                     },
                     protocolAction = { type: String ->

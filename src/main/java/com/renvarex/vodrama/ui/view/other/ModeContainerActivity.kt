@@ -1,5 +1,7 @@
 package com.renvarex.vodrama.ui.view.other
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.commitNow
 import com.renvarex.vodrama.R
@@ -14,6 +16,11 @@ class ModeContainerActivity : BaseBindActivity<ActivityModeContainerBinding>() {
 
     companion object {
         const val DEFAULT_MODE = 0
+
+        /** Opens the mode page: 1 browse-only, 2 teen feed, 3 teen mode entry, 4 exit teen mode. */
+        fun start(context: Context, mode: Int) {
+            context.startActivity(Intent(context, ModeContainerActivity::class.java).putExtra("extra_mode", mode))
+        }
     }
 
     override fun createViewBinding() = ActivityModeContainerBinding.inflate(layoutInflater)

@@ -22,7 +22,7 @@ import com.renvarex.vodrama.ui.vm.SettingViewModel
 import com.renvarex.vodrama.util.contactUs
 import com.renvarex.vodrama.util.setOnClick
 import launcher.MainNavigator
-import navigation.ModeNavigator
+import modenavigation.ModeNavigator
 import navigation.PlaybackSettings
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.io.File
