@@ -40,6 +40,12 @@ object AppUtils {
 
     fun hide(view: View?) = view.hide()
 
+    /** A header's bottom line: shown, in the divider colour. */
+    fun applyDividerStyle(divider: View?) {
+        divider?.setBackgroundColor(getColor(com.renvarex.vodrama.R.color.color_edecec))
+        divider.show()
+    }
+
     fun setOnClick(view: View, block: (View) -> Unit) = view.setOnClick(block)
 
     /** Toasts on the main thread, so it may be called from any thread. */

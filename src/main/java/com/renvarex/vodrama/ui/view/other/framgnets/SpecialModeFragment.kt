@@ -2,15 +2,16 @@ package com.renvarex.vodrama.ui.view.other.framgnets
 
 import com.renvarex.vodrama.util.MMKVUtil
 import android.graphics.Color
+import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.activity.enableEdgeToEdge
-import androidx.activity.i0_2
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
@@ -18,7 +19,10 @@ import com.bytedance.volc.vod.scenekit.data.model.VideoItem
 import com.bytedance.volc.vod.scenekit.ui.video.scene.PlayScene
 import com.bytedance.volc.vod.scenekit.utils.UIUtils
 import com.renvarex.vodrama.R
+import com.renvarex.vodrama.base.ApiErrorEvent
+import com.renvarex.vodrama.base.ApiSuccess
 import com.renvarex.vodrama.base.BaseVmBindFragment
+import com.renvarex.vodrama.base.NetworkErrorEvent
 import com.renvarex.vodrama.base.manager.AppManager
 import com.renvarex.vodrama.base.point.AnalyticsTracker
 import com.renvarex.vodrama.databinding.FragmentTeenModeBinding
@@ -27,7 +31,10 @@ import com.renvarex.vodrama.ui.model.EpisodeInfo
 import com.renvarex.vodrama.ui.model.EpisodeVideo
 import com.renvarex.vodrama.ui.model.OpenDramaBean
 import com.renvarex.vodrama.ui.view.main.MainActivity
+import com.renvarex.vodrama.net.privacyPolicy
+import com.renvarex.vodrama.net.userAgreement
 import com.renvarex.vodrama.ui.view.other.ModeContainerActivity
+import com.renvarex.vodrama.ui.view.other.WebViewActivity
 import com.renvarex.vodrama.ui.vm.HomeViewModel
 import com.renvarex.vodrama.ui.vm.SplashViewModel
 import com.renvarex.vodrama.util.AppUtils
@@ -48,7 +55,7 @@ class SpecialModeFragment : BaseVmBindFragment<HomeViewModel, FragmentTeenModeBi
 
     private var loginFinished = false
     private var playHintFinished = false
-    private var networkErrorShown = false
+    private var networkChecked = false
     private var openDrama: OpenDramaBean? = null
 
     // 懒加载启动入口 VM
@@ -81,8 +88,7 @@ class SpecialModeFragment : BaseVmBindFragment<HomeViewModel, FragmentTeenModeBi
             return
         }
         // The jump happens only when the timeout fires or all three flags are set.
-        // networkErrorShown is set only when the network observer finds no connection.
-        if (isTimeout || (loginFinished && playHintFinished && networkErrorShown)) {
+        if (isTimeout || (loginFinished && playHintFinished && networkChecked)) {
             // Cancels every pending timeout copy so a ready-triggered jump is not followed by a
             // second, timeout-triggered one.
             handler.removeCallbacks(timeoutRunnable)
@@ -162,15 +168,15 @@ class SpecialModeFragment : BaseVmBindFragment<HomeViewModel, FragmentTeenModeBi
             // Each emission posts one more delayed runnable. removeCallbacks in jumpToMainIfReady
             // and onDestroy clears all pending copies.
             handler.postDelayed(timeoutRunnable, timeoutMs)
+            AppManager.getInstance().networkManager.getResult()
             splashViewModel.startInitFlow()
         }
 
         // 2. 监听网络状态（门禁 1）
         AppManager.getInstance().networkManager.isNoNet.observe(this) {
-            if (!AppUtils.isNetworkAvailable(activity)) {
-                networkErrorShown = true
-                jumpToMainIfReady(false)
-            }
+            // Online or not, the network state is known: offline the next screen shows its own error.
+            networkChecked = true
+            jumpToMainIfReady(false)
         }
 
         // 3. 监听总线指令（门禁 2）
@@ -195,7 +201,15 @@ class SpecialModeFragment : BaseVmBindFragment<HomeViewModel, FragmentTeenModeBi
 
         collectShareFlow(viewModel.pageEventFlow) {
             when (it) {
-
+                is ApiSuccess -> Unit
+                is NetworkErrorEvent -> {
+                    binding.svScene.dismissRefreshing()
+                    binding.flDramaNetError.visible()
+                }
+                is ApiErrorEvent -> {
+                    binding.svScene.dismissRefreshing()
+                    binding.flDramaServerError.visible()
+                }
             }
         }
 
@@ -219,6 +233,7 @@ class SpecialModeFragment : BaseVmBindFragment<HomeViewModel, FragmentTeenModeBi
 
                         val dramaInfo = DramaInfo()
                         dramaInfo.dramaTitle = bean.dramaName
+                        dramaInfo.appRecordNumber = bean.appRecordNumber
                         dramaInfo.description = bean.dramaIntroduce ?: ""
                         dramaInfo.dramaId = "${bean.id}"
                         dramaInfo.totalEpisodeNumber = bean.seriesNumAll
@@ -285,12 +300,13 @@ class SpecialModeFragment : BaseVmBindFragment<HomeViewModel, FragmentTeenModeBi
             }
         }
 
-        activity?.enableEdgeToEdge(i0_2.a(), i0_2.a())
+        activity?.enableEdgeToEdge()
 
         binding.svScene.pageView().setLifeCycle(lifecycle)
-        binding.svScene.pageView().setViewHolderFactory(ViewHolderFactory(this))
-        binding.svScene.setOnRefreshListener(RefreshListener(this))
-        binding.svScene.setOnLoadMoreListener(RefreshListener(this))
+        binding.svScene.pageView().setViewHolderFactory { SpecialModeViewHolder(it) }
+        binding.svScene.setOnRefreshListener { refreshData() }
+        // The whole list comes in one request, so there is nothing more to load.
+        binding.svScene.setOnLoadMoreListener { }
         val refreshLayout = binding.svScene.refreshLayout()
         refreshLayout?.apply {
             val statusBarHeight: Int = UIUtils.getStatusBarHeight(context)
@@ -327,8 +343,8 @@ class SpecialModeFragment : BaseVmBindFragment<HomeViewModel, FragmentTeenModeBi
 
             // 可点击的协议关键词
             val clickableKeywords = mapOf(
-                "《用户协议》" to "user_protocol",
-                "《隐私政策》" to "privacy_policy"
+                "《用户协议》" to userAgreement,
+                "《隐私政策》" to privacyPolicy
             )
 
             val spannableString = SpannableString(PrivacyText)
@@ -352,7 +368,12 @@ class SpecialModeFragment : BaseVmBindFragment<HomeViewModel, FragmentTeenModeBi
                     )
 
                     // 设置 ClickableSpan 来处理点击事件
-                    val clickableSpan = LinkSpan(url, this, 1)
+                    val clickableSpan = object : ClickableSpan() {
+                        override fun onClick(widget: View) {
+                            startActivity(Intent(widget.context, WebViewActivity::class.java)
+                                .putExtra("extra_title", keyword.trim('《', '》')).putExtra("extra_url", url))
+                        }
+                    }
                     spannableString.setSpan(clickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
             }
@@ -380,7 +401,7 @@ class SpecialModeFragment : BaseVmBindFragment<HomeViewModel, FragmentTeenModeBi
             // The endpoint depends on browser mode.
             viewModel.getBoutiqueListByBrowser()
         } else {
-            viewModel.getBoutiqueList2()
+            viewModel.getBoutiqueList()
         }
     }
 
@@ -392,7 +413,7 @@ class SpecialModeFragment : BaseVmBindFragment<HomeViewModel, FragmentTeenModeBi
             refreshData()
         }
         binding.tvDramaServer.setOnClick {
-            AppUtils.showServerInfo()
+            AppUtils.openCustomerService()
         }
 
         binding.tvExistTeenMode.setOnClick {

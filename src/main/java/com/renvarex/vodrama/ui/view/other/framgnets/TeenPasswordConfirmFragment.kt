@@ -6,8 +6,8 @@ import com.renvarex.vodrama.databinding.FragmentTeenPasswordConformBinding
 import com.renvarex.vodrama.ui.vm.SettingViewModel
 import com.renvarex.vodrama.util.AppUtils
 import modenavigation.ModeNavigator
-import navigation.MainNavigator
-import res.StringRes
+import com.renvarex.vodrama.ui.view.main.MainActivity
+import com.renvarex.vodrama.R.string as StringRes
 
 class TeenPasswordConfirmFragment : BaseModeFragment<SettingViewModel, FragmentTeenPasswordConformBinding>() {
 
@@ -50,7 +50,7 @@ class TeenPasswordConfirmFragment : BaseModeFragment<SettingViewModel, FragmentT
                         it.finishAffinity()
                         // Main is started with the finishing activity as context, right after
                         // finishAffinity, so it becomes the only screen.
-                        MainNavigator.start(it, null, false, null, null)
+                        MainActivity.start(it, null, false, null, null)
                     }
                 }
                 if (arguments?.getBoolean("arg_input_to_enable", false) == true) {

@@ -10,9 +10,9 @@ import com.renvarex.vodrama.databinding.FragmentTeenPasswordBinding
 import com.renvarex.vodrama.ui.vm.SettingViewModel
 import com.renvarex.vodrama.util.AppUtils
 import modenavigation.ModeNavigator
-import res.AnimRes
-import res.IdRes
-import res.StringRes
+import com.renvarex.vodrama.R.anim as AnimRes
+import com.renvarex.vodrama.R.id as IdRes
+import com.renvarex.vodrama.R.string as StringRes
 
 /**
  * Both steps of password setup use this class. The arg_is_confirm argument selects the step, and
