@@ -1,13 +1,16 @@
 package com.renvarex.vodrama.ui.view.other.framgnets
 
 import com.renvarex.vodrama.util.MMKVUtil
+import android.content.Intent
 import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
+import android.view.View
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -19,7 +22,10 @@ import com.renvarex.vodrama.base.point.AnalyticsEvent
 import com.renvarex.vodrama.base.point.AnalyticsTracker
 import com.renvarex.vodrama.databinding.FragmentBrowseOnlyFeedBinding
 import com.renvarex.vodrama.ui.model.OpenDramaBean
+import com.renvarex.vodrama.net.privacyPolicy
+import com.renvarex.vodrama.net.userAgreement
 import com.renvarex.vodrama.ui.view.main.MainActivity
+import com.renvarex.vodrama.ui.view.other.WebViewActivity
 import com.renvarex.vodrama.ui.vm.HomeViewModel
 import com.renvarex.vodrama.ui.vm.SplashViewModel
 import com.renvarex.vodrama.util.AppUtils
@@ -163,8 +169,8 @@ class BrowseOnlyFeedFragment :
         binding.tvUserAndPrivacy.apply {
             text = SpannableString(privacyText).apply {
                 val linkMap = mapOf(
-                    "《用户协议》" to "user_protocol",
-                    "《隐私政策》" to "privacy_policy"
+                    "《用户协议》" to userAgreement,
+                    "《隐私政策》" to privacyPolicy
                 )
                 linkMap.forEach { (keyword, url) ->
                     val matcher = Pattern.compile(keyword).matcher(privacyText)
@@ -178,7 +184,13 @@ class BrowseOnlyFeedFragment :
                             end,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
-                        setSpan(LinkSpan(url, this@BrowseOnlyFeedFragment), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                        val link = object : ClickableSpan() {
+                            override fun onClick(widget: View) {
+                                startActivity(Intent(widget.context, WebViewActivity::class.java)
+                                    .putExtra("extra_title", keyword.trim('《', '》')).putExtra("extra_url", url))
+                            }
+                        }
+                        setSpan(link, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     }
                 }
             }
@@ -265,7 +277,7 @@ class BrowseOnlyFeedFragment :
         collectShareFlow(sharedFlow) { event ->
             when (event) {
                 is AnalyticsEvent.BoutiqueListPreload -> {
-                    (viewModel as HomeViewModel).getBoutiqueList(is_append = true, useAnalytics = false)
+                    (viewModel as HomeViewModel).getBoutiqueList()
                 }
             }
         }
