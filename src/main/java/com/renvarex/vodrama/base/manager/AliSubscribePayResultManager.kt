@@ -3,12 +3,14 @@ package com.renvarex.vodrama.base.manager
 import com.renvarex.vodrama.base.point.AnalyticsTracker
 import com.renvarex.vodrama.net.NetRepository
 import com.renvarex.vodrama.ui.model.AliSubCallBackBean
+import event.EventMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
 import org.koin.java.KoinJavaComponent
 
 /**
@@ -43,6 +45,19 @@ class AliSubscribePayResultManager {
         pollJob = scope.launch(
             block = PollingLoop(initialDelayMs, this, maxAttempts, termOrdId, onTimeout, intervalMs, onEachResult, onPollError)
         )
+    }
+
+    /**
+     * Follows an order the payment app answered as paid until the server confirms it: then the user
+     * is refreshed and EventBus 100003 posted; no confirmation after the last try posts 100006.
+     */
+    fun queryPayResult(termOrdId: String) {
+        start(termOrdId, 1_000L, 2_000L, 5, onEachResult = { bean ->
+            if (bean.state == 2) {
+                AppManager.getInstance().userManager.refresh()
+                EventBus.getDefault().post(EventMessage(100003, bean))
+            }
+        }, onTimeout = { EventBus.getDefault().post(EventMessage(100006)) })
     }
 
     suspend fun pollOnce(termOrdId: String, onEachResult: (AliSubCallBackBean) -> Unit): PollExit {
