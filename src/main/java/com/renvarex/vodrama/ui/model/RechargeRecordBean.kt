@@ -1,5 +1,7 @@
 package com.renvarex.vodrama.ui.model
 
+import java.io.Serializable
+
 //充值记录列表的实体类
 data class RechargeRecordBean(
     var changeType: Int = 0, var coinChange: Int = 0, var coinChangeId: Int = 0,
@@ -17,4 +19,4 @@ data class RechargeRecordBean(
     var payType: Int = 0,
     var modelDetailName: String = "",
     var showTitle: String = ""
-)
+) : Serializable

@@ -4,7 +4,11 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import android.webkit.WebChromeClient
+import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
+import android.webkit.WebView
+import android.webkit.WebViewClient
 import androidx.activity.enableEdgeToEdge
 import androidx.core.net.toUri
 import androidx.core.view.ViewCompat
@@ -12,10 +16,9 @@ import androidx.core.view.WindowInsetsCompat
 import com.renvarex.vodrama.base.BaseBindActivity
 import com.renvarex.vodrama.databinding.ActivityAliSubscribeWebViewBinding
 import com.renvarex.vodrama.ui.vm.WebViewModel
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import event.EventBody
 import event.EventMessage
-import task.DelayedAction
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -32,7 +35,7 @@ class AliSubscribeWebViewActivity : BaseBindActivity<ActivityAliSubscribeWebView
     private var handler: Handler? = null
 
     // 延时任务，收到订阅成功回调时移除
-    private var timeoutRunnable: DelayedAction? = null
+    private var timeoutRunnable: Runnable? = null
 
     private var resultHandled = false
 
@@ -87,8 +90,21 @@ class AliSubscribeWebViewActivity : BaseBindActivity<ActivityAliSubscribeWebView
                 javaScriptCanOpenWindowsAutomatically = true
                 mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
             }
-            webViewClient = AppWebViewClient(0, this@AliSubscribeWebViewActivity)
-            webChromeClient = AppWebChromeClient(0, this@AliSubscribeWebViewActivity)
+            webViewClient = object : WebViewClient() {
+                // The signing page hands over to the Alipay app by its scheme.
+                override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+                    val scheme = request.url.scheme
+                    if (scheme != "alipays" && scheme != "alipay") return false
+                    runCatching { startActivity(Intent(Intent.ACTION_VIEW, request.url)) }
+                    return true
+                }
+            }
+            webChromeClient = object : WebChromeClient() {
+                override fun onProgressChanged(view: WebView, newProgress: Int) {
+                    binding.progressBar.progress = newProgress
+                    binding.progressBar.visibility = if (newProgress == 100) android.view.View.GONE else android.view.View.VISIBLE
+                }
+            }
 
             this@AliSubscribeWebViewActivity.url?.let {
                 loadUrl(it)
@@ -97,7 +113,15 @@ class AliSubscribeWebViewActivity : BaseBindActivity<ActivityAliSubscribeWebView
 
         // The main-looper handler is the one the observer calls removeCallbacks on.
         handler = Handler(Looper.getMainLooper())
-        timeoutRunnable = DelayedAction(19,this)
+        // Asks for the signing state every timeoutMillis while the page is open.
+        timeoutRunnable = object : Runnable {
+            override fun run() {
+                if (isFinishing || isDestroyed) return
+                viewModel.aliSubCallBack(termOrderId ?: "")
+                handler?.postDelayed(this, timeoutMillis)
+            }
+        }
+        handler!!.postDelayed(timeoutRunnable!!, timeoutMillis)
 
     }
 

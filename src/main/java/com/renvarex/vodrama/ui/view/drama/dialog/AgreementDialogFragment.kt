@@ -8,14 +8,14 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.renvarex.vodrama.R
 import com.renvarex.vodrama.base.BaseBottomDialogFragment
-import kotlin.jvm.internal.Lambda
+import com.renvarex.vodrama.util.AppUtils
 
 /**
- * Cancel and confirm share one listener class, told apart by 0 and 1.
+ * Asks to agree to the VIP agreements: cancel closes it, confirm closes it and runs [clickHandler].
  */
 class AgreementDialogFragment : BaseBottomDialogFragment() {
     @JvmField
-    var clickHandler: Lambda<*>? = null
+    var clickHandler: (() -> Unit)? = null
     override fun getLayoutResId(): Int {
         return R.layout.dialog_recharge_agreement
     }
@@ -33,7 +33,7 @@ class AgreementDialogFragment : BaseBottomDialogFragment() {
             val membershipStart = str.indexOf(membershipKeyword)
             if (membershipStart >= 0) {
                 style.setSpan(
-                    PolicyClickSpan(this, SPAN_TYPE_MEMBERSHIP),
+                    AgreementSpan(AppUtils.getColor(R.color.text_speed_accent), SPAN_TYPE_MEMBERSHIP),
                     membershipStart,
                     membershipStart + membershipKeyword.length,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -43,7 +43,7 @@ class AgreementDialogFragment : BaseBottomDialogFragment() {
             val autoRenewStart = str.indexOf(autoRenewKeyword)
             if (autoRenewStart >= 0) {
                 style.setSpan(
-                    PolicyClickSpan(this, SPAN_TYPE_AUTO_RENEW),
+                    AgreementSpan(AppUtils.getColor(R.color.text_speed_accent), SPAN_TYPE_AUTO_RENEW),
                     autoRenewStart,
                     autoRenewStart + autoRenewKeyword.length,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -59,12 +59,15 @@ class AgreementDialogFragment : BaseBottomDialogFragment() {
                     ContextCompat.getColor(context, android.R.color.transparent)
             }
         }
-        tvCancel?.setOnClickListener(AgreementClickListener(this, 0))
-        tvConfirm?.setOnClickListener(AgreementClickListener(this, 1))
+        tvCancel?.setOnClickListener { dismiss() }
+        tvConfirm?.setOnClickListener {
+            dismiss()
+            clickHandler?.invoke()
+        }
     }
 
     /**
-     * Codes given to PolicyClickSpan so the two agreement spans can be told apart.
+     * Codes given to AgreementSpan so the two agreement spans can be told apart.
      */
     companion object {
         private const val SPAN_TYPE_MEMBERSHIP = 0

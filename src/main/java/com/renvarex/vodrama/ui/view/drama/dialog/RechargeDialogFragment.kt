@@ -8,11 +8,11 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.alipay.sdk.app.PayTask
 import com.renvarex.vodrama.base.BaseVoDramaDialog
 import com.renvarex.vodrama.base.manager.AliSubscribePayResultManager
-import com.renvarex.vodrama.base.manager.AliSubscribePayResultManagerHolder
 import com.renvarex.vodrama.base.manager.AppManager
 import com.renvarex.vodrama.base.point.AnalyticsTracker
 import com.renvarex.vodrama.ui.model.EpisodeVideo
@@ -24,17 +24,17 @@ import com.renvarex.vodrama.util.ThreadUtil
 import com.renvarex.vodrama.widget.IconCheckBox
 import com.renvarex.vodrama.widget.LoadingDialog
 import com.renvarex.vodrama.widget.SpacingItemDecoration
-import events.EventMessage
+import event.EventMessage
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import res.ColorRes
+import com.renvarex.vodrama.R.color as ColorRes
 import res.IdRes
 import res.LayoutIds
-import res.StringRes
-import res.StyleRes
+import com.renvarex.vodrama.R.string as StringRes
+import com.renvarex.vodrama.R.style as StyleRes
 
 /**
  * 充值弹窗 DialogFragment
@@ -45,7 +45,7 @@ class RechargeDialogFragment : BaseVoDramaDialog() {
 
     lateinit var mViewModel: VipRechargeViewModel
     private var episodeVideo: EpisodeVideo? = null
-    private var selectedGoods: GoodsBean? = null
+    internal var selectedGoods: GoodsBean? = null
     private var goodsDetail: GoodsDetailBean? = null
     private var selectedPosition = 0
     private var needsScroll = false
@@ -61,8 +61,8 @@ class RechargeDialogFragment : BaseVoDramaDialog() {
     private var alipayLayout: View? = null
 
     private var titleText: TextView? = null
-    private var descText: TextView? = null
-    private var descHolderText: TextView? = null
+    internal var descText: TextView? = null
+    internal var descHolderText: TextView? = null
     private var descScrollView: View? = null
     private var payState: Int = 0
 
@@ -113,7 +113,7 @@ class RechargeDialogFragment : BaseVoDramaDialog() {
                 payState = 1
             }
 
-            AliSubscribePayResultManager.handleResult(AliSubscribePayResultManagerHolder.instance, orderId?:"")
+            AliSubscribePayResultManager.instance.queryPayResult(orderId ?: "")
 
 
             // 展示订单查询loading弹窗
@@ -177,8 +177,8 @@ class RechargeDialogFragment : BaseVoDramaDialog() {
         optionList?.adapter = optionAdapter
         optionList?.addItemDecoration(optionDecoration)
         
-        val snapHelper = OptionSnapHelper(0, this)
-        snapHelper.attachTo(optionList)
+        val snapHelper = LinearSnapHelper()
+        snapHelper.attachToRecyclerView(optionList)
 
         agreementText = view.findViewById(IdRes.tv_agreement)
         agreementCheckBox = view.findViewById(IdRes.cb_agreement)
@@ -193,13 +193,13 @@ class RechargeDialogFragment : BaseVoDramaDialog() {
             // indexOf gives -1 if the term is missing from the text, and then no span is set. The
             // last argument (0 or 1) tells the span which agreement it opens.
             if (vipIndex >= 0) {
-                spannable.setSpan(AgreementSpan(this@RechargeDialogFragment, agreementColor, 0), vipIndex, vipIndex + vipTerm.length, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannable.setSpan(AgreementSpan(agreementColor, 0), vipIndex, vipIndex + vipTerm.length, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
 
             val autoPayTerm = "《自动续费协议》"
             val autoPayIndex = fullText.indexOf(autoPayTerm)
             if (autoPayIndex >= 0) {
-                spannable.setSpan(AgreementSpan(this@RechargeDialogFragment, agreementColor, 1), autoPayIndex, autoPayIndex + autoPayTerm.length, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                spannable.setSpan(AgreementSpan(agreementColor, 1), autoPayIndex, autoPayIndex + autoPayTerm.length, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
 
             // Clickable spans receive taps only with LinkMovementMethod. The transparent highlight
@@ -408,9 +408,11 @@ class RechargeDialogFragment : BaseVoDramaDialog() {
 
         mViewModel.getFeeModels(2)
 
-        dialog?.setOnShowListener(DialogShowListener(this))
+        // The player under the sheet pauses while it is shown.
+        dialog?.setOnShowListener { AppUtils.sendLocalBroadcast("action_pause") }
 
-        dialog?.setOnDismissListener(DialogDismissListener(this))
+        // Replaces the DialogFragment's own listener, so it hands the dismissal on to onDismiss.
+        dialog?.setOnDismissListener { onDismiss(it) }
 
         view.findViewById<com.renvarex.vodrama.widget.IconCheckBox>(IdRes.cb_agreement).setChecked(!AppManager.getInstance().appConfig.needConfirm())
 
@@ -476,7 +478,7 @@ class RechargeDialogFragment : BaseVoDramaDialog() {
         val isConfirmed = fragment.view?.findViewById<IconCheckBox?>(IdRes.cb_agreement)?.checked ?: true
         if (isConfirmed == false) {
             val agreementDialog = AgreementDialogFragment().apply {
-                onConfirm = {
+                clickHandler = {
                     fragment.view?.findViewById<IconCheckBox?>(IdRes.cb_agreement)?.setChecked(true)
                     placeOrder(fragment)
                 }
@@ -520,7 +522,7 @@ class RechargeDialogFragment : BaseVoDramaDialog() {
      * @param position 目标 Adapter 下标
      * @param smooth true 时使用滚动动画, false 时立即定位
      */
-    private fun scrollToOption(position: Int, smooth: Boolean) {
+    internal fun scrollToOption(position: Int, smooth: Boolean) {
 
         val rv = optionList ?: return
 

@@ -15,6 +15,7 @@ import com.renvarex.vodrama.R
 import com.renvarex.vodrama.base.BaseBindActivity
 import com.renvarex.vodrama.databinding.ActivityRechargeDetailBinding
 import com.renvarex.vodrama.ui.vm.RechargeDetailViewModel
+import com.renvarex.vodrama.util.AppUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /*
@@ -155,7 +156,7 @@ class RechargeDetailActivity : BaseBindActivity<ActivityRechargeDetailBinding>()
             when (val item = adapter.getItem(position)) {
                 is RechargeRecordItem -> {
                     // 如果充值记录失败，跳转到充值重试订单界面
-                    if (item.recharge.orderStatus !=  Constants.OrderStatus.SUCCESS) {
+                    if (item.recharge.state !=  Constants.OrderStatus.SUCCESS) {
                         val intent = Intent(this, OpenVipRetryOrderActivity::class.java).apply {
                             putExtra(OpenVipRetryOrderActivity.EXTRA_RECHARGE, item.recharge)
                         }
@@ -209,7 +210,7 @@ class RechargeDetailActivity : BaseBindActivity<ActivityRechargeDetailBinding>()
                         showEmptyView()
                         hasMore = false
                     } else {
-                        emptyView?.visibility = View.GONE
+                        hideStatusViews()
                         // 判断是否还有更多数据
                         hasMore = recordList.list.isNotEmpty() && 
                                  recordList.page.page < recordList.page.totalPage
@@ -263,7 +264,7 @@ class RechargeDetailActivity : BaseBindActivity<ActivityRechargeDetailBinding>()
                 // A first-page error shows the full error view only when nothing is listed;
                 // otherwise the rows stay and the footer shows failure.
                 if (adapter.items.isEmpty()) {
-                    showErrorView(null)
+                    showErrorStatus(false, !AppUtils.isNetworkAvailable(this), null)
                 } else {
                     setLoadMoreState(1)
                 }

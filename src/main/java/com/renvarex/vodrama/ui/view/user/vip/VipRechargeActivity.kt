@@ -13,13 +13,17 @@ import android.widget.ImageView
 import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.alipay.sdk.app.PayTask
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.RequestOptions
 import com.bytedance.volc.vod.scenekit.utils.UIUtils
 import com.renvarex.vodrama.R
 import com.renvarex.vodrama.base.BaseBindActivity
 import com.renvarex.vodrama.base.manager.AppManager
-import com.renvarex.vodrama.base.manager.payResultManager
+import com.renvarex.vodrama.base.manager.AliSubscribePayResultManager
 import com.renvarex.vodrama.base.point.AnalyticsTracker
 import com.renvarex.vodrama.databinding.ActivityVipRechargeBinding
 import com.renvarex.vodrama.ui.model.AliSubscribeBean
@@ -28,7 +32,9 @@ import com.renvarex.vodrama.ui.model.GoodsDetailBean
 import com.renvarex.vodrama.ui.model.PrepayAppBean
 import com.renvarex.vodrama.ui.model.UserInfoBean
 import com.renvarex.vodrama.ui.view.drama.dialog.AgreementDialogFragment
-import com.renvarex.vodrama.ui.view.drama.dialog.TierSnapHelper
+import com.renvarex.vodrama.ui.view.drama.dialog.AgreementSpan
+import com.renvarex.vodrama.ui.view.drama.dialog.InstantOptionScroller
+import com.renvarex.vodrama.ui.view.drama.dialog.SmoothOptionScroller
 import com.renvarex.vodrama.ui.vm.VipRechargeViewModel
 import com.renvarex.vodrama.util.AppUtils
 import com.renvarex.vodrama.util.ThreadUtil
@@ -64,11 +70,11 @@ class VipRechargeActivity : BaseBindActivity<ActivityVipRechargeBinding>() {
 
     private val spacingDecoration = SpacingItemDecoration(AppUtils.dp2px(6))
     private val smoothScroller by lazy {
-        SmoothTierScroller(this)
+        SmoothOptionScroller(this)
     }
 
     private val noAnimScroller by lazy {
-        FullScreenController(this)
+        InstantOptionScroller(this)
     }
 
 
@@ -113,12 +119,12 @@ class VipRechargeActivity : BaseBindActivity<ActivityVipRechargeBinding>() {
         )
         binding.rvRechargeTiers.adapter = adapter
 
-        TierSnapHelper(1, this).attachToRecyclerView(binding.rvRechargeTiers)
+        LinearSnapHelper().attachToRecyclerView(binding.rvRechargeTiers)
 
         // agreement span
         val info = "已阅读并同意《会员服务协议》和《自动续费服务协议》 "
         val infoBuilder = SpannableString(info)
-        val agreements = mapOf("《会员服务协议》" to "aa", "《自动续费服务协议》" to "bb")
+        val agreements = mapOf("《会员服务协议》" to 0, "《自动续费服务协议》" to 1)
         val color = AppUtils.getColor(R.color.text_speed_accent)
         for ((text, type) in agreements) {
             // The agreement titles contain no regex metacharacters, so each pattern matches its
@@ -131,7 +137,7 @@ class VipRechargeActivity : BaseBindActivity<ActivityVipRechargeBinding>() {
                     ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 infoBuilder.setSpan(
-                    AgreementClickSpan(type, this, color),
+                    AgreementSpan(color, type),
                     start,
                     end,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -348,7 +354,7 @@ class VipRechargeActivity : BaseBindActivity<ActivityVipRechargeBinding>() {
     }
 
     private fun loadImage(context: Context, res: Int, imageView: ImageView) {
-        val options = nb.f_2().e(xa.j_2.b).f().z(eb.h())
+        val options = RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().transform(CenterCrop())
         Glide.with(context).load(res).apply(options).into(imageView)
     }
 
@@ -396,7 +402,7 @@ class VipRechargeActivity : BaseBindActivity<ActivityVipRechargeBinding>() {
             AgreementDialogFragment().apply {
                 // After agreeing, this re-enters onPayClick with the box checked, so the second
                 // pass creates the order.
-                onAgree = {
+                clickHandler = {
                     // 同意协议后调用
                     binding.cbAgreement.setChecked(true)
                     onPayClick()
@@ -491,7 +497,7 @@ class VipRechargeActivity : BaseBindActivity<ActivityVipRechargeBinding>() {
             val orderId = map["order_id"] as? String
             if (resultStatus == "9000") {
                 // A missing order id is passed as an empty string.
-                payResultManager.queryPayResult(orderId ?: "")
+                AliSubscribePayResultManager.instance.queryPayResult(orderId ?: "")
                 val manager = supportFragmentManager
                 // Showing a dialog after state is saved would throw. The tag check keeps repeated
                 // results from stacking loading dialogs.
