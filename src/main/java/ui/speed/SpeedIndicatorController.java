@@ -14,9 +14,9 @@ import com.bytedance.playerkit.player.Player;
 import com.bytedance.playerkit.player.playback.VideoView;
 import com.bytedance.volc.vod.scenekit.ui.video.scene.shortvideo.ShortVideoSceneView;
 import com.bytedance.volc.vod.scenekit.ui.widgets.adatper.ViewHolder;
-import com.bytedance.volc.voddemo.impl.R;
 import com.bytedance.volc.voddemo.ui.minidrama.scene.widgets.layer.DramaGestureLayer;
-import com.renlelia.dynamiccomic.ui.drama.play.holder.SDA_DramaComicEpisodeVideoViewHolder;
+import com.renvarex.vodrama.R;
+import com.renvarex.vodrama.ui.view.drama.adapter.DramaVideoViewHolder;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -32,7 +32,7 @@ public class SpeedIndicatorController implements DramaGestureLayer.DramaGestureC
     public final ShortVideoSceneView shortVideoSceneView;
 
     public SpeedIndicatorController(View root) {
-        this.shortVideoSceneView = root.findViewById(R.id.shortVideoSceneView);
+        this.shortVideoSceneView = root.findViewById(R.id.sv_scene);
         this.speedBar = root.findViewById(R.id.bottomBarCardSpeedIndicator);
         this.speedDesc = root.findViewById(R.id.speedDesc);
         this.speedArrow = root.findViewById(R.id.speedArrow);
@@ -48,15 +48,15 @@ public class SpeedIndicatorController implements DramaGestureLayer.DramaGestureC
 
     @Override
     public void showSpeedIndicator(boolean show) {
-        // A show request does nothing unless the current page holds an
-        // SDA_DramaComicEpisodeVideoViewHolder whose player exists and is playing. In that case
+        // A show request does nothing unless the current page holds a
+        // DramaVideoViewHolder whose player exists and is playing. In that case
         // the bar keeps whatever state it had.
         if (show) {
             ViewHolder currentViewHolder = shortVideoSceneView.pageView().getCurrentViewHolder();
-            if (!(currentViewHolder instanceof SDA_DramaComicEpisodeVideoViewHolder)) {
+            if (!(currentViewHolder instanceof DramaVideoViewHolder)) {
                 return;
             }
-            VideoView videoView = ((SDA_DramaComicEpisodeVideoViewHolder) currentViewHolder).videoPlayerView;
+            VideoView videoView = ((DramaVideoViewHolder) currentViewHolder).videoView();
             if (videoView == null) {
                 return;
             }

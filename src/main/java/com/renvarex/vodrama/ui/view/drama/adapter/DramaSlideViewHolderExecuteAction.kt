@@ -1,11 +1,11 @@
 package com.renvarex.vodrama.ui.view.drama.adapter
 
 /**
- * Suspends for as long as the dispatch flow keeps emitting. It returns at once if the owner or its
- * flow is null.
+ * Suspends for as long as the dispatch flow keeps emitting. It returns at once if there is no
+ * owner.
  */
 suspend fun DramaSlideViewHolder.executeAction() {
     dispatchFlowOwner?.let {
-        it.dispatchFlow?.collect(FragmentEventHandler(0, this))
+        it.dispatchFlow.collect { event -> dispatchToPager(event) }
     }
 }

@@ -3,7 +3,6 @@ package com.renvarex.vodrama.ui.view.drama.layer
 import android.view.View
 import com.renvarex.vodrama.base.manager.AppManager
 import com.renvarex.vodrama.ui.model.EpisodeVideo
-import callback.OnPasswordCompleteListener
 
 /**
  * Click handler for the collect button; it does nothing without a current episode and its drama
@@ -11,7 +10,7 @@ import callback.OnPasswordCompleteListener
  */
 class SlideDramaLayerCollectClick(
     private val layer: SlideDramaLayer
-) : OnPasswordCompleteListener<View> {
+) : (View) -> Unit {
     override fun invoke(view: View) {
         val video = layer.currentEpisode() ?: return
         val dramaInfo = EpisodeVideo.getDramaInfo(video) ?: return

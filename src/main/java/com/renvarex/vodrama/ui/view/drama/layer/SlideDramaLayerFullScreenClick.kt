@@ -1,11 +1,10 @@
 package com.renvarex.vodrama.ui.view.drama.layer
 
 import android.view.View
-import callback.OnPasswordCompleteListener
 
 class SlideDramaLayerFullScreenClick(
     private val layer: SlideDramaLayer
-) : OnPasswordCompleteListener<View> {
+) : (View) -> Unit {
     override fun invoke(view: View) {
         // The button stays hidden even when there is no full-screen layer to toggle.
         layer.binding?.tvFullScreen?.visibility = View.GONE

@@ -1,11 +1,10 @@
 package com.renvarex.vodrama.ui.view.drama.layer
 
 import android.view.View
-import callback.OnPasswordCompleteListener
 
 class SlideDramaLayerFullScreenToggle(
     private val layer: SlideDramaLayer
-) : OnPasswordCompleteListener<View> {
+) : (View) -> Unit {
     /**
      * Same toggle as the full-screen click, but tvFullScreen keeps its visibility.
      */

@@ -4,7 +4,6 @@ import com.renvarex.vodrama.base.manager.Action
 import com.renvarex.vodrama.base.manager.ManagerFactory
 import com.renvarex.vodrama.ui.model.DramaInfo
 import com.renvarex.vodrama.util.AppUtils
-import callback.OnPasswordCompleteListener
 
 /**
  * Applies a like once the repository answers; a false result changes nothing.
@@ -12,7 +11,7 @@ import callback.OnPasswordCompleteListener
 class SlideDramaLayerLikeEvent(
     private val dramaInfo: DramaInfo,
     private val layer: SlideDramaLayer
-) : OnPasswordCompleteListener<Boolean> {
+) : (Boolean) -> Unit {
     override fun invoke(result: Boolean) {
         if (!result) return
         dramaInfo.isLike = true

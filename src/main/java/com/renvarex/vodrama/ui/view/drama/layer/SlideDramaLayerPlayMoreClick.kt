@@ -4,11 +4,10 @@ import com.renvarex.vodrama.base.point.AnalyticsTracker
 import android.view.View
 import com.renvarex.vodrama.base.manager.ManagerFactory
 import com.renvarex.vodrama.ui.model.EpisodeVideo
-import callback.OnPasswordCompleteListener
 
 class SlideDramaLayerPlayMoreClick(
     private val layer: SlideDramaLayer
-) : OnPasswordCompleteListener<View> {
+) : (View) -> Unit {
     override fun invoke(view: View) {
         // Reports only when the current episode yields a drama id.
         EpisodeVideo.getDramaInfo(layer.currentEpisode())?.dramaId?.let {

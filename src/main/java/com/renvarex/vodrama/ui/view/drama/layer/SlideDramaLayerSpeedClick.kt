@@ -2,12 +2,11 @@ package com.renvarex.vodrama.ui.view.drama.layer
 
 import android.view.View
 import com.renvarex.vodrama.ui.view.drama.DramaOverlayState
-import playback.DramaSpeedConfig
-import callback.OnPasswordCompleteListener
+import playback.PlaybackSettings
 
 class SlideDramaLayerSpeedClick(
     private val layer: SlideDramaLayer
-) : OnPasswordCompleteListener<View> {
+) : (View) -> Unit {
     override fun invoke(view: View) {
         // Both layers are dismissed before the early returns, so they close even when no popup
         // opens.
@@ -21,7 +20,7 @@ class SlideDramaLayerSpeedClick(
         layer.getFullScreenLayer()?.setEnableToggleFullScreenBySensor(false)
         layer.speedState = DramaOverlayState(
             host = act,
-            selectedValue = DramaSpeedConfig.speed,
+            selectedValue = PlaybackSettings.speed,
             onSelect = SlideDramaLayerSpeedSelected(layer),
             onDismiss = SlideDramaLayerSpeedDismiss(layer)
         ).also { it.show(anchor) }

@@ -3,22 +3,21 @@ package com.renvarex.vodrama.ui.view.drama.layer
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
-import resource.ColorRes
+import com.renvarex.vodrama.R.color as ColorRes
 import event.EventMessage
-import bus.EventBus
-import playback.DramaSpeedConfig
+import org.greenrobot.eventbus.EventBus
+import playback.PlaybackSettings
 import com.renvarex.vodrama.util.AppUtils
-import callback.OnPasswordCompleteListener
 
 class SlideDramaLayerSpeedSelected(
     private val layer: SlideDramaLayer
-) : OnPasswordCompleteListener<Number> {
+) : (Number) -> Unit {
     override fun invoke(value: Number) {
         val speed = value.toFloat()
         val eventData = EventMessage(200005, speed)
-        DramaSpeedConfig.speed = speed
+        PlaybackSettings.speed = speed
         // Exact match only: 2.0 sets the flag, while 1.5 or 3.0 clear it.
-        DramaSpeedConfig.isDoubleSpeed = speed.toDouble() == 2.0
+        PlaybackSettings.isDoubleSpeed = speed.toDouble() == 2.0
         layer.player()?.setSpeed(speed)
         layer.refreshSpeedLabel()
         // Toast text with the chosen speed highlighted

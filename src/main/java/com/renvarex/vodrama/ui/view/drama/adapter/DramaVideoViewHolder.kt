@@ -1,0 +1,34 @@
+package com.renvarex.vodrama.ui.view.drama.adapter
+
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.bytedance.playerkit.player.playback.VideoView
+import com.bytedance.volc.vod.scenekit.ui.video.viewholder.VideoViewHolder
+
+/**
+ * 短剧视频页：剧集在 [videoView] 中播放，其上是工厂添加的图层。
+ * [defaultBottomMargin] is the video's bottom margin while no panel is open.
+ */
+open class DramaVideoViewHolder(
+    itemView: FrameLayout,
+    val defaultBottomMargin: Int = 0,
+) : VideoViewHolder(itemView) {
+
+    val videoView = VideoView(itemView.context)
+
+    /** The detail player's name for [videoView]. */
+    val playerView: VideoView get() = videoView
+
+    // 播放埋点状态
+    var trackStartMs = 0L
+    var trackedIndex = -1
+    var trackedState = -1
+
+    init {
+        val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        params.bottomMargin = defaultBottomMargin
+        itemView.addView(videoView, params)
+    }
+
+    override fun videoView(): VideoView = videoView
+}
