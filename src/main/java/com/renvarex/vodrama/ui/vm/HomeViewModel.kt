@@ -114,8 +114,6 @@ class HomeViewModel (
                 data.startCursor = -1 //表示刷新
                 lastCursor = data.nextCursor
                 boutiqueList.setValue(data)
-            },
-            onApiError = { code, msg ->
             }
         )
     }
