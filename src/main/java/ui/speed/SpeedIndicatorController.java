@@ -80,7 +80,7 @@ public class SpeedIndicatorController implements DramaGestureLayer.DramaGestureC
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     try {
                         ImageDecoder.Source source = ImageDecoder.createSource(speedDesc.getResources(), R.drawable.vevod_mini_drama_video_bottom_card_speed_ic);
-                        indicatorDrawable = (AnimatedImageDrawable) ImageDecoder.decodeDrawable(source);
+                        indicatorDrawable = ImageDecoder.decodeDrawable(source);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

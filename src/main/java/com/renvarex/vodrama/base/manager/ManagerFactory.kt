@@ -1,5 +1,8 @@
 package com.renvarex.vodrama.base.manager
 
+import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.renvarex.vodrama.util.AppContextHolder
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /** A like or favourite the user changed. */
@@ -17,6 +20,12 @@ class ActionReporter {
 
     fun report(sourceHash: Int, dramaId: String?, action: Action, count: Int) {
         actions.tryEmit(ActionEvent(sourceHash, dramaId, action, count))
+    }
+
+    /** "选集" on [dramaId]: the intent [fill] writes (action_play_more_click) goes to the page showing it. */
+    fun reportPlayMore(dramaId: String, fill: (Intent) -> Unit) {
+        val intent = Intent().putExtra("drama_id_key", dramaId).apply(fill)
+        LocalBroadcastManager.getInstance(AppContextHolder.getAppContext()).sendBroadcast(intent)
     }
 }
 

@@ -3,6 +3,8 @@ package com.renvarex.vodrama.ui.view.drama.adapter
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
+import com.bytedance.volc.vod.scenekit.ui.widgets.adatper.Item
+import com.renvarex.vodrama.ui.view.drama.layer.SlideDramaLayer
 import com.renvarex.vodrama.widget.DispatchFlowOwner
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -19,6 +21,11 @@ class DramaSlideViewHolder(
 ) : DramaVideoViewHolder(itemView) {
 
     private var dispatchJob: Job? = null
+
+    override fun bind(item: Item) {
+        super.bind(item)
+        findLayer(SlideDramaLayer::class.java)?.refresh()
+    }
 
     override fun executeAction(action: Int) {
         super.executeAction(action)

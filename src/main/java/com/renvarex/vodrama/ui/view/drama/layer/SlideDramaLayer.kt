@@ -1,5 +1,6 @@
 package com.renvarex.vodrama.ui.view.drama.layer
 
+import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -34,8 +35,8 @@ class SlideDramaLayer : VideoLayer() {
 
     val isDoubleSpeed: Boolean get() = PlaybackSettings.isDoubleSpeed
 
-    /** "选集": the feed opens the current drama in the detail player. */
-    val playMoreListener: () -> Unit = { AppUtils.sendLocalBroadcast("action_play_more_click") }
+    /** "选集": the feed hears it and opens the current drama in the detail player. */
+    val playMoreListener: (Intent) -> Unit get() = PlayMoreIntentBlock(EpisodeVideo.getDramaInfo(currentEpisode()))
 
     override fun createView(parent: ViewGroup): View {
         val binding = LayerSlideDramaBinding.inflate(LayoutInflater.from(parent.context), parent, false)

@@ -7,8 +7,8 @@ import android.content.IntentFilter
 import android.view.ViewConfiguration
 import android.view.View
 
-import androidx.fragment.app.a1_2
-import androidx.lifecycle.y0_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.bytedance.playerkit.player.playback.VideoView
@@ -19,7 +19,9 @@ import com.bytedance.volc.vod.scenekit.utils.UIUtils
 import com.bytedance.volc.vod.scenekit.ui.video.scene.PlayScene
 import com.renvarex.vodrama.R
 import com.renvarex.vodrama.app.MyApp
+import com.renvarex.vodrama.base.ApiErrorEvent
 import com.renvarex.vodrama.base.BaseVmBindFragment
+import com.renvarex.vodrama.base.NetworkErrorEvent
 import com.renvarex.vodrama.base.manager.pageStateManager
 import com.renvarex.vodrama.base.point.AnalyticsTracker
 import com.renvarex.vodrama.base.point.TrackBuilder
@@ -28,10 +30,10 @@ import com.renvarex.vodrama.ui.model.DramaItem
 import com.renvarex.vodrama.ui.model.EpisodeVideo
 import com.renvarex.vodrama.ui.model.convertToVideoItem
 import com.renvarex.vodrama.ui.view.drama.adapter.DramaVideoViewHolder
-import com.renvarex.vodrama.ui.view.drama.adapter.SpeedIndicatorBinder
+import com.renvarex.vodrama.ui.view.drama.DramaDetailFragment
 import com.renvarex.vodrama.ui.view.drama.layer.FullScreenSensorLayer
-import com.renvarex.vodrama.ui.view.main.MainActivity
 import com.renvarex.vodrama.ui.vm.HomeViewModel
+import com.renvarex.vodrama.util.AppUtils
 import com.renvarex.vodrama.util.collectShareFlow
 import com.renvarex.vodrama.util.hide as gone
 import com.renvarex.vodrama.util.AppUtils.isActivityInvalid as isActivityUnavailable
@@ -42,6 +44,8 @@ import com.renvarex.vodrama.util.show as visible
 
 import event.EventMessage
 
+import ui.speed.SpeedIndicatorController
+
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -51,7 +55,7 @@ import navigation.openDramaDetail
 /** 首页短剧信息流页面。 */
 class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() {
 
-    private var adapter: SpeedIndicatorBinder? = null
+    var adapter: SpeedIndicatorController? = null
 
     /**
      * Keeps registration paired: the receiver is added in onResume only if absent, and removed in
@@ -80,7 +84,7 @@ class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() 
     }
 
     /** 全屏播放器返回后调用方法 */
-    private val activityLauncher = registerForActivityResult(a1_2(2)) {
+    private val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         navigatingToPlayer = false
     }
 
@@ -91,9 +95,9 @@ class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() 
 
     /**
      * True only when the shared list holds at least one item. A null or empty list makes
-     * dispatchUserVisible call lazyLoadData.
+     * dispatchUserVisible call onLazyLoad.
      */
-    override val eagerLoad get() = viewModel.boutiqueList.value?.list?.isNotEmpty() == true
+    override fun isEagerLoad(): Boolean = viewModel.boutiqueList.value?.list?.isNotEmpty() == true
 
     /** Fragment 是否处于可操作状态 */
     private fun isActive(): Boolean =
@@ -126,15 +130,15 @@ class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() 
         viewModel.loadMore()
     }
 
-    override fun lazyLoadData() {
+    override fun onLazyLoad() {
         vb.svScene.showRefreshing()
         viewModel.refresh()
     }
 
-    override fun bindEvents() {
-        vb.tvNetErrorRefresh.setOnClickListener(DramaErrorClickListener(this, 0))
-        vb.tvDramaErrorRefresh.setOnClickListener(DramaErrorClickListener(this, 1))
-        vb.tvDramaServer.setOnClickListener(com.bytedance.volc.vod.scenekit.ui.video.scene.feedvideo.a_2(13))
+    override fun onBindEvents() {
+        vb.tvNetErrorRefresh.setOnClickListener { retry() }
+        vb.tvDramaErrorRefresh.setOnClickListener { retry() }
+        vb.tvDramaServer.setOnClickListener { AppUtils.openCustomerService() }
     }
 
     private val mBroadcastReceiver = object : BroadcastReceiver() {
@@ -177,10 +181,10 @@ class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() 
         }
     }
 
-    override fun isNeedNetworkMonitor(): Boolean = true
+    override fun needsNetworkMonitor(): Boolean = true
 
     /** ViewModel 作用域：优先使用所在 Activity */
-    override fun getViewModelStoreOwner(): y0_2 =
+    override fun viewModelStoreOwner(): ViewModelStoreOwner =
         activity ?: this
 
     override fun onBackPressed(): Boolean {
@@ -191,15 +195,9 @@ class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() 
     }
 
     override fun initView() {
-        // 以底部倍速指示卡片作为锚点，找不到时使用根视图
-        val anchor = (activity as? MainActivity)?.findViewById<View>(R.id.bottomBarCardSpeedIndicator)
-            ?: view
-        adapter = SpeedIndicatorBinder(
-            anchor,
-            vb.svScene
-        ).apply {
-            enableDrag(false)
-        }
+        // 长按倍速条：宿主（Main）的底部倍速指示卡片，界面根视图中也有本页的 sv_scene
+        val root = activity?.window?.decorView
+        adapter = root?.findViewById<View>(R.id.bottomBarCardSpeedIndicator)?.let { SpeedIndicatorController(root) }
         vb.svScene.pageView()?.setLifeCycle(lifecycle)
         /** 设置视频 ViewHolder 工厂 */
         vb.svScene.pageView()?.setViewHolderFactory(DramaViewHolderFactory(this))
@@ -221,9 +219,7 @@ class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() 
             layout.setProgressViewOffset(true, statusBarHeight, top)
         }
 
-        // 滑动检测
         val pager = vb.svScene.pageView().viewPager()
-        pager.registerOnPageChangeCallback(DramaPageChangeCallback(this, 0))
         // Posted so the pager has laid out its child list before a holder is looked up. With no
         // layout manager, position 0 is used.
         pager.post {
@@ -232,18 +228,32 @@ class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() 
             val index = childAtRecyclerView(0)?.layoutManager?.let { it.childCount - 1 } ?: 0
             val viewHolder =
                 childAtRecyclerView(0)?.findViewHolderForLayoutPosition(index) as? DramaVideoViewHolder
-            viewHolder?.videoView?.let { applyDisplayMode(it) }
+            viewHolder?.videoView?.let { DramaDetailFragment.updateDisplayMode(it) }
         }
         registerEventBus()
     }
 
     // 数据请求方法
-    override fun requestData() {
+    override fun onRequestData() {
         /** 观察页面事件 **/
-        collectShareFlow(viewModel.pageEventFlow, DramaPageEventHandler(this, 2))
+        collectShareFlow(viewModel.pageEventFlow) { event ->
+            // A failed request ends the spinners; with nothing to show, its error layer takes the screen.
+            vb.svScene.dismissRefreshing()
+            loadingMore = false
+            val errorLayer = when (event) {
+                is NetworkErrorEvent -> vb.flDramaNetError
+                is ApiErrorEvent -> vb.flDramaServerError
+                else -> null
+            }
+            if (errorLayer != null && vb.svScene.pageView().itemCount == 0) {
+                vb.flDramaNetError.gone()
+                vb.flDramaServerError.gone()
+                errorLayer.visible()
+            }
+        }
         /** 观察数据 **/
         viewModel.boutiqueList.observe(this) { bean ->
-            if (bean.isLoadMore) {
+            if (bean.isLoadMore()) {
                 loadingMore = false
                 vb.svScene.dismissLoadingMore()
                 if (bean.list.isEmpty()) {
@@ -307,7 +317,8 @@ class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() 
     }
 
     /**
-     * True at start, so the first visible callback does nothing. Any hide clears it.
+     * True at start, so the first visible callback resumes no playback; it still loads an empty
+     * feed. Any hide clears it.
      */
     private var skipNextResume = true  // 首次可见时不恢复播放
 
@@ -324,13 +335,13 @@ class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() 
             vb.svScene.dismissRefreshing()
             return
         }
+        if (!isEagerLoad()) {
+            onLazyLoad()
+            return
+        }
         // 首次可见跳过恢复
         if (skipNextResume) {
             skipNextResume = false
-            return
-        }
-        if (!eagerLoad) {
-            lazyLoadData()
             return
         }
         if (binding != null) {
@@ -365,7 +376,7 @@ class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() 
     }
 
     // 错误重试
-    override fun retry() {
+    fun retry() {
         refreshData()
     }
 
@@ -430,7 +441,7 @@ class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() 
             200005 -> {
                 // The event is dropped unless the payload is a Float, and also when arg is 1. An
                 // unknown previous speed is reported as 1.0.
-                val speed = msg.obj as? Float ?: return
+                val speed = msg.data as? Float ?: return
                 if (msg.arg == 1) return
                 // 记录当前速度和播放位置
                 val holder = vb.svScene.currentVideoHolder ?: return
@@ -475,7 +486,7 @@ class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() 
             val videoView = svScene.currentVideoHolder?.videoView()
             val player = videoView?.player()
             val video = if (videoView != null) {
-                videoView.dataSource?.let { android.support.v4.media.session.g_2.c(it, it) } as EpisodeVideo?
+                videoView.dataSource?.let { VideoItem.get(it)?.toEpisodeVideo() }
             } else {
                 null
             }
