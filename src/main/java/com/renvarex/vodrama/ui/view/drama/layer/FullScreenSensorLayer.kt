@@ -9,11 +9,11 @@ import com.bytedance.playerkit.player.playback.VideoLayer
 import com.bytedance.volc.vod.scenekit.ui.video.layer.FullScreenLayer
 
 /**
- * 重力感应全屏：页面可见时 [sensorEnabled] 为真，只有横屏视频（[sensorToggleAllowed]）可由感应切换全屏。
+ * 重力感应全屏：页面可见时 [sensorEnabled] 为真（页面暂停时由页面关闭），只有横屏视频（[sensorToggleAllowed]）可由感应切换全屏。
  */
 class FullScreenSensorLayer : VideoLayer() {
 
-    var sensorEnabled = false
+    var sensorEnabled = true
 
     val sensorToggleAllowed: Boolean
         get() {
