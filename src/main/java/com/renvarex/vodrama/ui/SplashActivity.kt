@@ -223,7 +223,7 @@ class SplashActivity : BaseBindActivity<ActivitySplashBinding>() {
         }
 
         viewModel.requestOplusLaunchForExportPermissionForOaid.observe(this) {
-            viewModel.getOaId(firstInit = true)
+            viewModel.getOaId(notify = true)
         }
 
         viewModel.accessTokenData.observe(this) { tokenBean ->
@@ -243,12 +243,9 @@ class SplashActivity : BaseBindActivity<ActivitySplashBinding>() {
             .networkManager
             .isNoNet
             .observe(this) {
-                // The network flag is set here only when the device is not connected at the moment
-                // the value changes.
-                if (!AppUtils.isNetworkAvailable(this)) {
-                    isNetworkChecked = true
-                    navigateNext()
-                }
+                // Online or not, the network state is known: offline the next screen shows its own error.
+                isNetworkChecked = true
+                navigateNext()
             }
 
         // 开剧提示
@@ -317,20 +314,21 @@ class SplashActivity : BaseBindActivity<ActivitySplashBinding>() {
         val oaId = MMKVUtil.getString("oaid_id")
         // A missing oaid is requested, but the flow does not wait for it.
         if (oaId.isEmpty()) {
-            viewModel.getOaId(firstInit = false)
+            viewModel.getOaId(notify = false)
         }
 
         val token = MMKVUtil.getString("token")
-        // Without a token only the init flow runs. With a token the timeout is armed first, then
-        // login, the network result and the play hint are started.
+        // The timeout is armed and the network state read on both paths. Without a token the init
+        // flow logs in (its success feeds the login flow) and asks for the play hint; with a token
+        // login is already done and only the play hint is asked for.
+        handler.postDelayed(timeoutRunnable, timeoutMs)
+        AppManager.getInstance().networkManager.getResult()
         if (token.isEmpty()) {
             viewModel.startInitFlow()
         } else {
-            handler.postDelayed(timeoutRunnable, timeoutMs)
             val i = AppManager.getInstance()
 
             i.sliceLoginManager.init()
-            i.networkManager.getResult()
             viewModel.playHint()
 
             WxManager

@@ -10,6 +10,7 @@ import android.view.animation.OvershootInterpolator
 
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.commit
 import androidx.fragment.app.commitNow
 import androidx.lifecycle.Lifecycle
@@ -20,7 +21,7 @@ import com.renvarex.vodrama.base.BackPressCallback
 import com.renvarex.vodrama.base.BaseBindActivity
 import com.renvarex.vodrama.base.BaseVmBindFragment
 import com.renvarex.vodrama.base.manager.AppManager
-import com.renvarex.vodrama.base.manager.RewardTaskManager
+import com.renvarex.vodrama.base.manager.RewardsTaskManager
 import com.renvarex.vodrama.base.point.AnalyticsTracker
 import com.renvarex.vodrama.databinding.ActivityMainBinding
 import com.renvarex.vodrama.ui.SplashActivity
@@ -28,7 +29,6 @@ import com.renvarex.vodrama.ui.view.main.fragments.NewRecFragment
 import com.renvarex.vodrama.ui.vm.HomeViewModel
 import com.renvarex.vodrama.util.AppUtils
 
-import common.DialogRef
 import navigation.openDramaDetail
 import task.SimpleTaskEvent
 import task.TimedTaskEvent
@@ -99,7 +99,7 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
     private val homeViewModel by viewModel<HomeViewModel>()
 
     // 定义 currentFragment 变量，用于记录当前显示的Fragment
-    private var currentFragment: BaseVmBindFragment? = null
+    private var currentFragment: BaseVmBindFragment<*, *>? = null
 
 
     override fun createViewBinding(): ActivityMainBinding {
@@ -153,7 +153,10 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
             }
         }
 
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), DialogRef(11, this))
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main)) { v, insets ->
+            v.setPadding(0, 0, 0, insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
+            insets
+        }
         //初始化eventbus
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
@@ -192,7 +195,7 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
     }
 
     override fun loadData() {
-        // Fixed indices 0 to 3 follow the non-audit tab order.
+        // Mine is the last tab: index 2 in audit mode (no Rewards), else 3.
         binding.rlDrama.setOnClickListener {
             switchTab(0)
         }
@@ -203,7 +206,7 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
             switchTab(2)
         }
         binding.rlMine.setOnClickListener {
-            switchTab(3)
+            switchTab(getTabs().indexOfFirst { it is MineTab })
         }
     }
 
@@ -339,7 +342,7 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
         binding.ivTabMine.isSelected = fragment is MineTab
     }
 
-    override fun onNewIntent(intent: android.content.Intent?) {
+    override fun onNewIntent(intent: android.content.Intent) {
         super.onNewIntent(intent)
         if (intent == null) {
             return
@@ -382,22 +385,22 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
         // Only negative indices are rejected here.
         if (tabIndex < 0) return
         switchTab(tabIndex)
-        val activeFragment = getTabs()[tabIndex]
+        val activeFragment = getTabs()[tabIndex].getFragment()
         if (activeFragment is NewRecFragment) {
             when {
                 // Only the pairs (4,1), (5,1) and (4,4) are handled. (4,1) also starts browse
                 // counting, and any other pair does nothing.
                 taskType == 4 && markIdx == 1 -> {
-                    RewardTaskManager.getInstance().handleTask(taskType, markIdx, TimedTaskEvent(15))
+                    RewardsTaskManager.getInstance().handleTask(taskType, markIdx, TimedTaskEvent(15))
                     activeFragment.startBrowseCounting()
                 }
 
                 taskType == 5 && markIdx == 1 -> {
-                    RewardTaskManager.getInstance().handleTask(taskType, markIdx, SimpleTaskEvent())
+                    RewardsTaskManager.getInstance().handleTask(taskType, markIdx, SimpleTaskEvent())
                 }
 
                 taskType == 4 && markIdx == 4 -> {
-                    RewardTaskManager.getInstance().handleTask(taskType, markIdx, TimedTaskEvent(180))
+                    RewardsTaskManager.getInstance().handleTask(taskType, markIdx, TimedTaskEvent(180))
                 }
             }
         }
