@@ -10,9 +10,9 @@ import com.renvarex.vodrama.ui.view.main.fragments.RewardsFragment
  * A bottom tab of the main screen and its page, made on first use and kept with the tab.
  */
 abstract class TabItem(create: () -> BaseVmBindFragment<*, *>) {
-    private val fragment by lazy(create)
+    private val page by lazy(create)
 
-    fun getFragment(): BaseVmBindFragment<*, *> = fragment
+    fun getFragment(): BaseVmBindFragment<*, *> = page
 }
 
 /** 首页: the short video feed. */
