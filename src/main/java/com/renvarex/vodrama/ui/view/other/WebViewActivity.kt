@@ -1,5 +1,6 @@
 package com.renvarex.vodrama.ui.view.other
 
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -23,7 +24,7 @@ import com.renvarex.vodrama.widget.web.WebViewClientBridge
 import com.renvarex.vodrama.widget.web.WebViewConfig
 import com.renvarex.vodrama.widget.web.bindWebView
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.StringRes
+import com.renvarex.vodrama.R.string as StringRes
 import java.io.File
 
 class WebViewActivity : BaseBindActivity<ActivityWebviewBinding>() {
@@ -104,7 +105,7 @@ class WebViewActivity : BaseBindActivity<ActivityWebviewBinding>() {
                     Unit
                 },
                 onReceivedErrorAction = { _, _, _ ->
-                    showStatusView { loadUrl() }
+                    showErrorStatus(false, true) { loadUrl() }
                 },
                 onProgressChangedAction = { _, newProgress ->
                     binding.progressBar.progress = newProgress
@@ -204,10 +205,10 @@ class WebViewActivity : BaseBindActivity<ActivityWebviewBinding>() {
         if (url.isEmpty()) return
         // When offline, the status view's retry calls loadUrl again.
         if (AppUtils.isNetworkAvailable()) {
-            errorView?.visibility = View.GONE
+            super.hideStatusViews()
             binding.webView.loadUrl(url)
         } else {
-            showStatusView { loadUrl() }
+            showErrorStatus(false, true) { loadUrl() }
         }
     }
 
@@ -240,7 +241,11 @@ class WebViewActivity : BaseBindActivity<ActivityWebviewBinding>() {
     }
 
     companion object {
-        private const val EXTRA_URL = "extra_url"
-        private const val EXTRA_TITLE = "extra_title"
+        const val EXTRA_URL = "extra_url"
+        const val EXTRA_TITLE = "extra_title"
+
+        fun start(context: Context?, title: String, url: String) {
+            context?.startActivity(Intent(context, WebViewActivity::class.java).putExtra(EXTRA_TITLE, title).putExtra(EXTRA_URL, url))
+        }
     }
 }
