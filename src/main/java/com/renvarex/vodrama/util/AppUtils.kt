@@ -10,6 +10,8 @@ import android.net.NetworkCapabilities
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.Spanned
+import android.text.TextPaint
+import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.util.TypedValue
 import android.view.View
@@ -25,6 +27,8 @@ import com.bytedance.volc.vod.scenekit.data.model.VideoItem
 import com.bytedance.volc.vod.scenekit.ui.widgets.adatper.Item
 import com.renvarex.vodrama.R
 import com.renvarex.vodrama.app.MyApp
+import com.renvarex.vodrama.net.privacyPolicy
+import com.renvarex.vodrama.net.userAgreement
 import com.renvarex.vodrama.ui.model.EpisodeVideo
 import com.renvarex.vodrama.ui.model.getEpisodeVideo
 import com.renvarex.vodrama.widget.ReadmeWithBrowserDialog
@@ -132,16 +136,20 @@ object AppUtils {
         }.show(activity.supportFragmentManager, "ReadmeWithBrowserDialog")
     }
 
-    /** [text] with each 《用户协议》 and 《隐私政策》 in the agreement colour. */
+    /** [text] with each 《用户协议》 and 《隐私政策》 in the agreement colour, a tap opening it (PrivacySpannableAction). */
     fun buildAgreementText(text: String): SpannableString {
         val spannable = SpannableString(text)
-        for (title in listOf("《用户协议》", "《隐私政策》")) {
+        for ((title, url) in listOf("《用户协议》" to userAgreement, "《隐私政策》" to privacyPolicy)) {
             var start = text.indexOf(title)
             while (start >= 0) {
                 spannable.setSpan(
                     ForegroundColorSpan(getColor(R.color.color_privacy)),
                     start, start + title.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
+                spannable.setSpan(object : ClickableSpan() {
+                    override fun onClick(widget: View) { PrivacySpannableAction(title, url) }
+                    override fun updateDrawState(ds: TextPaint) { ds.isUnderlineText = false }
+                }, start, start + title.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 start = text.indexOf(title, start + title.length)
             }
         }

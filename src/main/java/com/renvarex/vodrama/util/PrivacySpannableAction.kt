@@ -1,12 +1,12 @@
 package com.renvarex.vodrama.util
 
 import com.renvarex.vodrama.base.ActivityHolder
-import z8.PlaybackSettings
+import com.renvarex.vodrama.ui.view.other.WebViewActivity
 
 /**
  * 隐私条款点击处理器
  *
- * 去掉标题中的书名号（《》）后，在当前 Activity 存在时连同链接交给 PlaybackSettings 处理
+ * 去掉标题中的书名号（《》）后，在当前 Activity 存在时用它打开网页（WebViewActivity）
  */
 internal object PrivacySpannableAction : (Any?, Any?) -> Any {
 
@@ -24,10 +24,10 @@ internal object PrivacySpannableAction : (Any?, Any?) -> Any {
             .replace("》", "")
         val privacyUrl = url as String
 
-        // With no current Activity nothing is saved, yet the call still returns Unit.
+        // With no current Activity nothing opens, yet the call still returns Unit.
         val currentActivity = ActivityHolder.currentActivity ?: return Unit
 
-        PlaybackSettings.saveHinginUrl(
+        WebViewActivity.start(
             currentActivity,
             cleanTitle,
             privacyUrl

@@ -1,11 +1,11 @@
 package com.renvarex.vodrama.ui.view.drama.dialog
 
-import android.content.Intent
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import com.renvarex.vodrama.net.autoRenew
 import com.renvarex.vodrama.net.memberService
+import com.renvarex.vodrama.ui.view.other.WebViewActivity
 
 /**
  * An agreement link in the recharge texts, drawn in [color] without underline: a tap opens the
@@ -14,12 +14,7 @@ import com.renvarex.vodrama.net.memberService
 class AgreementSpan(private val color: Int, private val type: Int) : ClickableSpan() {
     override fun onClick(widget: View) {
         val (title, url) = if (type == 0) "会员协议" to memberService else "自动续费协议" to autoRenew
-        // WebViewActivity (issue 12) is named by its class name until it joins the build.
-        widget.context.startActivity(
-            Intent().setClassName(widget.context, "com.renvarex.vodrama.ui.view.other.WebViewActivity")
-                .putExtra("extra_title", title)
-                .putExtra("extra_url", url)
-        )
+        WebViewActivity.start(widget.context, title, url)
     }
 
     override fun updateDrawState(ds: TextPaint) {
