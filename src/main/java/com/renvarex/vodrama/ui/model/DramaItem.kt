@@ -7,3 +7,7 @@ import com.bytedance.volc.vod.scenekit.data.model.VideoItem
  */
 fun VideoItem.getEpisodeVideo(key: String = "extra_base_video"): EpisodeVideo? =
     this.getExtra(key, EpisodeVideo::class.java)
+
+/** A new item playing this episode, which it carries under "extra_base_video". */
+fun EpisodeVideo.toVideoItem(): VideoItem =
+    VideoItem.createUrlItem(vid, videoUrl, coverUrl).also { it.putExtra("extra_base_video", this) }

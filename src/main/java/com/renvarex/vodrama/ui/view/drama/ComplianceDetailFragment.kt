@@ -15,6 +15,7 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.view.Gravity
+import app.dialog.SpeedSettingDialog
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -33,12 +34,11 @@ import com.bytedance.volc.vod.scenekit.utils.UIUtils
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.renvarex.vodrama.R
 import com.renvarex.vodrama.app.MyApp
-import com.renvarex.vodrama.base.BaseVideo
 import com.renvarex.vodrama.base.BaseVmBindFragment
-import com.renvarex.vodrama.base.NetErrorEvent
+import com.renvarex.vodrama.base.NetworkErrorEvent
 import com.renvarex.vodrama.base.PageEvent
 import com.renvarex.vodrama.base.manager.AppManager
-import com.renvarex.vodrama.base.manager.RewardTaskManager
+import com.renvarex.vodrama.base.manager.RewardsTaskManager as RewardTaskManager
 import com.renvarex.vodrama.base.manager.TeenModeManager
 import com.renvarex.vodrama.base.manager.bean.RewardTaskType
 import com.renvarex.vodrama.databinding.FragmentDramaComplianceBinding
@@ -49,12 +49,13 @@ import com.renvarex.vodrama.ui.model.EpisodeInfo
 import com.renvarex.vodrama.ui.model.EpisodePayInfo
 import com.renvarex.vodrama.ui.model.EpisodeVideo
 import com.renvarex.vodrama.ui.model.convertToDramaItem
-import com.renvarex.vodrama.ui.view.drama.adapter.AdapterHelper
+import com.renvarex.vodrama.ui.model.getEpisodeVideo
+import com.renvarex.vodrama.ui.model.toVideoItem
 import com.renvarex.vodrama.ui.view.drama.adapter.DramaVideoViewHolder
 import com.renvarex.vodrama.ui.view.drama.dialog.DramaDetailEpisodeSelect
 import com.renvarex.vodrama.ui.view.drama.dialog.RechargeDialogFragment
-import com.renvarex.vodrama.ui.view.drama.layer.DramaControlLayer
-import com.renvarex.vodrama.ui.view.drama.layer.DramaInfoLayer
+import com.renvarex.vodrama.ui.view.drama.layer.ControlLayer
+import com.renvarex.vodrama.ui.view.drama.layer.ProgressBarLayer
 import com.renvarex.vodrama.ui.vm.DramaDetailViewModel
 import com.renvarex.vodrama.util.AppUtils
 import com.renvarex.vodrama.util.collectShareFlow
@@ -78,8 +79,6 @@ class ComplianceDetailFragment :
 
     var dramaDetailActivity: DramaDetailActivity? = null
 
-    val innerListener = InnerListener(this)
-
     val idOffset = 1000000
 
     val dramaBeans = ArrayList<DramaBean>()
@@ -90,9 +89,8 @@ class ComplianceDetailFragment :
     var lastPlayedIndex = 0
     var shouldUnbindPlayer = false
 
-    var adapterHelper: AdapterHelper? = null
     var episodeSelectDialog: DramaDetailEpisodeSelect? = null
-    var speedPopupWindow: DramaOverlayState? = null
+    var speedPopupWindow: SpeedSettingDialog? = null
     var payDialog: RechargeDialogFragment? = null
 
     var isPortraitLocked = false
@@ -175,7 +173,7 @@ class ComplianceDetailFragment :
                     val video = binding.sceneView.pageView().currentItemModel as? VideoItem ?: return
                     // Hard cast: every item built in this class carries an EpisodeVideo under
                     // "extra_base_video".
-                    val baseVideo = BaseVideo.get(video) as EpisodeVideo
+                    val baseVideo = video.getEpisodeVideo() as EpisodeVideo
                     val bundle = Bundle().apply {
                         putSerializable("extra_drama_item", baseVideo)
                     }
@@ -205,7 +203,7 @@ class ComplianceDetailFragment :
         return FragmentDramaComplianceBinding.inflate(inflater, container, false)
     }
 
-    override fun resolveViewModelClass(): Class<DramaDetailViewModel?> {
+    override fun resolveViewModelClass(): Class<DramaDetailViewModel> {
         return DramaDetailViewModel::class.java
     }
 
@@ -221,8 +219,8 @@ class ComplianceDetailFragment :
 
     override fun onNetworkChanged(isConnected: Boolean) {
         super.onNetworkChanged(isConnected)
-        if (isConnected && hostPage is NetErrorEvent) {
-            dismissErrorView()
+        if (isConnected && hostPage is NetworkErrorEvent) {
+            hideErrorView()
             buildEpisodeList()
         }
     }
@@ -234,19 +232,19 @@ class ComplianceDetailFragment :
         if (input != null) {
             // Every bean gets the same id, idOffset, and only the first bean becomes a DramaItem,
             // so dramaItems holds at most one entry.
-            input.dramaList?.forEachIndexed { index, bean ->
+            input.getDramaItems().forEachIndexed { index, bean ->
                 bean.id = idOffset
                 dramaBeans.add(bean)
                 if (index == 0) {
                     dramaItems.add(bean.convertToDramaItem())
                 }
             }
-            shouldUnbindPlayer = input.needUnbindPlayer
-            initialEpisodeIndex = input.episodeIndex
+            shouldUnbindPlayer = input.getContinuesPlayback()
+            initialEpisodeIndex = input.getCurrentDramaIndex()
         }
-        input?.dramaList?.firstOrNull()
+        input?.getDramaItems()?.firstOrNull()
         // Missing input or an empty drama list closes the screen before any view setup runs.
-        if (input == null || input.dramaList.isNullOrEmpty()) {
+        if (input == null || input.getDramaItems().isEmpty()) {
             activity?.onBackPressed()
             return
         }
@@ -266,12 +264,8 @@ class ComplianceDetailFragment :
 
         registerEventBus()
 
-        adapterHelper = AdapterHelper(view, binding.sceneView).apply {
-            setup(false)
-        }
-
         binding.sceneView.pageView().setLifeCycle(lifecycle)
-        binding.sceneView.pageView().setViewHolderFactory(DramaViewHolderFactory(this))
+        binding.sceneView.pageView().setViewHolderFactory(DramaVideoViewHolderFactory(this))
         // 隐藏下拉刷新的圆形指示器
         for (child in binding.sceneView.refreshLayout().children) {
             // Matched by class name and hidden with alpha 0, so pull-to-refresh and load-more stay
@@ -301,7 +295,7 @@ class ComplianceDetailFragment :
     }
 
     override fun netListener() {
-        viewModel.getDetailLoadingState().observe(this) { isDetailLoading: Boolean ->
+        viewModel.detailLoadingState.observe(this) { isDetailLoading: Boolean ->
             if (isDetailLoading) {
                 showActivityContent()
             } else {
@@ -309,11 +303,11 @@ class ComplianceDetailFragment :
             }
         }
 
-        collectShareFlow(viewModel.getPageEventFlow()) { event ->
+        collectShareFlow(viewModel.pageEventFlow) { event ->
             hostPage = event
         }
 
-        viewModel.getDramaDetailBean().observe(this) { detail: DramaDetailBean ->
+        viewModel.dramaDetailBean.observe(this) { detail: DramaDetailBean ->
             hideActivityContent()
             if (detail.dramaObj == null || detail.seriesList == null) return@observe
 
@@ -324,15 +318,15 @@ class ComplianceDetailFragment :
             }
         }
 
-        viewModel.getUnlockDramaBean().observe(this) {
+        viewModel.unlockDramaBean.observe(this) {
             val videoItem = binding.sceneView.pageView().currentItemModel as? VideoItem ?: return@observe
-            val episodeVideo = BaseVideo.get(videoItem) as? EpisodeVideo
+            val episodeVideo = videoItem.getEpisodeVideo()
             // Pay info on the current episode is replaced with EpisodePayInfo(2) and a fresh
             // VideoItem is built from it. That item is swapped into the drama's episode list, its
             // current item and the pager.
             episodeVideo?.episodePayInfo = EpisodePayInfo(2)
             if (episodeVideo != null) {
-                val newVideoItem = BaseVideo.toVideoItem(episodeVideo).apply {
+                val newVideoItem = episodeVideo.toVideoItem().apply {
                     VideoItem.tag(this, PlayScene.map(1), null)
                     VideoItem.syncProgress(this, true)
                 }
@@ -380,7 +374,7 @@ class ComplianceDetailFragment :
                         isDurationCounting
                     ) {
                         delay(1000)
-                        RewardTaskManager.getInstance().addDurationSecond(RewardTaskType.NEW_DRAMA)
+                        RewardTaskManager.getInstance().report(RewardTaskType.NEW_DRAMA)
                     }
                 }
             }
@@ -488,23 +482,24 @@ class ComplianceDetailFragment :
         // Any open popup is dismissed first, and the info layer is hidden while the new one is
         // shown.
         speedPopupWindow?.dismiss()
-        binding.sceneView.findCurrentLayer(DramaInfoLayer::class.java)?.showEnabled = false
-        binding.sceneView.findCurrentLayer(DramaInfoLayer::class.java)?.setHidden(true)
-        val popupWindow = DramaOverlayState(hostActivity, PlaybackSettings.speed, { speed: Float ->
+        binding.sceneView.findCurrentLayer(ProgressBarLayer::class.java)?.autoShow = false
+        binding.sceneView.findCurrentLayer(ProgressBarLayer::class.java)?.setHidden(true)
+        val popupWindow = SpeedSettingDialog(hostActivity) { speed: Float ->
             EventBus.getDefault().post(EventMessage(200004, speed))
             speedPopupWindow = null
-        }, {
+        }
+        popupWindow.setOnDismissListener {
             val currentVideoHolder = binding.sceneView.currentVideoHolder
-            val controlLayer = currentVideoHolder?.findLayer(DramaControlLayer::class.java)
-            val infoLayer = currentVideoHolder?.findLayer(DramaInfoLayer::class.java)
-            // On dismiss the info layer reappears, and it is enabled only if the control layer is
-            // visible.
-            infoLayer?.showEnabled = AppUtils.isTrue(controlLayer?.controlsVisible)
+            val controlLayer = currentVideoHolder?.findLayer(ControlLayer::class.java)
+            val infoLayer = currentVideoHolder?.findLayer(ProgressBarLayer::class.java)
+            // On dismiss the progress bar reappears, and it shows by itself only if the controls
+            // are visible.
+            infoLayer?.autoShow = AppUtils.isTrue(controlLayer?.controlsVisible)
             infoLayer?.setHidden(false)
             speedPopupWindow = null
-        })
+        }
         speedPopupWindow = popupWindow
-        popupWindow.show(binding.tvDramaSpeed)
+        popupWindow.show()
     }
 
     fun cancelDurationCounting() {
@@ -699,7 +694,7 @@ class ComplianceDetailFragment :
         updateLayoutForOrientation(newConfig.orientation)
 
         val dramaItem = currentDramaItem ?: return
-        val currentVideo = BaseVideo.get(dramaItem.currentItem) as EpisodeVideo?
+        val currentVideo = AppUtils.getEpisodeVideo(dramaItem.currentItem)
 
         if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
             val title =
@@ -720,7 +715,7 @@ class ComplianceDetailFragment :
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("SetTextI18n")
     fun onEventBus(message: EventMessage) {
-        val eventType = message.type
+        val eventType = message.code
         val data = message.data
         when (eventType) {
             100003, 100005 -> {

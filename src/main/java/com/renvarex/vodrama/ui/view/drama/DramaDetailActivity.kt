@@ -130,8 +130,8 @@ class DramaDetailActivity : BaseBindActivity<ActivityDramaDetailBinding>() {
                     && detailFragment.episodeSelectDialog!!.isShowing()) {
                 return
             }
-            if (detailFragment.speedPopup != null
-                    && detailFragment.speedPopup!!.isShowing()) {
+            if (detailFragment.speedPopupWindow != null
+                    && detailFragment.speedPopupWindow!!.isShowing()) {
                 return
             }
             val controlLayerReference = ControlLayer.currentRef

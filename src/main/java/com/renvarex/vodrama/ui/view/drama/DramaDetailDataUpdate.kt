@@ -13,7 +13,7 @@ import com.renvarex.vodrama.util.isTrue
  * Load-more appends to the current pager list; otherwise the whole list is rebuilt and
  * repositioned.
  */
-private fun DramaDetailFragment.applyDramaDetailData(
+internal fun DramaDetailFragment.applyDramaDetailData(
     isLoadMore: Boolean,
     items: ArrayList<Item>,
     dramaObj: DramaBean,
@@ -29,12 +29,12 @@ private fun DramaDetailFragment.applyDramaDetailData(
         VideoItem.syncProgress(videoItems, true)
         mSceneView.pageView().appendItems(items)
 
-        // True only when something was appended and its first item lands exactly at flagM.
-        val refreshAll = offset == flagM && !items.isNullOrEmpty()
+        // True only when something was appended and its first item lands exactly at currentPage.
+        val refreshAll = offset == currentPage && !items.isNullOrEmpty()
 
         if (refreshAll) {
-            // 追加的第一条正好是 flagM 时，重新定位到该位置
-            mSceneView.pageView().setCurrentItem(flagM, true)
+            // 追加的第一条正好是 currentPage 时，重新定位到该位置
+            mSceneView.pageView().setCurrentItem(currentPage, true)
         }
 
         mSceneView.dismissLoadingMore()
@@ -57,8 +57,8 @@ private fun DramaDetailFragment.updateDramaData(
     val allVideoItemList = ArrayList<Item>()
     // With free unlock on, locked episodes lose their pay info and play free; non-VideoItem
     // entries are dropped only in that branch.
-    mDramaItems.forEach { poll ->
-        if (!AppManager.getInstance().freeUnlock.isEnabled()) {
+    dramaList.forEach { poll ->
+        if (!AppManager.getInstance().userManager.isVip()) {
             allVideoItemList.addAll(poll.episodeVideoItems)
         } else {
 
@@ -79,19 +79,19 @@ private fun DramaDetailFragment.updateDramaData(
 
     setPageItems(allVideoItemList)
 
-    currIndex = pageIndex
-    // A nonzero pageIndex is used once and then reset to 0.
+    currIndex = rechargePageIndex
+    // A nonzero rechargePageIndex is used once and then reset to 0.
     if (currIndex != 0) {
-        pageIndex = 0
+        rechargePageIndex = 0
     } else {
         if (null != currentDramaItem) {
-            val newIndex = mDramaItems.indexOfFirst { it.dramaId == currentDramaItem?.dramaId }
-            val oldIndex = mDramaItems.indexOfFirst { it.dramaId == dramaObj.dramaId }
-            // currentDramaItem earlier in mDramaItems than dramaObj gives flagM, the same position
+            val newIndex = dramaList.indexOfFirst { it.dramaId == currentDramaItem?.dramaId }
+            val oldIndex = dramaList.indexOfFirst { it.dramaId == dramaObj.dramaId }
+            // currentDramaItem earlier in dramaList than dramaObj gives currentPage, the same position
             // gives the current episode, later gives 0.
             currIndex = if (newIndex <= oldIndex) {
                 if (newIndex < oldIndex) {
-                    flagM
+                    currentPage
                 } else {
                     0.coerceAtLeast(dramaItem.currentEpisodeNumber - 1)
                 }
@@ -118,9 +118,7 @@ private fun DramaDetailFragment.updateDramaData(
     }
     mSceneView.pageView().setCurrentItem(currentDramaPosition, false)
     // 延时重新设置播放位置
-    mSceneView.pageView().postDelayed(
-        PageScrollRunnable(this, 0), 200
-    )
+    mSceneView.pageView().postDelayed({ mSceneView.pageView().play() }, 200)
 
     // A single episode positioned at 0 starts loading the next drama.
     if (allVideoItemList.size == 1 && currentDramaPosition == 0) {

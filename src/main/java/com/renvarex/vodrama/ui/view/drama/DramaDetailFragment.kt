@@ -12,12 +12,15 @@ import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
+import android.view.MotionEvent
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import androidx.core.view.children
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.dialog.SpeedSettingDialog
 import com.renvarex.vodrama.util.AppContextHolder
 import com.bytedance.playerkit.player.playback.VideoView
 import com.bytedance.volc.vod.scenekit.data.model.VideoItem
@@ -29,14 +32,11 @@ import com.bytedance.volc.vod.scenekit.ui.widgets.adatper.Item
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import com.renvarex.vodrama.R
 import com.renvarex.vodrama.base.ApiErrorEvent
-import com.renvarex.vodrama.base.BaseVideo
 import com.renvarex.vodrama.base.BaseVmBindFragment
 import com.renvarex.vodrama.base.NetworkErrorEvent
-import com.renvarex.vodrama.base.NormalEvent
 import com.renvarex.vodrama.base.PageEvent
-import com.renvarex.vodrama.base.manager.EpisodeCacheProvider
 import com.renvarex.vodrama.base.manager.ManagerFactory
-import com.renvarex.vodrama.base.manager.RewardTaskManager
+import com.renvarex.vodrama.base.manager.RewardsTaskManager as RewardTaskManager
 import com.renvarex.vodrama.base.manager.TeenModeManager
 import com.renvarex.vodrama.base.manager.bean.RewardTaskType
 import com.renvarex.vodrama.base.point.AnalyticsTracker
@@ -47,7 +47,7 @@ import com.renvarex.vodrama.ui.model.DramaItem
 import com.renvarex.vodrama.ui.model.EpisodeVideo
 import com.renvarex.vodrama.ui.model.UserRelateBean
 import com.renvarex.vodrama.ui.model.VideoComparator
-import com.renvarex.vodrama.ui.view.drama.adapter.DramaSceneHelper
+import com.renvarex.vodrama.ui.model.getEpisodeVideo
 import com.renvarex.vodrama.ui.view.drama.adapter.DramaVideoViewHolder
 import com.renvarex.vodrama.ui.view.drama.dialog.DramaDetailEpisodeSelect
 import com.renvarex.vodrama.ui.view.drama.dialog.RechargeDialogFragment
@@ -60,14 +60,14 @@ import com.renvarex.vodrama.ui.view.drama.layer.TipLayer
 import com.renvarex.vodrama.ui.vm.DramaDetailViewModel
 import com.renvarex.vodrama.ui.vm.HomeViewModel
 import com.renvarex.vodrama.util.AppUtils
-import com.renvarex.vodrama.util.`KStandardKt$collectShareFlow$1`
-import events.EventMessage
+import com.renvarex.vodrama.util.collectShareFlow
+import com.renvarex.vodrama.player.DetailPlayerPoolProvider
+import event.EventMessage
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
 import kotlin.math.max
 import kotlin.math.min
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
@@ -75,6 +75,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import playback.PlaybackSettings
+import ui.speed.SpeedIndicatorController
 
 class DramaDetailFragment :
     BaseVmBindFragment<DramaDetailViewModel, FragmentDramaDetailBinding>() {
@@ -85,12 +86,12 @@ class DramaDetailFragment :
     var finishOnBack = false
     var hasPlayed = false
     lateinit var mSceneView: ShortVideoSceneView
-    var sceneHelper: DramaSceneHelper? = null
+    var sceneHelper: SpeedIndicatorController? = null
     var episodeSelectDialog: DramaDetailEpisodeSelect? = null
     var rechargeDialog: RechargeDialogFragment? = null
     var receiverRegistered = false
     var dataLoaded = false
-    var speedPopupWindow: SpeedPopupWindow? = null
+    var speedPopupWindow: SpeedSettingDialog? = null
     var sourceId: String? = null
     var pageSource: String? = null
     var playSource = 0
@@ -126,7 +127,6 @@ class DramaDetailFragment :
     val dramaList = ArrayList<DramaItem>()
     var autoUnlockEnabled = true
     val playPageType = "play_page"
-    val pendingAction = DramaDetailAction(this, 1)
     var tfDramaId: String? = ""
 
     // Keys of tf events already reported on this page
@@ -141,6 +141,46 @@ class DramaDetailFragment :
     }
 
     val videoComparator: VideoComparator by lazy { VideoComparator() }
+
+    /**
+     * The episode on screen makes its drama the current one; its last episode loads the next
+     * drama.
+     */
+    val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            val videoItem = mSceneView.pageView().items.getOrNull(position) as? VideoItem ?: return
+            val index = DramaItem.findDramaItemPosition(dramaList, videoItem)
+            val dramaItem = dramaList.getOrNull(index) ?: return
+            lastPagePosition = currentPage
+            currentPage = position
+            dramaIndex = index
+            dramaPosition = index
+            dramaItem.currentItem = videoItem
+            currentDramaItem = dramaItem
+            prepareDramaItem(dramaItem)
+            startNewDramaDurationCountingIfNeeded()
+            if (position == mSceneView.pageView().itemCount - 1) loadNextDrama()
+        }
+    }
+
+    /** Follows the finger on the pager; a drag starts once it moves past the touch slop. */
+    val itemTouchListener = object : RecyclerView.SimpleOnItemTouchListener() {
+        override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
+            when (e.actionMasked) {
+                MotionEvent.ACTION_DOWN -> {
+                    downY = e.y
+                    isTouching = true
+                    isDragging = false
+                }
+                MotionEvent.ACTION_MOVE -> if (kotlin.math.abs(e.y - downY) > viewPagerTouchSlop) isDragging = true
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                    isTouching = false
+                    isDragging = false
+                }
+            }
+            return false
+        }
+    }
 
     val mBroadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -183,10 +223,10 @@ class DramaDetailFragment :
                     }
                     holder.findLayer(CoverLayer::class.java)?.dismiss()
                     holder.findLayer(PauseLayer::class.java)?.dismiss()
-                    dialog.onItemClick = `DramaDetailFragment$showEpisodeSelectDialog$3`(this@DramaDetailFragment)
-                    dialog.onClose = `DramaDetailFragment$showEpisodeSelectDialog$4`(this@DramaDetailFragment)
+                    dialog.onItemClick = DramaDetailFragmentShowEpisodeSelectDialog3(this@DramaDetailFragment)
+                    dialog.onClose = DramaDetailFragmentShowEpisodeSelectDialog4(this@DramaDetailFragment)
                     val root = binding!!.root as? ViewGroup ?: return
-                    dialog.show(root, `DramaDetailFragment$showEpisodeSelectDialog$5`(this@DramaDetailFragment))
+                    dialog.show(root, DramaDetailFragmentShowEpisodeSelectDialog5(this@DramaDetailFragment))
                     episodeSelectDialog = dialog
                     // In portrait, the current episode loops while the dialog is open. Controls
                     // and info are hidden only for unlocked episodes.
@@ -196,7 +236,7 @@ class DramaDetailFragment :
                         if (videoView != null) {
                             val dataSource = videoView.dataSource
                             val video = (if (dataSource != null)
-                                android.support.v4.media.session.g_2.c(dataSource, dataSource) else null) as EpisodeVideo?
+                                VideoItem.get(dataSource)?.getEpisodeVideo() else null)
                             if (video != null && !video.isLocked()) {
                                 holder.findLayer(ControlLayer::class.java)?.dismiss()
                                 holder.findLayer(EpisodeInfoLayer::class.java)?.dismiss()
@@ -216,12 +256,13 @@ class DramaDetailFragment :
                     // This is a static flag shared by all progress layers, not only the current
                     // one.
                     ProgressBarLayer.popupShowing = true
-                    speedPopupWindow = SpeedPopupWindow(
+                    speedPopupWindow = SpeedSettingDialog(
                         detailActivity,
-                        PlaybackSettings.speed,
-                        `DramaDetailFragment$showSpeedPopupWindow$1`(this@DramaDetailFragment),
-                        `DramaDetailFragment$showSpeedPopupWindow$2`(this@DramaDetailFragment)
-                    )
+                        DramaDetailFragmentShowSpeedPopupWindow1(this@DramaDetailFragment)
+                    ).apply {
+                        setOnDismissListener { DramaDetailFragmentShowSpeedPopupWindow2(this@DramaDetailFragment)() }
+                        show()
+                    }
                 }
                 "action_drama_video_layer_show_pay_dialog" -> {
                     val videoItem = mSceneView.pageView().currentItemModel as? VideoItem ?: return
@@ -230,7 +271,7 @@ class DramaDetailFragment :
                 "action_unlock_dialog_show" -> {
                     val dialog = rechargeDialog
                     // Only one recharge dialog at a time.
-                    if (dialog != null && dialog.isShowing()) return
+                    if (dialog != null && dialog.isShowing) return
 
                     val appContext = AppContextHolder.getAppContext()
                     val connectivityManager = appContext.getSystemService(ConnectivityManager::class.java)
@@ -250,7 +291,7 @@ class DramaDetailFragment :
                     ControlLayer.currentRef?.get()?.speedPopup?.dismiss()
                     // Remembers the page the recharge started from.
                     rechargePageIndex = mSceneView.pageView().currentItem
-                    val episodeVideo = BaseVideo.get(videoItem)!! as EpisodeVideo
+                    val episodeVideo = videoItem.getEpisodeVideo()!!
                     val bundle = Bundle()
                     bundle.putSerializable("extra_drama_item", episodeVideo)
                     val fragment = RechargeDialogFragment()
@@ -283,7 +324,7 @@ class DramaDetailFragment :
         // An empty pager has no current item, so there is no drama id.
         if (pageView.itemCount == 0) return null
         val videoItem = pageView.currentItemModel as? VideoItem ?: return null
-        val video = BaseVideo.get(videoItem) as EpisodeVideo? ?: return null
+        val video = videoItem.getEpisodeVideo() ?: return null
         return video.episodeInfo?.dramaInfo?.dramaId
     }
 
@@ -314,7 +355,7 @@ class DramaDetailFragment :
     fun hideErrorViews() {
         AppUtils.hide(binding!!.flDramaNetError)
         AppUtils.hide(binding!!.flDramaServerError)
-        hideLoading()
+        hideActivityContent()
     }
 
     fun refreshCurrentDrama() {
@@ -330,6 +371,7 @@ class DramaDetailFragment :
      * model.
      */
     fun requestDramaDetail(dramaId: String?, refresh: Boolean) {
+        dramaId ?: return
         mSceneView.showLoadingMore()
         viewModel.getDramaDetail(dramaId, false, refresh)
     }
@@ -338,7 +380,9 @@ class DramaDetailFragment :
         if (dramaItem == null) return
         val videoItem = dramaItem.currentItem as? VideoItem ?: return
         val video = AppUtils.getEpisodeVideo(videoItem)
-        ManagerFactory.playRecordManager().setCurrentVideo(video)
+        ManagerFactory.playRecordManager().setCurrentVideo(
+            video, AppUtils.longOrZero(mSceneView.currentVideoHolder?.videoView()?.player()?.duration)
+        )
         val dialog = episodeSelectDialog
         // Keep the open dialog's contents while the user is picking an episode in it.
         if (dialog != null && !dialog.userSelecting) {
@@ -388,7 +432,7 @@ class DramaDetailFragment :
                 return
             }
             // With enough balance, the unlock is requested and the page is not moved here.
-            showLoading()
+            showActivityContent()
             viewModel.unlockDrama(payInfo.encryptionId, video.episodeNumber.toString(), videoItem)
             return
         }
@@ -414,7 +458,7 @@ class DramaDetailFragment :
     /**
      * NormalEvent and null leave both error views as they are.
      */
-    fun handlePageEvent(event: PageEvent?) {
+    fun handleDramaPageEvent(event: PageEvent?) {
         when (event) {
             is ApiErrorEvent -> {
                 AppUtils.show(binding!!.flDramaServerError)
@@ -424,7 +468,7 @@ class DramaDetailFragment :
                 AppUtils.hide(binding!!.flDramaServerError)
                 AppUtils.show(binding!!.flDramaNetError)
             }
-            is NormalEvent -> {}
+            else -> {}
         }
     }
 
@@ -442,7 +486,7 @@ class DramaDetailFragment :
         // when no dialog follows.
         AnalyticsTracker.track("exposure_play_episode_unlock", params)
         val dialog = rechargeDialog
-        if (dialog != null && dialog.isShowing()) return
+        if (dialog != null && dialog.isShowing) return
         // Teen mode blocks every unlock path below, including auto unlock.
         if (TeenModeManager.isTeenMode()) {
             AppUtils.showToast(R.string.teen_mode_cannot_unlock)
@@ -464,12 +508,8 @@ class DramaDetailFragment :
             AppUtils.sendLocalBroadcast("action_unlock_dialog_show")
             return
         }
-        val progressLayer = mSceneView.findCurrentLayer(ProgressBarLayer::class.java)
-        @Suppress("UNCHECKED_CAST")
-        lifecycleScope.launch(
-            block = `DramaDetailFragment$showEpisodePayDialog$1`(this, progressLayer, null)
-                as suspend CoroutineScope.() -> Unit
-        )
+        val fullScreenLayer = mSceneView.findCurrentLayer(FullScreenLayer2::class.java)
+        lifecycleScope.launch { showEpisodePayDialog(fullScreenLayer) }
     }
 
     fun startNewDramaDurationCountingIfNeeded() {
@@ -479,11 +519,7 @@ class DramaDetailFragment :
         if (!isNewDrama) return
         val job = newDramaJob
         if (job != null && job.isActive) return
-        @Suppress("UNCHECKED_CAST")
-        newDramaJob = lifecycleScope.launch(
-            block = `DramaDetailFragment$startNewDramaDurationCountingIfNeeded$1`(this, null)
-                as suspend CoroutineScope.() -> Unit
-        )
+        newDramaJob = lifecycleScope.launch { countNewDramaDuration() }
     }
 
     // Keeps the progress bar hidden while any popup over the player is showing
@@ -549,10 +585,11 @@ class DramaDetailFragment :
             else if (percent < 50L) "20-50%"
             else if (percent < 80L) "50-80%"
             else "80-98%"
-            val playedDuration = ManagerFactory.playRecordManager().getPlayedDuration(episodeNumber, dramaId)
-            AnalyticsTracker.track(
+            val playedDuration = ManagerFactory.playRecordManager()
+                .playDurationOf(video.episodeId ?: episodeNumber.toString(), dramaId)
+            AnalyticsTracker.trackWithBuilder(
                 "drama_play_interrupt",
-                `DramaDetailFragment$trackPlayInterrupt$1`(
+                TrackPlayInterruptLambda(
                     reason, dramaId, video, safeDuration, playedDuration,
                     episodeNumber, progressRange, safePosition, this
                 )
@@ -568,13 +605,13 @@ class DramaDetailFragment :
             if (reportedKeys.add(key)) {
                 AnalyticsTracker.track(
                     "tf_request_detail_start",
-                    `DramaDetailFragment$trackTfLoadDataStart$1$1`(this)
+                    TrackTfLoadDataStartJsonLambda(this)
                 )
             }
         }
     }
 
-    override fun networkErrorLayoutId(): Int {
+    override fun getErrorLayoutResId(): Int {
         return R.layout.view_network_error_dark
     }
 
@@ -611,54 +648,50 @@ class DramaDetailFragment :
             input = arguments?.getSerializable("extra_input") as? DramaDetailVideoInput
         }
         if (input != null) {
-            pageSource = input.pageSource()
-            sourceId = input.sourceId()
-            dramaList.addAll(input.getDramaList())
-            initialIndex = input.getIndex()
-            dramaPosition = input.getIndex()
-            dramaIndex = input.getIndex()
-            finishOnBack = input.getIsDrama()
+            pageSource = input.fromPageType
+            sourceId = input.fromPageKey
+            dramaList.addAll(input.dramaItems)
+            initialIndex = input.currentDramaIndex
+            dramaPosition = input.currentDramaIndex
+            dramaIndex = input.currentDramaIndex
+            finishOnBack = input.continuesPlayback
         }
-        isTfJump = AppUtils.isTrue(input?.isDrama())
+        isTfJump = AppUtils.isTrue(input?.isTf)
         if (isTfJump && input != null) {
-            val firstDrama = input.getDramaList()?.firstOrNull()
+            val firstDrama = input.dramaItems.firstOrNull()
             if (firstDrama != null) {
                 tfDramaId = firstDrama.dramaId
-                tfSource = input.getTfSource()
-                tfTrack = input.getTfTrack()
+                tfSource = input.tfScene
+                tfTrack = input.tfTrackId
                 if (isTfJump) {
                     val key = buildTfKey("tf_jump_detail_success")
                     // Same once-only rule as the other tf events, keyed by the current tfTrack.
                     if (reportedKeys.add(key)) {
-                        AnalyticsTracker.track(
-                            "tf_jump_detail_success",
-                            `DramaDetailFragment$updateTfData$1$1`(firstDrama, this)
-                        )
+                        AnalyticsTracker.track("tf_jump_detail_success") {
+                            TfTrackAction(firstDrama, this@DramaDetailFragment)(this)
+                        }
                     }
                 }
             }
         }
         // Invalid input leaves the page before mSceneView is assigned, so none of the setup below
         // runs.
-        if (input == null || input.getDramaList().isEmpty() || input.getIndex() < 0 ||
-            input.getIndex() >= input.getDramaList().size
+        if (input == null || input.dramaItems.isEmpty() || input.currentDramaIndex < 0 ||
+            input.currentDramaIndex >= input.dramaItems.size
         ) {
             activity?.onBackPressed()
             return
         }
         dramaActivity = activity as? DramaDetailActivity
         showActivityContent()
-        val helper = DramaSceneHelper(view, binding!!.sceneView)
-        sceneHelper = helper
-        helper.attach(false)
+        sceneHelper = SpeedIndicatorController(binding!!.root)
         // mSceneView must be assigned before the listeners below use it.
         mSceneView = binding!!.sceneView
 
-        binding!!.tvNetErrorRefresh.setOnClickListener(DramaClickListener(this, 0))
-        binding!!.tvDramaErrorRefresh.setOnClickListener(DramaClickListener(this, 1))
-        binding!!.tvDramaServer.setOnClickListener(
-            com.bytedance.volc.vod.scenekit.ui.video.scene.feedvideo.a_2(8)
-        )
+        // Both panels' refresh buttons load the current drama again.
+        binding!!.tvNetErrorRefresh.setOnClickListener { hideErrorViews(); refreshCurrentDrama() }
+        binding!!.tvDramaErrorRefresh.setOnClickListener { hideErrorViews(); refreshCurrentDrama() }
+        binding!!.tvDramaServer.setOnClickListener { AppUtils.openCustomerService() }
 
         mSceneView.pageView().setLifeCycle(lifecycle)
         mSceneView.pageView().setViewHolderFactory(DramaVideoViewHolderFactory(this))
@@ -674,50 +707,35 @@ class DramaDetailFragment :
         }
         mSceneView.setRefreshEnabled(true)
         mSceneView.setLoadMoreEnabled(true)
-        mSceneView.setOnRefreshListener(DramaRefreshListener(this))
-        mSceneView.setOnLoadMoreListener(DramaRefreshListener(this))
-        mSceneView.pageView().viewPager().registerOnPageChangeCallback(DramaPageChangeCallback(1, this))
+        mSceneView.setOnRefreshListener { refreshCurrentDrama() }
+        mSceneView.setOnLoadMoreListener { loadNextDrama() }
+        mSceneView.pageView().viewPager().registerOnPageChangeCallback(pageChangeCallback)
         // The pager's inner RecyclerView is found among its children. The flag ensures the touch
         // listener is added once.
         if (!recyclerListenerAdded) {
             val pager = mSceneView.pageView().viewPager()
             val recyclerView = (0 until pager.childCount).asSequence()
-                .mapNotNull { pager.getChildAt(it) as? RecyclerView }
+                .mapNotNull(RecyclerViewFromVpLambda(pager))
                 .firstOrNull()
             if (recyclerView != null) {
-                recyclerView.addOnItemTouchListener(DramaItemTouchListener(this))
+                recyclerView.addOnItemTouchListener(itemTouchListener)
                 recyclerListenerAdded = true
             }
         }
     }
 
     override fun netListener() {
-        viewModel.detailLoadingState.observe(
-            this, DramaObserver(1, `DramaDetailFragment$netListener$1`(this))
-        )
-        @Suppress("UNCHECKED_CAST")
-        lifecycleScope.launch(
-            block = `KStandardKt$collectShareFlow$1`(viewModel.pageEventFlow, DramaEventCollector(this, 0), null)
-                as suspend CoroutineScope.() -> Unit
-        )
-        viewModel.dramaDetailBean.observe(
-            this, DramaObserver(1, `DramaDetailFragment$netListener$3`(this))
-        )
-        viewModel.unlockDramaBean.observe(
-            this, DramaObserver(1, `DramaDetailFragment$netListener$4`(this))
-        )
-        @Suppress("UNCHECKED_CAST")
-        lifecycleScope.launch(
-            block = `KStandardKt$collectShareFlow$1`(
-                AppManager.getInstance().userManager.balanceFlow, DramaEventCollector(this, 1), null
-            ) as suspend CoroutineScope.() -> Unit
-        )
-        viewModel.dataShelf.observe(
-            this, DramaObserver(1, `DramaDetailFragment$netListener$6`(this))
-        )
-        homeViewModel.boutiqueList.observe(
-            this, DramaObserver(1, `DramaDetailFragment$netListener$7`(this))
-        )
+        viewModel.detailLoadingState.observe(this, NetListenerBindLambda(this))
+        collectShareFlow(viewModel.pageEventFlow) { event ->
+            lastPageEvent = event
+            handleDramaPageEvent(event)
+        }
+        viewModel.dramaDetailBean.observe(this, NetListenerUpdateLambda(this))
+        viewModel.unlockDramaBean.observe(this, NetListenerPlayLambda(this))
+        // A new balance changes which episodes the sheet shows as payable.
+        collectShareFlow(AppManager.getInstance().userManager.balanceFlow) { episodeSelectDialog?.refresh() }
+        viewModel.dataShelf.observe(this, NetListenerOffShelfLambda(this))
+        homeViewModel.boutiqueList.observe(this, DramaDetailFragmentNetListener7(this))
     }
 
     override fun onNetworkChanged(connected: Boolean) {
@@ -725,7 +743,7 @@ class DramaDetailFragment :
         // The network error page is shown only when there is neither detail data nor a page item
         // to show.
         if (!connected && viewModel.dramaDetailBean.value == null && !hasPageItems()) {
-            handlePageEvent(NetworkErrorEvent())
+            handleDramaPageEvent(NetworkErrorEvent())
             AppUtils.hide(mSceneView)
             mSceneView.dismissRefreshing()
             mSceneView.dismissLoadingMore()
@@ -813,8 +831,7 @@ class DramaDetailFragment :
         val videoView = holder.videoView()
         val episodeVideo = if (videoView != null) {
             val dataSource = videoView.dataSource
-            (if (dataSource == null) null
-            else android.support.v4.media.session.g_2.c(dataSource, dataSource)) as EpisodeVideo?
+            if (dataSource == null) null else VideoItem.get(dataSource)?.getEpisodeVideo()
         } else {
             null
         }
@@ -842,14 +859,12 @@ class DramaDetailFragment :
         val playerDuration = AppUtils.longOrZero(videoView?.player()?.duration)
         val playerPosition = AppUtils.longOrZero(videoView?.player()?.currentPosition)
         trackPlayInterrupt("exit_page", episodeVideo, playerPosition, playerDuration)
-        if (videoView != null) {
+        if (videoView != null && episodeVideo != null) {
             val manager = ManagerFactory.playRecordManager()
             val player = videoView.player()
-            manager.saveProgress(
-                episodeVideo,
-                AppUtils.longOrZero(player?.currentPosition),
-                playerDuration
-            )
+            // The position is reported at once, as playback of this page ends.
+            manager.saveProgress(episodeVideo, AppUtils.longOrZero(player?.currentPosition), 0L)
+            manager.stop()
         }
         finishWithResult(dramaItem, false)
         return false
@@ -858,7 +873,7 @@ class DramaDetailFragment :
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         episodeSelectDialog?.updateLayout()
-        rechargeDialog?.isShowing()
+        rechargeDialog?.isShowing
     }
 
     override fun onDestroy() {
@@ -866,7 +881,7 @@ class DramaDetailFragment :
         // Drops every cached episode entry for this drama. keysByDrama maps a drama id to its
         // cache keys.
         val dramaId = dramaList.getOrNull(dramaPosition)?.dramaId ?: return
-        val cache = EpisodeCacheProvider.get()
+        val cache = DetailPlayerPoolProvider()
         @Suppress("UNCHECKED_CAST")
         val ids = cache.keysByDrama.remove(dramaId) as CopyOnWriteArraySet<Int>?
         ids?.forEach { cache.items.remove(it) }
@@ -875,8 +890,8 @@ class DramaDetailFragment :
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("SetTextI18n")
     fun onEventBus(event: EventMessage) {
-        val value = event.value
-        when (event.type) {
+        val value = event.data
+        when (event.code) {
             200004 -> {
                 val speed = value as? Float ?: return
                 PlaybackSettings.speed = speed
@@ -900,9 +915,9 @@ class DramaDetailFragment :
                 player?.setSpeed(speed)
                 videoView?.layerHost()?.findLayer(ControlLayer::class.java)?.updateSpeed()
                 val position = AppUtils.longOrZero(player?.currentPosition)
-                AnalyticsTracker.track(
+                AnalyticsTracker.trackWithBuilder(
                     "drama_play_speed_change",
-                    `DramaDetailFragment$trackSpeedChange$1`(this, oldSpeed, speed, position)
+                    TrackSpeedChangeLambda(this, oldSpeed, speed, position)
                 )
             }
             // This type only records the change and leaves the player speed as it is.
@@ -913,9 +928,9 @@ class DramaDetailFragment :
                 val player = videoView?.controller()?.player()
                 val oldSpeed = player?.speed ?: 1.0f
                 val position = AppUtils.longOrZero(player?.currentPosition)
-                AnalyticsTracker.track(
+                AnalyticsTracker.trackWithBuilder(
                     "drama_play_speed_change",
-                    `DramaDetailFragment$trackSpeedChange$1`(this, oldSpeed, speed, position)
+                    TrackSpeedChangeLambda(this, oldSpeed, speed, position)
                 )
             }
             // Any non-Boolean value clears the lock.
@@ -953,20 +968,10 @@ class DramaDetailFragment :
         // The receiver is only active while resumed, so broadcasts sent while paused are not
         // handled here.
         if (!receiverRegistered) {
-            val filter = IntentFilter().apply {
-                addAction("action_play_more_click")
-                addAction("action_play_speed_click")
-                addAction("action_drama_video_layer_show_pay_dialog")
-                addAction("action_unlock_dialog_show")
-                addAction("action_play")
-                addAction("action_pause")
-                addAction("action_drama_episode_select_dialog_click")
-            }
+            val filter = IntentFilter().also(DramaDetailFragmentOnResume1)
             LocalBroadcastManager.getInstance(AppContextHolder.getAppContext()).registerReceiver(mBroadcastReceiver, filter)
             receiverRegistered = true
         }
-
-        showActivityContent()
     }
 
     override fun useEventBus(): Boolean {
@@ -984,9 +989,9 @@ class DramaDetailFragment :
                 val dramaId = bean?.dramaObj?.dramaId
                     ?: fragment.dramaList.getOrNull(fragment.dramaPosition)?.dramaId
                     ?: ""
-                AnalyticsTracker.track(
+                AnalyticsTracker.trackWithBuilder(
                     "exposure_play_page",
-                    `DramaDetailFragment$trackPlayExposure$1`(dramaId, fragment, bean)
+                    TrackPlayExposureLambda(dramaId, fragment, bean)
                 )
             }
         }
@@ -1011,8 +1016,7 @@ class DramaDetailFragment :
             } else {
                 val view = fragment.view ?: return
                 val dataSource = videoView.dataSource
-                val video = (if (dataSource == null) null
-                else android.support.v4.media.session.g_2.c(dataSource, dataSource)) as EpisodeVideo?
+                val video = if (dataSource == null) null else VideoItem.get(dataSource)?.getEpisodeVideo()
                 if (video != null && !video.isLocked()) {
                     val player = videoView.player()
                     val videoWidth = AppUtils.intOrZero(player?.videoWidth)
@@ -1077,8 +1081,7 @@ class DramaDetailFragment :
             val player = videoView?.player()
             val video = if (videoView != null) {
                 val dataSource = videoView.dataSource
-                (if (dataSource == null) null
-                else android.support.v4.media.session.g_2.c(dataSource, dataSource)) as EpisodeVideo?
+                if (dataSource == null) null else VideoItem.get(dataSource)?.getEpisodeVideo()
             } else {
                 null
             }

@@ -36,7 +36,7 @@ internal data class DramaDetailFragmentNetListener7(
                 // only when at least one was built.
                 if (!dramaItems.isNullOrEmpty()) {
                     fragment.dramaList.addAll(dramaItems)
-                    fragment.onBindEvents()
+                    fragment.initData()
                 }
             }
         }

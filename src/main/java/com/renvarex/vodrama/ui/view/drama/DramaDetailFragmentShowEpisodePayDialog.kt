@@ -11,7 +11,7 @@ internal suspend fun DramaDetailFragment.showEpisodePayDialog(
     // Waits 400 ms, closes the episode picker and full screen, then waits 300 ms before requesting
     // the unlock dialog.
     delay(400)
-    if (isTrue(episodeSelectDialog?.isShowing)) {
+    if (isTrue(episodeSelectDialog?.isShowing())) {
         episodeSelectDialog?.dismiss()
     }
     currentLayer?.exitFullScreen(true)

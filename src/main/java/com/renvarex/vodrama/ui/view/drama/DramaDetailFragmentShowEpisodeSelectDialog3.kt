@@ -1,6 +1,7 @@
 package com.renvarex.vodrama.ui.view.drama
 
-import android.support.v4.media.session.g_2
+import com.bytedance.volc.vod.scenekit.data.model.VideoItem
+import com.renvarex.vodrama.ui.model.getEpisodeVideo
 import com.bytedance.volc.vod.scenekit.ui.video.layer.PauseLayer
 import com.bytedance.volc.vod.scenekit.ui.video.viewholder.VideoViewHolder
 import com.renvarex.vodrama.ui.model.EpisodeVideo
@@ -21,10 +22,10 @@ internal data class DramaDetailFragmentShowEpisodeSelectDialog3(
         val videoViewHolder = p1 as VideoViewHolder?
 
         val playingHolder = fragment.mSceneView.getCurrentVideoHolder()
-        DramaDetailFragment.adjustVideoLayout(fragment, 0, videoViewHolder)
+        DramaDetailFragment.updateVideoLayout(fragment, 0, videoViewHolder)
         // When the playing holder differs from the given one, both get layout 0.
         if (playingHolder != null && playingHolder != videoViewHolder) {
-            DramaDetailFragment.adjustVideoLayout(fragment, 0, playingHolder)
+            DramaDetailFragment.updateVideoLayout(fragment, 0, playingHolder)
         }
         // The playing holder takes precedence. The given holder is used only when nothing is
         // playing.
@@ -44,7 +45,7 @@ internal data class DramaDetailFragmentShowEpisodeSelectDialog3(
                 val dataSource = sourceView.dataSource
                 // the episode is resolved from the holder's current media source
                 val episodeVideo =
-                    (if (dataSource != null) g_2.c(dataSource, dataSource) else null) as EpisodeVideo?
+                    if (dataSource != null) VideoItem.get(dataSource)?.getEpisodeVideo() else null
                 if (episodeVideo != null) {
                     // Controls and tips are shown only for unlocked episodes. If no episode is
                     // resolved, they are left as they were.
@@ -63,7 +64,7 @@ internal data class DramaDetailFragmentShowEpisodeSelectDialog3(
             } else {
                 pauseLayer?.dismiss()
             }
-            fragment.updateLayerVisibility()
+            fragment.updateProgressBarVisibility()
         }
     }
 }

@@ -11,7 +11,7 @@ internal data class DramaDetailFragmentShowEpisodeSelectDialog4(
         val i =
             (p1 as Number).toInt()
         val videoViewHolder = p2 as VideoViewHolder?
-        DramaDetailFragment.adjustVideoLayout(
+        DramaDetailFragment.updateVideoLayout(
             fragment,
             i,
             videoViewHolder

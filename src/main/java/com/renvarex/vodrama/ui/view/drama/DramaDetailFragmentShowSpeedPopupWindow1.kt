@@ -1,7 +1,7 @@
 package com.renvarex.vodrama.ui.view.drama
 
-import bus.MessageBus
 import event.EventMessage
+import org.greenrobot.eventbus.EventBus
 
 internal data class DramaDetailFragmentShowSpeedPopupWindow1(
     private val fragment: DramaDetailFragment,
@@ -14,7 +14,7 @@ internal data class DramaDetailFragmentShowSpeedPopupWindow1(
                 200004,
                 speed
             )
-        MessageBus.getInstance().post(target)
-        fragment.speedPopup = null
+        EventBus.getDefault().post(target)
+        fragment.speedPopupWindow = null
     }
 }

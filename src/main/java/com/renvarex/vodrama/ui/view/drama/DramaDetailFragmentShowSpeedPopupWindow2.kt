@@ -19,7 +19,7 @@ internal data class DramaDetailFragmentShowSpeedPopupWindow2(
         fullScreenLayer2?.pendingRestore = isTrue(controlLayer?.isLocked)
         fullScreenLayer2?.setSpeedEnabled(false)
         FullScreenLayer2.fullScreenSpeedActive = false
-        fragment.speedPopup = null
+        fragment.speedPopupWindow = null
     }
 
 }

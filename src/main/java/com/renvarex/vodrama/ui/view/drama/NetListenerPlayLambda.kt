@@ -4,9 +4,10 @@ import com.bytedance.volc.vod.scenekit.data.model.VideoItem
 import com.bytedance.volc.vod.scenekit.data.utils.ItemHelper
 import com.bytedance.volc.vod.scenekit.ui.video.scene.PlayScene
 import com.renvarex.vodrama.R
-import com.renvarex.vodrama.base.BaseVideo
+import com.renvarex.vodrama.base.manager.AppManager
 import com.renvarex.vodrama.ui.model.EpisodePayInfo
-import com.renvarex.vodrama.ui.model.EpisodeVideo
+import com.renvarex.vodrama.ui.model.getEpisodeVideo
+import com.renvarex.vodrama.ui.model.toVideoItem
 import com.renvarex.vodrama.ui.view.drama.layer.FullScreenLayer2
 import com.renvarex.vodrama.util.AppUtils
 import kotlin.jvm.internal.Lambda
@@ -23,38 +24,39 @@ internal class NetListenerPlayLambda(private val fragment: DramaDetailFragment) 
             if (!AppUtils.isNetworkAvailable()) {
                 AppUtils.showToast(R.string.error_network_check)
             } else {
-                fragment.autoUnlock = false
+                fragment.autoUnlockEnabled = false
             }
             val itemPosition = fragment.mSceneView.pageView().findItemPositionDefault(receiveVideoModel)
             // When the failed item is not the current page, the dialog and full screen close
             // first, then the pager rolls after 200 ms.
-            if (fragment.flagM != itemPosition) {
+            if (fragment.currentPage != itemPosition) {
                 if (AppUtils.isTrue(fragment.episodeSelectDialog?.isShowing())) {
                     fragment.episodeSelectDialog?.dismiss()
                 }
                 fragment.mSceneView.findCurrentLayer(FullScreenLayer2::class.java)?.exitFullScreen(true)
-                fragment.mSceneView.pageView()?.postDelayed({ fragment.autoRollCoroutine(itemPosition) }, 200)
+                fragment.mSceneView.pageView()?.postDelayed({ fragment.mSceneView.pageView().setCurrentItem(itemPosition, true) }, 200)
             }
         } else {
-            fragment.autoUnlock = true
-            // 解锁成功
-            val baseVideo = BaseVideo.get<EpisodeVideo>(receiveVideoModel) as EpisodeVideo?
+            fragment.autoUnlockEnabled = true
+            // 解锁成功; the coins it took leave the balance.
+            AppManager.getInstance().userManager.refresh()
+            val baseVideo = receiveVideoModel?.getEpisodeVideo()
             if (baseVideo != null) {
                 baseVideo.episodePayInfo = EpisodePayInfo(2)
                 // The rebuilt item carries the new pay info into the list and pager.
-                val base2VideoModel = BaseVideo.toVideoItem<VideoItem>(baseVideo)
-                if (base2VideoModel != null) {
+                val base2VideoModel = baseVideo.toVideoItem()
+                run {
                     VideoItem.tag(base2VideoModel, PlayScene.map(1), null)
                     VideoItem.syncProgress(base2VideoModel, true)
                     base2VideoModel.putExtra("extra_base_video", baseVideo)
                     val dramaId = baseVideo.dramaId
-                    val dramaItem = fragment.getCurrentDramaItem()
+                    val dramaItem = fragment.currentDramaItem
                     // The list is only touched when the unlocked episode belongs to the current
                     // drama.
                     if (dramaItem != null && dramaItem.dramaInfo != null && dramaItem.dramaId == dramaId) {
                         for (i in 0 until dramaItem.episodeVideoItems.size) {
                             // Swaps in the rebuilt object at the first equal slot only.
-                            if (dramaItem.episodeVideoItems.get(i) == base2VideoModel) {
+                            if (ItemHelper.compare(dramaItem.episodeVideoItems.get(i), base2VideoModel)) {
                                 dramaItem.episodeVideoItems.set(i, base2VideoModel)
                                 break
                             }
@@ -67,10 +69,10 @@ internal class NetListenerPlayLambda(private val fragment: DramaDetailFragment) 
                         // replaced and the recharge dialog stays.
                         if (itemPosition2 >= 0) {
                             fragment.mSceneView.pageView().replaceItem(itemPosition2, base2VideoModel)
-                            if (fragment.flagM != itemPosition2) {
+                            if (fragment.currentPage != itemPosition2) {
                                 // Jumps without animation, then scrolls after 200 ms.
                                 fragment.mSceneView.pageView()?.setCurrentItem(itemPosition2, false)
-                                fragment.mSceneView.pageView()?.postDelayed(PageScrollRunnable(fragment, 1), 200)
+                                fragment.mSceneView.pageView()?.postDelayed({ fragment.mSceneView.pageView().play() }, 200)
                             }
                             if (fragment.rechargeDialog != null && fragment.rechargeDialog?.isShowing!!) {
                                 fragment.rechargeDialog?.dismiss()

@@ -2,11 +2,11 @@ package com.renvarex.vodrama.ui.view.drama
 
 import com.bytedance.volc.vod.scenekit.data.model.VideoItem
 import com.bytedance.volc.vod.scenekit.ui.widgets.adatper.Item
-import com.renvarex.vodrama.base.BaseVideo
 import com.renvarex.vodrama.ui.model.DramaBean
 import com.renvarex.vodrama.ui.model.DramaDetailBean
 import com.renvarex.vodrama.ui.model.EpisodeVideo
 import com.renvarex.vodrama.ui.model.SeriesBean
+import com.renvarex.vodrama.ui.model.getEpisodeVideo
 import com.renvarex.vodrama.ui.model.convertToVideoItem
 import com.renvarex.vodrama.util.AppUtils
 import kotlinx.coroutines.Dispatchers
@@ -34,10 +34,10 @@ internal suspend fun updateDramaData(fragment: DramaDetailFragment, drama: Drama
     dataItem.dramaInfo?.description = drama.dramaIntroduce
     dataItem.dramaInfo?.totalEpisodeNumber = drama.seriesNumAll
     dataItem.dramaInfo?.coverUrl = drama.dramaCover
-    dataItem.dramaInfo?.favoriteCount = detail.getFavoriteBean().favoriteCount
-    dataItem.dramaInfo?.likeCount = detail.getFavoriteBean().likeCount
-    dataItem.dramaInfo?.isLike = detail.getFavoriteBean().like
-    dataItem.dramaInfo?.isFavorite = detail.getFavoriteBean().favorite
+    dataItem.dramaInfo?.favoriteCount = detail.favoriteBean.favoriteCount
+    dataItem.dramaInfo?.likeCount = detail.favoriteBean.likeCount
+    dataItem.dramaInfo?.isLike = detail.favoriteBean.like
+    dataItem.dramaInfo?.isFavorite = detail.favoriteBean.favorite
     // A stored resume position is kept; server progress only fills one that is unset.
     if (dataItem.dramaResumePositionMs <= 0 && drama.progress > 0) {
         dataItem.dramaResumePositionMs = drama.progress
@@ -67,7 +67,7 @@ internal suspend fun updateDramaData(fragment: DramaDetailFragment, drama: Drama
             resumePositionMs2 = resumePositionMs
         }
         val resumePositionMs3 = resumePositionMs2
-        val videoItem = convertToVideoItem(seriesBean, drama.encryptionId, dataItem.dramaInfo, resumePositionMs3)
+        val videoItem = seriesBean.convertToVideoItem(drama.encryptionId, dataItem.dramaInfo, resumePositionMs3)
         if (videoItem != null) {
             episodeVideoItems.add(videoItem)
             videoItems.add(videoItem)
@@ -76,12 +76,12 @@ internal suspend fun updateDramaData(fragment: DramaDetailFragment, drama: Drama
     dataItem.episodeVideoItems = episodeVideoItems;
     // The total counts only episodes that converted, replacing the server count set above.
     dataItem.dramaInfo?.totalEpisodeNumber = episodeVideoItems.size
-    dataItem.isEpisodesAllLoaded = true
+    dataItem.episodesAllLoaded = true
 
     val videoHolder = fragment.binding.sceneView.currentVideoHolder
     val videoView = videoHolder?.videoView()
     // Keeps the playing episode's id in step with the rebuilt list, matched by vid.
-    val episodeVideo = videoView?.dataSource?.let { BaseVideo.get<EpisodeVideo>(it) as EpisodeVideo? }
+    val episodeVideo = videoView?.dataSource?.let { VideoItem.get(it)?.getEpisodeVideo() }
     if (episodeVideo != null) {
         val videoItem3 = videoItems.find { item -> item.vid == episodeVideo.vid }
         if (videoItem3 != null) {
@@ -92,6 +92,6 @@ internal suspend fun updateDramaData(fragment: DramaDetailFragment, drama: Drama
 
     // This runs on Dispatchers.Default, so view updates must switch to Main.
     withContext(Dispatchers.Main) {
-        updateDramaDetailData3(fragment, switched, episodeVideoItems, drama, dataItem)
+        fragment.applyDramaDetailData(switched, ArrayList(episodeVideoItems), drama, dataItem)
     }
 }

@@ -11,17 +11,17 @@ internal class NetListenerUpdateLambda(private val fragment: DramaDetailFragment
     override fun invoke(detail: DramaDetailBean) {
         fragment.hideActivityContent()
         fragment.mSceneView.dismissLoadingMore()
-        val extDramaBean = detail.getDramaObj()
-        val seriesList = detail.getSeriesList()
+        val extDramaBean = detail.dramaObj
+        val seriesList = detail.seriesList
         // Without a drama or series list, only exposure is reported and no data is rebuilt.
         if (extDramaBean != null && seriesList != null) {
             fragment.hideErrorViews()
-            AppUtils.prepareSceneView(fragment.mSceneView)
-            fragment.reportPlayExposure(detail)
+            AppUtils.show(fragment.mSceneView)
+            DramaDetailFragment.trackPlayExposure(fragment, detail)
             // The list rebuild runs off the main thread.
             fragment.lifecycleScope.launch(Dispatchers.Default) { updateDramaData(fragment, extDramaBean, detail, seriesList) }
         } else {
-            fragment.reportPlayExposure(detail)
+            DramaDetailFragment.trackPlayExposure(fragment, detail)
         }
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
 internal class TrackNormalErrorLambda(val fragment: DramaDetailFragment, val error: StateError?, val videoView: VideoView) : Lambda<Unit>(1),
     (TrackBuilder) -> Unit {
     override fun invoke(builder: TrackBuilder) {
-        fragment.fillPlayEvent(builder)
+        DramaDetailFragment.fillTrackParams(fragment, builder)
         // When there is no error or no cause, toString() yields the text "null" instead of leaving
         // fail_code out.
         builder.put("fail_code", error?.e?.code.toString())

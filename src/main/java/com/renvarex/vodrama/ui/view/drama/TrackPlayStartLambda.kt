@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 internal class TrackPlayStartLambda(val fragment: DramaDetailFragment, val position: Long) : Lambda<Unit>(1),
     (TrackBuilder) -> Unit {
     override fun invoke(builder: TrackBuilder) {
-        fragment.fillPlayEvent(builder)
+        DramaDetailFragment.fillTrackParams(fragment, builder)
         // playSource values 0, 1 and 2 map to auto play, drama start and manual switch; any other
         // value gives null.
         builder.put("play_type", when (fragment.playSource) {

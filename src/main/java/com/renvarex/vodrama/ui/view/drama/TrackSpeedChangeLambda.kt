@@ -7,7 +7,7 @@ internal class TrackSpeedChangeLambda(val fragment: DramaDetailFragment, val las
     (TrackBuilder) -> Unit {
     override fun invoke(builder: TrackBuilder) {
         // Speeds are sent as Float text, and position is sent in whole seconds.
-        fragment.fillPlayEvent(builder)
+        DramaDetailFragment.fillTrackParams(fragment, builder)
         builder.put("prev_speed", lastSpeed.toString())
         builder.put("current_speed", speed.toString())
         builder.put("position", position.div(1000).toString())

@@ -2,13 +2,12 @@ package com.renvarex.vodrama.ui.view.drama.adapter
 
 import android.content.Intent
 import android.view.View
-import broadcast.LocalBroadcaster
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcaster
 import com.bytedance.volc.vod.scenekit.data.model.VideoItem
 import com.renvarex.vodrama.base.manager.AppManager
 import com.renvarex.vodrama.ui.model.EpisodeVideo
 import com.renvarex.vodrama.ui.view.drama.dialog.DramaDetailEpisodeSelect
 import com.renvarex.vodrama.util.AppUtils
-import tasks.DelayedAction
 
 internal class ItemAdapterOnCreateViewHolder(
     private val adapter: ItemAdapter,
@@ -18,8 +17,7 @@ internal class ItemAdapterOnCreateViewHolder(
         // 点击位置对应的集数
         val episodeNumber =
             adapter.positions?.getOrNull(holder.layoutPosition) ?: return
-        val dialog = (adapter.dialogRef
-            ?: return).dialog as DramaDetailEpisodeSelect
+        val dialog = adapter.dialog
         val dramaItem = dialog.dramaItem ?: return
         val videoItems = dramaItem.episodeVideoItems
         // Episode N is stored at index N-1, so 0, negatives and numbers past the end are rejected.
@@ -51,7 +49,8 @@ internal class ItemAdapterOnCreateViewHolder(
         dialog.appContext?.let { appContext ->
             LocalBroadcaster.getInstance(appContext).sendBroadcast(intent)
             dialog.broadcastSent = true
-            dialog.anchorView?.postDelayed(DelayedAction(17, dialog), 300L)
+            // A locked episode the account cannot afford leaves the sheet to the unlock flow.
+            dialog.anchorView?.postDelayed({ if (!dialog.isLocked) dialog.dismiss() }, 300L)
         }
     }
 }

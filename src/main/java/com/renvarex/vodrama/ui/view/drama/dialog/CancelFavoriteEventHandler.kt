@@ -16,7 +16,7 @@ internal class CancelFavoriteEventHandler(
         if (success) {
             dramaInfo.isFavorite = false
             dramaInfo.favoriteCount--
-            ManagerFactory.getInstance().dispatchAction(
+            ManagerFactory.actionReporter().report(
                 dialog.hashCode(),
                 dramaInfo.dramaId,
                 Action.UNFAVORITE,

@@ -16,7 +16,7 @@ internal class FavoriteEventHandler(
         if (success) {
             dramaInfo.isFavorite = true
             dramaInfo.favoriteCount++
-            ManagerFactory.getInstance().dispatchAction(
+            ManagerFactory.actionReporter().report(
                 dialog.hashCode(),
                 dramaInfo.dramaId,
                 Action.FAVORITE,

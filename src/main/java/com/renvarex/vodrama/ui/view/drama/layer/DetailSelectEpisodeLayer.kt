@@ -1,0 +1,28 @@
+package com.renvarex.vodrama.ui.view.drama.layer
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.bytedance.playerkit.player.playback.VideoLayer
+import com.renvarex.vodrama.R
+
+/**
+ * The strip under the detail player: opens the episode sheet; its right button clears the screen
+ * of the drama's texts and buttons, or brings them back.
+ */
+class DetailSelectEpisodeLayer : VideoLayer() {
+    private var screenCleared = false
+
+    override fun createView(parent: ViewGroup): View {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.layer_select_episode, parent, false)
+        view.findViewById<View>(R.id.tv_layer2_all_series).setOnClickListener(EpisodeItemClick(this))
+        view.findViewById<View>(R.id.fl_layer2_clearScreen).setOnClickListener {
+            screenCleared = !screenCleared
+            val host = layerHost() ?: return@setOnClickListener
+            listOf(host.findLayer(DetailDramaLayer::class.java), host.findLayer(EpisodeInfoLayer::class.java)).forEach {
+                if (screenCleared) it?.dismiss() else it?.show()
+            }
+        }
+        return view
+    }
+}
