@@ -109,6 +109,11 @@ public final class ComicDriver {
 
     /** Writes a PNG of {@code view} as dir/name.png and a line naming it. */
     public static Shot pngInto(File dir) {
+        return pngInto(dir, "comic-start");
+    }
+
+    /** The same, each line starting with [tag]. */
+    public static Shot pngInto(File dir, String tag) {
         dir.mkdirs();
         return (name, view) -> {
             if (view.getWidth() == 0) {
@@ -123,7 +128,7 @@ public final class ComicDriver {
             } catch (IOException e) {
                 throw new AssertionError(e);
             }
-            System.out.println("[comic-start] " + name + ": " + file.getPath());
+            System.out.println("[" + tag + "] " + name + ": " + file.getPath());
         };
     }
 
