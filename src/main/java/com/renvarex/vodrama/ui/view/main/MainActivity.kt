@@ -3,6 +3,7 @@ package com.renvarex.vodrama.ui.view.main
 import com.renvarex.vodrama.util.MMKVUtil
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.view.WindowManager
@@ -46,6 +47,19 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
     companion object {
         // 首页模式
         const val DEFAULT_TAB = 0
+
+        /** Opens the main screen; a drama id opens that drama on top of it (see initView). */
+        @JvmStatic
+        fun start(context: Context, dramaId: String?, isTouFang: Boolean, tfScene: String?, trackId: String?) {
+            context.startActivity(Intent(context, MainActivity::class.java).apply {
+                if (!dramaId.isNullOrEmpty()) {
+                    putExtra("extra_open_drama_id", dramaId)
+                    putExtra("extra_is_toufang", isTouFang)
+                    putExtra("extra_tf_scene", tfScene)
+                    putExtra("extra_tf_track_id", trackId)
+                }
+            })
+        }
 
         /**
          * Builds the tab list only when it is empty, so later calls reuse the same TabItem

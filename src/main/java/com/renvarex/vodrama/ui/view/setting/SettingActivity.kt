@@ -21,7 +21,7 @@ import com.renvarex.vodrama.ui.view.other.WebViewActivity
 import com.renvarex.vodrama.ui.vm.SettingViewModel
 import com.renvarex.vodrama.util.contactUs
 import com.renvarex.vodrama.util.setOnClick
-import launcher.MainNavigator
+import com.renvarex.vodrama.ui.view.main.MainActivity
 import navigation.ModeNavigator
 import navigation.PlaybackSettings
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -129,7 +129,7 @@ class SettingActivity : BaseBindActivity<ActivitySettingBinding>() {
         viewModel.logoutResult.observe(this, FunctionObserver { result ->
             MMKVUtil.put("token", (result as TokenBean).sessionVo.accessToken)
             finishAffinity()
-            MainNavigator.start(this, null, false, null, null)
+            MainActivity.start(this, null, false, null, null)
         })
 
         viewModel.logoutLoading.observe(this, FunctionObserver {
