@@ -1,5 +1,6 @@
 package com.renvarex.vodrama.ui.view.drama.layer
 
+import app.dialog.SpeedSettingDialog
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
@@ -15,7 +16,6 @@ import com.bytedance.volc.vod.scenekit.ui.video.layer.FullScreenLayer
 import com.renvarex.vodrama.databinding.LayerSlideDramaBinding
 import com.renvarex.vodrama.ui.model.EpisodeVideo
 import com.renvarex.vodrama.ui.model.getEpisodeVideo
-import com.renvarex.vodrama.ui.view.drama.DramaOverlayState
 import com.renvarex.vodrama.util.AppUtils
 import com.renvarex.vodrama.util.setOnClick
 import playback.PlaybackSettings
@@ -28,7 +28,7 @@ class SlideDramaLayer : VideoLayer() {
     var binding: LayerSlideDramaBinding? = null
 
     /** The open speed popup, if any. */
-    var speedState: DramaOverlayState? = null
+    var speedState: SpeedSettingDialog? = null
 
     /** Set for a landscape video, which may be watched full screen. */
     var hasFullScreenEnabled = false
