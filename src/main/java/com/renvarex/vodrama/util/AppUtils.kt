@@ -25,8 +25,10 @@ import com.bytedance.volc.vod.scenekit.data.model.VideoItem
 import com.bytedance.volc.vod.scenekit.ui.widgets.adatper.Item
 import com.renvarex.vodrama.R
 import com.renvarex.vodrama.app.MyApp
+import com.renvarex.vodrama.base.ActivityHolder
 import com.renvarex.vodrama.ui.model.EpisodeVideo
 import com.renvarex.vodrama.ui.model.getEpisodeVideo
+import com.renvarex.vodrama.ui.view.user.vip.VipRechargeActivity
 import com.renvarex.vodrama.widget.ReadmeWithBrowserDialog
 import java.util.Locale
 
@@ -106,6 +108,14 @@ object AppUtils {
 
     fun sendLocalBroadcast(action: String) {
         LocalBroadcastManager.getInstance(MyApp.context).sendBroadcast(Intent(action))
+    }
+
+    /** The member (VIP) page over the screen on top; Mine's "会员" entry, there for members whose VIP card is hidden. */
+    fun openMemberPage() {
+        val ctx: Context = ActivityHolder.currentActivity ?: MyApp.context
+        val intent = Intent(ctx, VipRechargeActivity::class.java)
+        if (ctx !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        ctx.startActivity(intent)
     }
 
     /** The customer service chat is in WeChat: opens WeChat when it is installed. */
