@@ -205,7 +205,7 @@ class WebViewActivity : BaseBindActivity<ActivityWebviewBinding>() {
         if (url.isEmpty()) return
         // When offline, the status view's retry calls loadUrl again.
         if (AppUtils.isNetworkAvailable()) {
-            super.hideStatusViews()
+            errorView?.visibility = View.GONE
             binding.webView.loadUrl(url)
         } else {
             showErrorStatus(false, true) { loadUrl() }

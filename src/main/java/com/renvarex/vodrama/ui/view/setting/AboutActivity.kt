@@ -13,9 +13,8 @@ import com.renvarex.vodrama.net.charlesPemDebugTrust
 import com.renvarex.vodrama.net.memberService
 import com.renvarex.vodrama.ui.view.other.ModeContainerActivity
 import com.renvarex.vodrama.ui.view.other.WebViewActivity
-import com.renvarex.vodrama.util.contactUs
+import com.renvarex.vodrama.util.AppUtils
 import com.renvarex.vodrama.util.setOnClick
-import navigation.PlaybackSettings
 
 class AboutActivity : BaseBindActivity<ActivityAboutBinding>() {
     // Logo 点击计数
@@ -98,30 +97,30 @@ class AboutActivity : BaseBindActivity<ActivityAboutBinding>() {
         // 用户协议
         binding.llAboutUserTerm.setOnClickListener {
             startActivity(Intent(this, WebViewActivity::class.java)
-                .putExtra(WebViewActivity.WEB_TITLE, "用户协议")
-                .putExtra(WebViewActivity.WEB_URL, BuildConfig.USER_AGREEMENT_URL))
+                .putExtra(WebViewActivity.EXTRA_TITLE, "用户协议")
+                .putExtra(WebViewActivity.EXTRA_URL, BuildConfig.USER_AGREEMENT_URL))
         }
 
         // 隐私条款
         binding.llAboutPrivacy.setOnClickListener {
             startActivity(Intent(this, WebViewActivity::class.java)
-                .putExtra(WebViewActivity.WEB_TITLE, "隐私条款")
-                .putExtra(WebViewActivity.WEB_URL, BuildConfig.PRIVACY_URL))
+                .putExtra(WebViewActivity.EXTRA_TITLE, "隐私条款")
+                .putExtra(WebViewActivity.EXTRA_URL, BuildConfig.PRIVACY_URL))
         }
 
         // 会员协议
         binding.llAboutVipTerm.setOnClick {
-            PlaybackSettings.openWebPage(this, "会员协议", memberService)
+            WebViewActivity.start(this, "会员协议", memberService)
         }
 
         // 自动续费协议
         binding.llAboutSubscribeTerm.setOnClick {
-            PlaybackSettings.openWebPage(this, "自动续费协议", autoRenew)
+            WebViewActivity.start(this, "自动续费协议", autoRenew)
         }
 
         // 联系我们
         binding.llAboutContactUs.setOnClick {
-            contactUs()
+            AppUtils.openCustomerService()
         }
     }
 

@@ -18,11 +18,10 @@ import com.renvarex.vodrama.net.closeAccount
 import com.renvarex.vodrama.ui.model.TokenBean
 import com.renvarex.vodrama.ui.view.other.WebViewActivity
 import com.renvarex.vodrama.ui.vm.SettingViewModel
-import com.renvarex.vodrama.util.contactUs
+import com.renvarex.vodrama.util.AppUtils
 import com.renvarex.vodrama.util.setOnClick
 import com.renvarex.vodrama.ui.view.main.MainActivity
 import modenavigation.ModeNavigator
-import navigation.PlaybackSettings
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.io.File
 
@@ -82,7 +81,7 @@ class SettingActivity : BaseBindActivity<ActivitySettingBinding>() {
         binding.llSettingAccountCancel.setOnClick {
             // A logged-out user is sent to login instead of the cancellation page.
             if (AppManager.getInstance().session.isLoggedIn()) {
-                PlaybackSettings.openWebPage(this, "账号注销", closeAccount)
+                WebViewActivity.start(this, "账号注销", closeAccount)
             } else {
                 LoginManager.instance.openLoginScreen(this) {
                     putExtra("is_to_main", false)
@@ -98,13 +97,13 @@ class SettingActivity : BaseBindActivity<ActivitySettingBinding>() {
         // 隐私设置
         binding.llSettingPrivacy.setOnClickListener {
             startActivity(Intent(this, WebViewActivity::class.java)
-                .putExtra(WebViewActivity.WEB_TITLE, "隐私设置")
-                .putExtra(WebViewActivity.WEB_URL, BuildConfig.PRIVACY_SETTINGS_URL))
+                .putExtra(WebViewActivity.EXTRA_TITLE, "隐私设置")
+                .putExtra(WebViewActivity.EXTRA_URL, BuildConfig.PRIVACY_SETTINGS_URL))
         }
 
         // 分享应用
         binding.llSettingShare.setOnClickListener {
-            contactUs()
+            AppUtils.openCustomerService()
         }
 
         // 关于我们
