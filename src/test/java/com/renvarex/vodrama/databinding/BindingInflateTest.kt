@@ -21,7 +21,7 @@ class BindingInflateTest {
     fun everyBindingInflatesItsLayout() {
         val dir = File(ActivityAboutBinding::class.java.getResource("ActivityAboutBinding.class")!!.toURI()).parentFile
         val bindings = dir.list()!!.filter { it.endsWith("Binding.class") }.sorted()
-        assertEquals(85, bindings.size)
+        assertEquals(86, bindings.size)
         val inflater = LayoutInflater.from(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.MyTheme))
         val failures = bindings.mapNotNull { name ->
             val cls = Class.forName("com.renvarex.vodrama.databinding." + name.removeSuffix(".class"))
