@@ -142,10 +142,7 @@ class DramaDetailFragment :
 
     val videoComparator: VideoComparator by lazy { VideoComparator() }
 
-    /**
-     * The episode on screen makes its drama the current one; its last episode loads the next
-     * drama.
-     */
+    /** The episode on screen makes its drama the current one (the scene loads more at the last). */
     val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             val videoItem = mSceneView.pageView().items.getOrNull(position) as? VideoItem ?: return
@@ -159,7 +156,6 @@ class DramaDetailFragment :
             currentDramaItem = dramaItem
             prepareDramaItem(dramaItem)
             startNewDramaDurationCountingIfNeeded()
-            if (position == mSceneView.pageView().itemCount - 1) loadNextDrama()
         }
     }
 

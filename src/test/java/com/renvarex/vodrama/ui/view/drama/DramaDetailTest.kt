@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import playback.PlaybackSettings
 
 @RunWith(RobolectricTestRunner::class)
@@ -148,5 +149,17 @@ class DramaDetailTest {
                 it.id == 104 && it.seriesNum == 2 && it.progress >= 7000
             } == true
         }
+
+        controller.pause().stop().destroy()
+        open("104")
+        assertEquals(2, episode())
+    }
+
+    @Test
+    fun anOffShelfDramaSaysSoAndTheHomeListPlaysInstead() {
+        login()
+        open("106")
+        assertTrue(ShadowToast.showedToast("该剧已下架"))
+        assertTrue(fragment.currentDramaItem!!.dramaId != "106")
     }
 }
