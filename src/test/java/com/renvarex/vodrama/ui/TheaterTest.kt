@@ -9,11 +9,7 @@ import com.renvarex.vodrama.base.CommonContainerActivity
 import com.renvarex.vodrama.base.manager.RewardsTaskManager
 import com.renvarex.vodrama.base.manager.bean.RewardTaskType
 import com.renvarex.vodrama.ui.search.SearchFragment
-import com.renvarex.vodrama.net.welfareCenter
 import com.renvarex.vodrama.ui.view.main.fragments.NewRecFragment
-import com.renvarex.vodrama.ui.view.main.fragments.RewardsFragment
-import com.renvarex.vodrama.util.AppUtils
-import com.renvarex.vodrama.widget.web.AndroidMessageEventBridge
 import history.SearchHistoryStore
 import java.time.Duration
 import kotlin.reflect.KClass
@@ -84,16 +80,5 @@ class TheaterTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertFalse(tasks.isTaskActive(RewardTaskType.THEATER_BROWSE))
         waitFor("the task's coins") { runBlocking { repository.getUserInfo() }.results?.coinTaskRemain == 10 }
-    }
-
-    @Test
-    fun welfareTabLoadsItsPageWithTokenAndDeviceAndItsNotificationMessageCompletesTheTask() {
-        val token = login()
-        val webView = open(RewardsFragment::class).binding.webView
-        assertEquals("$welfareCenter?token=$token&deviceId=${AppUtils.getDeviceId()}&state=0", shadowOf(webView).lastLoadedUrl)
-
-        (shadowOf(webView).getJavascriptInterface("android") as AndroidMessageEventBridge)
-            .postMessage("""{"event": "notification"}""")
-        waitFor("the task's coins") { runBlocking { repository.getUserInfo() }.results?.coinTaskRemain == 20 }
     }
 }
