@@ -28,8 +28,11 @@ class MyApp : Application() {
             modules(appModule)
         }
         // No annotation processor generates Glide's module registry here, so the module's options
-        // are applied by hand.
-        Glide.init(this, GlideBuilder().also { VodramaGlideModule().applyOptions(this, it) })
+        // are applied by hand. A second Application in one process (tests) keeps the running Glide:
+        // init would shut down the executors the first one's screens still load through.
+        if (!Glide.isInitialized()) {
+            Glide.init(this, GlideBuilder().also { VodramaGlideModule().applyOptions(this, it) })
+        }
     }
 
     companion object {
