@@ -27,6 +27,7 @@ import com.bytedance.volc.vod.scenekit.data.model.VideoItem
 import com.bytedance.volc.vod.scenekit.ui.widgets.adatper.Item
 import com.renvarex.vodrama.R
 import com.renvarex.vodrama.app.MyApp
+import com.renvarex.vodrama.base.manager.LoginManager
 import com.renvarex.vodrama.base.ActivityHolder
 import com.renvarex.vodrama.net.privacyPolicy
 import com.renvarex.vodrama.net.userAgreement
@@ -144,6 +145,12 @@ object AppUtils {
             cancelCallback = skipAction
             clickCallback = protocolAction
         }.show(activity.supportFragmentManager, "ReadmeWithBrowserDialog")
+    }
+
+    /** The login screen (one-tap first); [extras] go into its intent. */
+    fun gotoLogin(activity: Activity?, extras: (Intent.() -> Unit)?) {
+        if (isActivityInvalid(activity)) return
+        LoginManager.instance.openLoginScreen(activity!!) { extras?.invoke(this) }
     }
 
     /** [text] with each 《用户协议》 and 《隐私政策》 in the agreement colour, a tap opening it (PrivacySpannableAction). */

@@ -2,9 +2,11 @@ package com.renvarex.vodrama.base.manager
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import com.mobile.auth.gatewayauth.TokenResultListener
 import com.renvarex.vodrama.common.LoginMethod
+import com.renvarex.vodrama.ui.view.login.OneTapLoginActivity
 import com.renvarex.vodrama.util.MMKVUtil
 
 /**
@@ -33,6 +35,14 @@ class LoginManager {
     fun onLoginSuccess(method: LoginMethod) {
         markLogin(method)
         AppManager.getInstance().sliceLoginManager.notifyLogin()
+    }
+
+    /** Opens the one-tap screen; [extras] go into its intent (from_page_type_key, task_type_key, ...). */
+    fun openLoginScreen(context: Context, extras: Intent.() -> Unit) {
+        checkContext(context)
+        val intent = Intent(context, OneTapLoginActivity::class.java).apply(extras)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
     }
 
     /**
