@@ -13,6 +13,7 @@ import com.renvarex.vodrama.databinding.ItemNewRecNormalBinding
 import com.renvarex.vodrama.databinding.ItemNewRecRecordBinding
 import com.renvarex.vodrama.databinding.ViewNewRecNoMoreFooterBinding
 import com.renvarex.vodrama.ui.model.DramaBean
+import com.renvarex.vodrama.ui.adapter.FooterLottieStarter
 import com.renvarex.vodrama.util.AppUtils
 import com.renvarex.vodrama.util.LottieUtils
 import com.renvarex.vodrama.util.hide
@@ -97,7 +98,7 @@ class DramaAdapter(
         }
         if (status == 0) {
             b.flFooterAnim.show()
-            LottieUtils.runAfterReady(b.lottieFooterLoading) { LottieUtils.play(it) }
+            LottieUtils.runAfterReady(b.lottieFooterLoading, FooterLottieStarter)
         } else {
             b.lottieFooterLoading.cancelAnimation()
             b.flFooterAnim.hide()

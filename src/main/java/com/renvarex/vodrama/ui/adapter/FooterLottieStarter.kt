@@ -6,7 +6,7 @@ import com.renvarex.vodrama.util.LottieUtils
 /**
  * Hands a footer's Lottie view to LottieUtils to start playback.
  */
-private object FooterLottieStarter : (LottieAnimationView) -> Unit {
+internal object FooterLottieStarter : (LottieAnimationView) -> Unit {
     override fun invoke(lottie: LottieAnimationView) {
         LottieUtils.play(lottie)
     }

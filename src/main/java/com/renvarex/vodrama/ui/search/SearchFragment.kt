@@ -341,7 +341,7 @@ class SearchFragment : BaseSysBarCompatFragment<SearchViewModel, FragmentSearchB
             // Dedupe, move to front, cap at 10. For example, with ten entries a..j, searching "c"
             // gives c,a,b,d..j. Searching a new "k" gives k,a..i and drops j.
             val list = SearchHistoryStore.keywords().toMutableList()
-            list.removeAll { it == toSave }
+            list.removeAll(SearchHistoryKeywordFilter(toSave))
             list.add(0, toSave)
             while (list.size > 10) {
                 list.removeAt(list.lastIndex)

@@ -3,8 +3,8 @@ package com.renvarex.vodrama.ui.search
 /**
  * A predicate over history entries, bound to one keyword for its whole lifetime.
  */
-private class SearchHistoryKeywordFilter(private val keyword: String) : (String) -> Boolean {
+internal class SearchHistoryKeywordFilter(private val keyword: String) : (String) -> Boolean {
     override fun invoke(item: String): Boolean {
-        return kotlin.text.j_2.D(item, keyword)
+        return item == keyword
     }
 }

@@ -140,7 +140,7 @@ class DramaDetailFragment :
         if (context == null) 0 else ViewConfiguration.get(context).scaledTouchSlop
     }
 
-    val videoComparator: VideoComparator by lazy { VideoComparator() }
+    val videoComparator: VideoComparator by lazy(VideoComparatorProvider)
 
     /** The episode on screen makes its drama the current one (the scene loads more at the last). */
     val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {

@@ -5,8 +5,8 @@ import com.renvarex.vodrama.ui.model.VideoComparator
 /**
  * Each call returns a new VideoComparator rather than a shared one.
  */
-private object VideoComparatorProvider : () -> Any {
-    override fun invoke(): Any {
+internal object VideoComparatorProvider : () -> VideoComparator {
+    override fun invoke(): VideoComparator {
         return VideoComparator()
     }
 

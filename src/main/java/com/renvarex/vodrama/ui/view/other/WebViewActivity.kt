@@ -21,6 +21,7 @@ import com.renvarex.vodrama.ui.vm.WebViewModel
 import com.renvarex.vodrama.util.AppUtils
 import com.renvarex.vodrama.widget.web.AndroidMessageEventBridge
 import com.renvarex.vodrama.widget.web.WebViewClientBridge
+import com.renvarex.vodrama.widget.web.ActivityRetryCallback
 import com.renvarex.vodrama.widget.web.WebViewConfig
 import com.renvarex.vodrama.widget.web.bindWebView
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -105,7 +106,7 @@ class WebViewActivity : BaseBindActivity<ActivityWebviewBinding>() {
                     Unit
                 },
                 onReceivedErrorAction = { _, _, _ ->
-                    showErrorStatus(false, true) { loadUrl() }
+                    showErrorStatus(false, true, ActivityRetryCallback(this))
                 },
                 onProgressChangedAction = { _, newProgress ->
                     binding.progressBar.progress = newProgress
@@ -208,7 +209,7 @@ class WebViewActivity : BaseBindActivity<ActivityWebviewBinding>() {
             errorView?.visibility = View.GONE
             binding.webView.loadUrl(url)
         } else {
-            showErrorStatus(false, true) { loadUrl() }
+            showErrorStatus(false, true, ActivityRetryCallback(this))
         }
     }
 
