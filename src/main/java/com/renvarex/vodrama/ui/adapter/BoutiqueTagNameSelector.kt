@@ -5,6 +5,6 @@ import com.renvarex.vodrama.ui.model.TagNameBean
 /**
  * Returns the tag's tagName unchanged as its display text.
  */
-private object BoutiqueTagNameSelector : (TagNameBean) -> String {
+internal object BoutiqueTagNameSelector : (TagNameBean) -> String {
     override fun invoke(tag: TagNameBean) = tag.tagName
 }

@@ -5,6 +5,6 @@ import com.renvarex.vodrama.ui.model.TagNameBean
 /**
  * Returns the tag's tagName unchanged as its display text.
  */
-private object NormalTagNameSelector : (TagNameBean) -> String {
+internal object NormalTagNameSelector : (TagNameBean) -> String {
     override fun invoke(tag: TagNameBean) = tag.tagName
 }

@@ -3,7 +3,6 @@ package com.renvarex.vodrama.ui.fragment.recommend
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.l0_2
 import com.renvarex.vodrama.base.BaseVmBindFragment
 import com.renvarex.vodrama.databinding.FragmentFirstBinding
 import com.renvarex.vodrama.ui.adapter.BoutiqueAdapter
@@ -24,7 +23,10 @@ class FirstFragment : BaseVmBindFragment<HomeViewModel, FragmentFirstBinding>() 
     override fun initView() {
         // Three-column grid.
         val gridLayoutManager = GridLayoutManager(context, 3)
-        gridLayoutManager.spanSizeLookup = l0_2(1)
+        gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            // The first drama's large card takes the whole row, the others one column each.
+            override fun getSpanSize(position: Int): Int = if (position == 0) 3 else 1
+        }
         binding.recyclerView.layoutManager = gridLayoutManager
     }
 
@@ -32,7 +34,7 @@ class FirstFragment : BaseVmBindFragment<HomeViewModel, FragmentFirstBinding>() 
         // Loads only when boutiqueList has no value yet, so an existing value is reused instead of
         // reloaded.
         if (viewModel.boutiqueList.value == null) {
-            viewModel.loadBoutiqueList()
+            viewModel.getBoutiqueList()
         }
 
         // Each emission builds a new adapter rather than updating the old one. Tying the observer
