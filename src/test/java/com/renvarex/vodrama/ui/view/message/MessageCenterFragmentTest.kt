@@ -7,6 +7,7 @@ import com.renvarex.vodrama.R
 import com.renvarex.vodrama.TestBackend.login
 import com.renvarex.vodrama.TestBackend.waitFor
 import com.renvarex.vodrama.base.CommonContainerActivity
+import com.renvarex.vodrama.base.manager.messageCenterRepository
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +21,8 @@ class MessageCenterFragmentTest {
     @Test
     fun aMessageOpensItsDetail() {
         login()
+        // The repository outlives each test's Application: a load an earlier test ended mid-flight keeps its lock.
+        if (messageCenterRepository.mutex.isLocked) messageCenterRepository.mutex.unlock()
         val intent = Intent(RuntimeEnvironment.getApplication(), CommonContainerActivity::class.java)
             .putExtra("fragmentClazz", MessageCenterFragment::class.java)
         val activity = Robolectric.buildActivity(CommonContainerActivity::class.java, intent).setup().get()
