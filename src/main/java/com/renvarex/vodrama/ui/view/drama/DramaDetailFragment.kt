@@ -10,6 +10,7 @@ import android.content.res.Configuration
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
+import android.os.SystemClock
 import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.view.MotionEvent
@@ -22,6 +23,15 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.dialog.SpeedSettingDialog
 import com.renvarex.vodrama.util.AppContextHolder
+import com.bytedance.playerkit.player.Player
+import com.bytedance.playerkit.player.event.Event
+import com.bytedance.playerkit.player.event.InfoBufferingEnd
+import com.bytedance.playerkit.player.event.InfoBufferingStart
+import com.bytedance.playerkit.player.event.InfoRenderingStart
+import com.bytedance.playerkit.player.event.StateCompleted
+import com.bytedance.playerkit.player.event.StateError
+import com.bytedance.playerkit.player.event.StateStarted
+import com.bytedance.playerkit.player.event.StateStopped
 import com.bytedance.playerkit.player.playback.VideoView
 import com.bytedance.volc.vod.scenekit.data.model.VideoItem
 import com.bytedance.volc.vod.scenekit.ui.video.layer.PauseLayer
@@ -455,6 +465,9 @@ class DramaDetailFragment :
      * NormalEvent and null leave both error views as they are.
      */
     fun handleDramaPageEvent(event: PageEvent?) {
+        if (event is ApiErrorEvent || event is NetworkErrorEvent) {
+            trackTf("tf_request_detail_failed", TrackTfRequestFailedJsonLambda(this))
+        }
         when (event) {
             is ApiErrorEvent -> {
                 AppUtils.show(binding!!.flDramaServerError)
@@ -603,6 +616,56 @@ class DramaDetailFragment :
                     "tf_request_detail_start",
                     TrackTfLoadDataStartJsonLambda(this)
                 )
+            }
+        }
+    }
+
+    /** [event] once per page for a tf jump (see [buildTfKey]), its properties from [fill]. */
+    fun trackTf(event: String, fill: (JSONObject) -> Unit) {
+        if (isTfJump && reportedKeys.add(buildTfKey(event))) AnalyticsTracker.track(event, fill)
+    }
+
+    /**
+     * The events of the player on [holder]'s page (DramaVideoViewHolderFactory listens): the
+     * episode's start, first frame, stutters and errors are tracked. A resume after a pause is the
+     * same play; after a stop or the end it plays anew.
+     */
+    fun onPlayerEvent(holder: DramaVideoViewHolder, event: Event) {
+        val video = holder.videoView.dataSource?.let { VideoItem.get(it)?.getEpisodeVideo() }
+        val player = event.player()
+        val now = SystemClock.elapsedRealtime()
+        when (event) {
+            is StateStarted -> {
+                val index = holder.bindingAdapterPosition
+                if (holder.trackedIndex == index && holder.trackedState == Player.STATE_STARTED) return
+                holder.trackedIndex = index
+                holder.trackedState = Player.STATE_STARTED
+                holder.trackStartMs = now
+                // The effective play counts from here, with the episode's length now known.
+                ManagerFactory.playRecordManager().setCurrentVideo(video, player.duration)
+                AnalyticsTracker.trackWithBuilder("drama_play_start", TrackPlayStartLambda(this, player.currentPosition))
+                trackTf("tf_play_start", TrackStartJsonLambda(video, this))
+            }
+            is InfoRenderingStart -> {
+                AnalyticsTracker.trackWithBuilder(
+                    "drama_play_ttff", DramaDetailFragmentTrackDramaPlayTtff1(this, video, player, now - holder.trackStartMs)
+                )
+                trackTf("tf_rendering_start", TrackRendingStartLambda(video, this))
+            }
+            is InfoBufferingStart -> holder.bufferingStartMs = now
+            is InfoBufferingEnd -> if (holder.bufferingStartMs > 0L) {
+                AnalyticsTracker.trackWithBuilder(
+                    "drama_play_stutter", DramaDetailFragmentTrackDramaPlayStutter1(
+                        this, video, player, player.currentPosition, "buffering", now - holder.bufferingStartMs
+                    )
+                )
+                holder.bufferingStartMs = 0L
+            }
+            is StateStopped, is StateCompleted -> holder.trackedState = player.state
+            is StateError -> {
+                holder.trackedState = Player.STATE_ERROR
+                AnalyticsTracker.trackWithBuilder("drama_play_error", TrackNormalErrorLambda(this, event, holder.videoView))
+                trackTf("tf_play_error", DramaDetailFragmentTrackError11(video, this))
             }
         }
     }

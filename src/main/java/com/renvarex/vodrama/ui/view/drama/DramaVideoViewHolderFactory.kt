@@ -53,6 +53,7 @@ class DramaVideoViewHolderFactory(
         shown.forEach { it.show() }
         holder.videoView.addPlayerListener(Player.Listener { event ->
             if (event is InfoRenderingStart) DramaDetailFragment.updateDisplayMode(holder.videoView)
+            if (fragment is DramaDetailFragment) fragment.onPlayerEvent(holder, event)
         })
         return holder
     }

@@ -18,6 +18,7 @@ internal class NetListenerUpdateLambda(private val fragment: DramaDetailFragment
             fragment.hideErrorViews()
             AppUtils.show(fragment.mSceneView)
             DramaDetailFragment.trackPlayExposure(fragment, detail)
+            fragment.trackTf("tf_request_detail_success", TrackTfRequestSuccessJsonLambda(fragment))
             // The list rebuild runs off the main thread.
             fragment.lifecycleScope.launch(Dispatchers.Default) { updateDramaData(fragment, extDramaBean, detail, seriesList) }
         } else {

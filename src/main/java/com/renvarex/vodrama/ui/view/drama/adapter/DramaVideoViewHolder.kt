@@ -19,10 +19,11 @@ open class DramaVideoViewHolder(
     /** The detail player's name for [videoView]. */
     val playerView: VideoView get() = videoView
 
-    // 播放埋点状态
+    // 播放埋点状态: when the tracked play started, at which position, its player state; when a stall began
     var trackStartMs = 0L
     var trackedIndex = -1
     var trackedState = -1
+    var bufferingStartMs = 0L
 
     init {
         val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

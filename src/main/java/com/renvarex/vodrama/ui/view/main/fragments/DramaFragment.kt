@@ -4,13 +4,23 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.SystemClock
 import android.view.ViewConfiguration
 import android.view.View
 
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.viewpager2.widget.ViewPager2
 
+import com.bytedance.playerkit.player.Player
+import com.bytedance.playerkit.player.event.Event
+import com.bytedance.playerkit.player.event.InfoBufferingEnd
+import com.bytedance.playerkit.player.event.InfoBufferingStart
+import com.bytedance.playerkit.player.event.InfoRenderingStart
+import com.bytedance.playerkit.player.event.StateCompleted
+import com.bytedance.playerkit.player.event.StateStarted
+import com.bytedance.playerkit.player.event.StateStopped
 import com.bytedance.playerkit.player.playback.VideoView
 import com.bytedance.volc.vod.scenekit.data.model.VideoItem
 import com.bytedance.volc.vod.scenekit.data.utils.ItemHelper
@@ -219,7 +229,14 @@ class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() 
             layout.setProgressViewOffset(true, statusBarHeight, top)
         }
 
+        // 滑动检测
         val pager = vb.svScene.pageView().viewPager()
+        pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                val video = (vb.svScene.pageView().items.getOrNull(position) as? VideoItem)?.toEpisodeVideo() ?: return
+                AnalyticsTracker.trackWithBuilder("exposure_video", DramaFragmentTrackVideoExposure1(this@DramaFragment, video))
+            }
+        })
         // Posted so the pager has laid out its child list before a holder is looked up. With no
         // layout manager, position 0 is used.
         pager.post {
@@ -373,6 +390,39 @@ class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() 
             true,
             "home_page"
         )
+    }
+
+    /**
+     * The events of the player on [holder]'s page (DramaViewHolderFactory listens): the episode's
+     * start, first frame and stutters are tracked. A resume after a pause is the same play.
+     */
+    fun onPlayerEvent(holder: DramaVideoViewHolder, event: Event) {
+        val video = holder.videoView.dataSource?.let { VideoItem.get(it)?.toEpisodeVideo() }
+        val player = event.player()
+        val now = SystemClock.elapsedRealtime()
+        when (event) {
+            is StateStarted -> {
+                val index = holder.bindingAdapterPosition
+                if (holder.trackedIndex == index && holder.trackedState == Player.STATE_STARTED) return
+                holder.trackedIndex = index
+                holder.trackedState = Player.STATE_STARTED
+                holder.trackStartMs = now
+                AnalyticsTracker.trackWithBuilder("drama_play_start", DramaFragmentTrackPlayStart1(this, player.currentPosition))
+            }
+            is InfoRenderingStart -> AnalyticsTracker.trackWithBuilder(
+                "drama_play_ttff", DramaFragmentTrackDramaPlayTtff1(this, video, player, now - holder.trackStartMs)
+            )
+            is InfoBufferingStart -> holder.bufferingStartMs = now
+            is InfoBufferingEnd -> if (holder.bufferingStartMs > 0L) {
+                AnalyticsTracker.trackWithBuilder(
+                    "drama_play_stutter", DramaFragmentTrackDramaPlayStutter1(
+                        this, video, player, player.currentPosition, "buffering", now - holder.bufferingStartMs
+                    )
+                )
+                holder.bufferingStartMs = 0L
+            }
+            is StateStopped, is StateCompleted -> holder.trackedState = player.state
+        }
     }
 
     // 错误重试

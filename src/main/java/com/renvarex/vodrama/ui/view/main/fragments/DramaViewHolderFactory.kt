@@ -3,6 +3,7 @@ package com.renvarex.vodrama.ui.view.main.fragments
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.lifecycleScope
+import com.bytedance.playerkit.player.Player
 import com.bytedance.playerkit.player.playback.VideoLayerHost
 import com.bytedance.volc.vod.scenekit.ui.video.layer.FullScreenLayer
 import com.bytedance.volc.vod.scenekit.ui.video.layer.PauseLayer
@@ -33,6 +34,7 @@ class DramaViewHolderFactory(private val fragment: DramaFragment) : ViewHolder.F
         layerHost.attachToVideoView(holder.videoView)
         gestureLayer?.show()
         slideLayer.show()
+        holder.videoView.addPlayerListener(Player.Listener { fragment.onPlayerEvent(holder, it) })
         return holder
     }
 }

@@ -1,0 +1,43 @@
+package com.renvarex.vodrama.base.point
+
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.result.contract.ActivityResultContracts
+import com.renvarex.vodrama.TestBackend
+import com.renvarex.vodrama.TestBackend.login
+import com.renvarex.vodrama.TestBackend.waitFor
+import com.renvarex.vodrama.ui.view.drama.DramaDetailActivity
+import java.time.Duration
+import navigation.openDramaDetail
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AnalyticsTest {
+
+    /** Properties of the [event]s the backend received for drama 105's first episode after the first [from]. */
+    private fun received(event: String, from: Int) = TestBackend.server.trackedEvents().drop(from)
+        .filter { it["event"].asString == event }.map { it.getAsJsonObject("properties") }
+        .filter { it["drama_id"]?.asString == "105" && it["episode_id"]?.asString == "105001" }
+
+    @Test
+    fun playingAnEpisodePostsItsStartAndAfterThreeSecondsItsEffectivePlay() {
+        login()
+        val from = TestBackend.server.trackedEvents().size
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val launcher = host.activityResultRegistry.register("detail", ActivityResultContracts.StartActivityForResult()) {}
+        openDramaDetail("105", launcher = launcher)
+        val player = Robolectric.buildActivity(DramaDetailActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup()
+
+        waitFor("the play start") { received("drama_play_start", from).isNotEmpty() }
+        assertEquals(0, received("drama_play_effective", from).size)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        waitFor("the effective play") { received("drama_play_effective", from).size == 1 }
+        assertEquals("60", received("drama_play_effective", from).single()["episode_duration"].asString)
+        player.pause().stop().destroy()
+    }
+}
