@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.lifecycle.Observer
 import com.renvarex.vodrama.base.manager.AppManager
 import com.renvarex.vodrama.base.manager.LoginManager
+import com.renvarex.vodrama.base.point.AnalyticsTracker
 import com.renvarex.vodrama.common.LoginMethod
 import com.renvarex.vodrama.ui.model.TokenBean
 import com.renvarex.vodrama.ui.view.login.OneTapLoginActivity.Companion.jumpToLogin
@@ -19,6 +20,7 @@ import org.greenrobot.eventbus.EventBus
 class TokenListener(private val activity: OneTapLoginActivity) : Observer<TokenBean?> {
     override fun onChanged(value: TokenBean?) {
         if (value == null) {
+            AnalyticsTracker.trackWithBuilder("login_fail", TrackLoginErrorTracker(activity))
             activity.jumpToLogin()
             return
         }
@@ -31,6 +33,7 @@ class TokenListener(private val activity: OneTapLoginActivity) : Observer<TokenB
         if (activity.taskType != -1) {
             activity.homeViewModel.completeRewardTask(activity.taskType, activity.markId)
         }
+        AnalyticsTracker.trackWithBuilder("login_success", TrackLoginSuccessTracker(activity))
         if (activity.isToMain) {
             activity.startActivity(Intent(activity, MainActivity::class.java))
         }

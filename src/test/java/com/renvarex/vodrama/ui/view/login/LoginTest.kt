@@ -74,9 +74,13 @@ class LoginTest {
         val screen = openLogin()
         screen.enter(phone)
         screen.binding.edtLoginCode.setText(screen.sendCode(phone))
+        val tracked = server.trackedEvents().size
         screen.binding.btnLogin.performClick()
 
         waitFor("the login") { app.session.isLoggedIn() && screen.isFinishing }
+        waitFor("its success event") {
+            server.trackedEvents().drop(tracked).any { it["event"].asString == "login_success" && it.getAsJsonObject("properties")["page_type"].asString == "login_page" }
+        }
         assertTrue(MMKVUtil.getString("token") != guest)
         assertEquals(MainActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         waitFor("the user's profile") { app.userManager.userInfo?.phone == phone }
