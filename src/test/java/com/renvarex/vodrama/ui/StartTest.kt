@@ -66,6 +66,9 @@ class StartTest {
         assertEquals(listOf(HomeTab::class, DramaTab::class, RewardsTab::class, MineTab::class), MainActivity.getTabs().map { it::class })
         assertTrue(MainActivity.getTabs()[0].getFragment().isVisible)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.rl_recommend).visibility)
+        TestBackend.waitFor("the init event with the launcher start") {
+            TestBackend.server.trackedEvents().any { it["event"].asString == "init_app" && it.getAsJsonObject("properties")["start_source"].asString == "桌面图标" }
+        }
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.app.Application
 import android.util.Log
 import com.renvarex.vodrama.net.ApiManager
 import com.renvarex.vodrama.util.AppContextHolder
+import com.sensorsdata.analytics.android.sdk.SAConfigOptions
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -25,8 +27,21 @@ object AnalyticsTracker {
     private var userId: String? = null
     private val extras = JSONObject()
 
+    /**
+     * Starts the Sensors SDK, given no server address, so what it collects stays on the device,
+     * and reports init_app with the start source cached by [setUserInfoExtra].
+     */
     fun init(application: Application) {
         AppContextHolder.init(application)
+        SensorsDataAPI.startWithConfigOptions(application, SAConfigOptions(""))
+        val cached = synchronized(extras) { JSONObject(extras.toString()) }
+        scope.launch {
+            try {
+                SensorsManager.trackInitWithCache(cached)
+            } catch (e: Exception) {
+                Log.d("AnalyticsTracker", "init_app not sent: ${e.message}")
+            }
+        }
     }
 
     fun setUserId(id: String) {
