@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.renvarex.vodrama.util.AppUtils
-import res.LayoutIds
+import com.renvarex.vodrama.R.layout as LayoutIds
 import com.renvarex.vodrama.R.style as StyleIds
 
 /**

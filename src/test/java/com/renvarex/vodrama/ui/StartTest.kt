@@ -18,6 +18,7 @@ import com.renvarex.vodrama.ui.view.other.ModeContainerActivity
 import com.renvarex.vodrama.util.MMKVUtil
 import com.renvarex.vodrama.widget.ReadmeWithBrowserDialog
 import java.time.Duration
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -94,6 +95,18 @@ class StartTest {
         assertEquals(View.GONE, main.findViewById<View>(R.id.rl_recommend).visibility)
         main.findViewById<View>(R.id.rl_mine).performClick()
         TestBackend.waitFor("the mine tab") { MainActivity.getTabs()[2].getFragment().let { it is MineFragment && it.isVisible } }
+    }
+
+    @Test
+    fun anExpiredSessionSendsMainBackToTheSplash() {
+        TestBackend.login()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // what the token refresh posts when it can't mend the session
+        EventBus.getDefault().post("token_expired")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(SplashActivity::class.java.name, nextStarted()?.component?.className)
+        assertEquals(app.getString(R.string.login_expired), ShadowToast.getTextOfLatestToast())
+        assertTrue(main.isFinishing)
     }
 
     @Test

@@ -31,8 +31,8 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import com.renvarex.vodrama.R.color as ColorRes
-import res.IdRes
-import res.LayoutIds
+import com.renvarex.vodrama.R.id as IdRes
+import com.renvarex.vodrama.R.layout as LayoutIds
 import com.renvarex.vodrama.R.string as StringRes
 import com.renvarex.vodrama.R.style as StyleRes
 
