@@ -636,11 +636,7 @@ class DramaDetailFragment :
         val now = SystemClock.elapsedRealtime()
         when (event) {
             is StateStarted -> {
-                val index = holder.bindingAdapterPosition
-                if (holder.trackedIndex == index && holder.trackedState == Player.STATE_STARTED) return
-                holder.trackedIndex = index
-                holder.trackedState = Player.STATE_STARTED
-                holder.trackStartMs = now
+                if (!holder.startsNewPlay(now)) return
                 // The effective play counts from here, with the episode's length now known.
                 ManagerFactory.playRecordManager().setCurrentVideo(video, player.duration)
                 AnalyticsTracker.trackWithBuilder("drama_play_start", TrackPlayStartLambda(this, player.currentPosition))

@@ -2,6 +2,7 @@ package com.renvarex.vodrama.ui.view.drama.adapter
 
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import com.bytedance.playerkit.player.Player
 import com.bytedance.playerkit.player.playback.VideoView
 import com.bytedance.volc.vod.scenekit.ui.video.viewholder.VideoViewHolder
 
@@ -32,4 +33,13 @@ open class DramaVideoViewHolder(
     }
 
     override fun videoView(): VideoView = videoView
+
+    /** Whether a start at [now] begins a new tracked play (a resume after a pause is the same play); if so notes it. */
+    fun startsNewPlay(now: Long): Boolean {
+        if (trackedIndex == bindingAdapterPosition && trackedState == Player.STATE_STARTED) return false
+        trackedIndex = bindingAdapterPosition
+        trackedState = Player.STATE_STARTED
+        trackStartMs = now
+        return true
+    }
 }

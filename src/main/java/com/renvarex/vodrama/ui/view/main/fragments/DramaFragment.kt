@@ -13,7 +13,6 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager2.widget.ViewPager2
 
-import com.bytedance.playerkit.player.Player
 import com.bytedance.playerkit.player.event.Event
 import com.bytedance.playerkit.player.event.InfoBufferingEnd
 import com.bytedance.playerkit.player.event.InfoBufferingStart
@@ -402,11 +401,7 @@ class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() 
         val now = SystemClock.elapsedRealtime()
         when (event) {
             is StateStarted -> {
-                val index = holder.bindingAdapterPosition
-                if (holder.trackedIndex == index && holder.trackedState == Player.STATE_STARTED) return
-                holder.trackedIndex = index
-                holder.trackedState = Player.STATE_STARTED
-                holder.trackStartMs = now
+                if (!holder.startsNewPlay(now)) return
                 AnalyticsTracker.trackWithBuilder("drama_play_start", DramaFragmentTrackPlayStart1(this, player.currentPosition))
             }
             is InfoRenderingStart -> AnalyticsTracker.trackWithBuilder(
