@@ -4,12 +4,16 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.fragment.app.Fragment
+import com.renvarex.vodrama.base.CommonContainerActivity
 import backend.BackendServer
 import com.renvarex.vodrama.net.NetRepository
 import com.renvarex.vodrama.util.MMKVUtil
 import java.time.Duration
+import kotlin.reflect.KClass
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -44,6 +48,15 @@ object TestBackend {
         val token = runBlocking { repository.silentLogin() }.results!!.sessionVo.accessToken
         MMKVUtil.put("token", token)
         return token
+    }
+
+    /** The screen the app opens for [screen], as CommonContainerActivity.launch starts it. */
+    fun <F : Fragment> open(screen: KClass<F>): F {
+        val app = RuntimeEnvironment.getApplication()
+        CommonContainerActivity.launch(app, screen)
+        val activity = Robolectric.buildActivity(CommonContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.supportFragmentManager.fragments.filterIsInstance(screen.java).single()
     }
 
     /** Drives the main looper until [done] holds. */

@@ -1,41 +1,28 @@
 package com.renvarex.vodrama.ui
 
 import android.os.Looper
-import androidx.fragment.app.Fragment
 import com.renvarex.vodrama.TestBackend.login
+import com.renvarex.vodrama.TestBackend.open
 import com.renvarex.vodrama.TestBackend.repository
 import com.renvarex.vodrama.TestBackend.waitFor
-import com.renvarex.vodrama.base.CommonContainerActivity
 import com.renvarex.vodrama.base.manager.RewardsTaskManager
 import com.renvarex.vodrama.base.manager.bean.RewardTaskType
 import com.renvarex.vodrama.ui.search.SearchFragment
 import com.renvarex.vodrama.ui.view.main.fragments.NewRecFragment
 import history.SearchHistoryStore
 import java.time.Duration
-import kotlin.reflect.KClass
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import task.TimedTaskEvent
 
 @RunWith(RobolectricTestRunner::class)
 class TheaterTest {
-    /** The screen the app opens for [screen], as CommonContainerActivity.launch starts it. */
-    private fun <F : Fragment> open(screen: KClass<F>): F {
-        val app = RuntimeEnvironment.getApplication()
-        CommonContainerActivity.launch(app, screen)
-        val activity = Robolectric.buildActivity(CommonContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity.supportFragmentManager.fragments.filterIsInstance(screen.java).single()
-    }
-
     @Test
     fun theaterLoadsTwoPagesAndShowsTheLastWatchInTheContinueCard() {
         login()
