@@ -133,9 +133,9 @@ public final class BackendServer {
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
     }
 
-    /** Registers (or replaces) the route answering requests to {@code path}. */
-    public void route(String path, Route route) {
-        routes.put(path, route);
+    /** Registers (or replaces) the route answering requests to {@code path}; answers the one it replaced. */
+    public Route route(String path, Route route) {
+        return routes.put(path, route);
     }
 
     // ---- test hooks: server-side state the app can't see or set ----

@@ -21,6 +21,7 @@ import java.time.Duration
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,7 +40,12 @@ class StartTest {
         TestBackend.server
         TestBackend.online()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "start-test-${++devices}")
-        // a new process: AppManager outlives a test in this JVM
+    }
+
+    /** AppManager outlives a test in this JVM: each test starts, and leaves, as a new process would. */
+    @Before
+    @After
+    fun newProcess() {
         AppManager.getInstance().sliceLoginManager.sloginResultFlow.resetReplayCache()
         AppManager.getInstance().appConfig.compliance = null
         AppManager.getInstance().teenModeManager.isBrowserMode = false

@@ -66,7 +66,7 @@ class AppManagerTest {
         login()
         val route = "/api/fastApp/strategy/compliance/resolve"
         val config = app.appConfig
-        TestBackend.server.route(route) { mapOf("hideWelfareTab" to 1, "replaceShortDramaWithVideo" to 1) }
+        val answer = TestBackend.server.route(route) { mapOf("hideWelfareTab" to 1, "replaceShortDramaWithVideo" to 1) }
         try {
             config.compliance = null
             config.init()
@@ -82,7 +82,9 @@ class AppManagerTest {
             waitFor("the failed answer") { config.complianceLiveData.value == false }
             assertTrue(config.isAuditMode())
         } finally {
-            TestBackend.server.route(route) { mapOf("hideWelfareTab" to 0, "replaceShortDramaWithVideo" to 0) }
+            // AppManager outlives this test in the JVM: the next test starts from the catalogue's answer
+            TestBackend.server.route(route, answer)
+            config.compliance = null
         }
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +34,7 @@ class TeenModeTest {
     private val teen = AppManager.getInstance().teenModeManager
 
     @Before
+    @After
     fun setUp() {
         teen.isBrowserMode = false
     }
