@@ -6,6 +6,7 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import com.renvarex.vodrama.base.CommonContainerActivity
+import com.renvarex.vodrama.base.manager.AppManager
 import backend.BackendServer
 import com.renvarex.vodrama.net.NetRepository
 import com.renvarex.vodrama.util.MMKVUtil
@@ -57,6 +58,13 @@ object TestBackend {
         val activity = Robolectric.buildActivity(CommonContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity.supportFragmentManager.fragments.filterIsInstance(screen.java).single()
+    }
+
+    /** AppManager outlives a test in this JVM: a test starts, and leaves, as a new process would. */
+    fun newProcess() {
+        AppManager.getInstance().sliceLoginManager.sloginResultFlow.resetReplayCache()
+        AppManager.getInstance().appConfig.compliance = null
+        AppManager.getInstance().teenModeManager.isBrowserMode = false
     }
 
     /** Drives the main looper until [done] holds. */

@@ -42,14 +42,9 @@ class StartTest {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "start-test-${++devices}")
     }
 
-    /** AppManager outlives a test in this JVM: each test starts, and leaves, as a new process would. */
     @Before
     @After
-    fun newProcess() {
-        AppManager.getInstance().sliceLoginManager.sloginResultFlow.resetReplayCache()
-        AppManager.getInstance().appConfig.compliance = null
-        AppManager.getInstance().teenModeManager.isBrowserMode = false
-    }
+    fun newProcess() = TestBackend.newProcess()
 
     /** The launcher start on a first run, up to its privacy dialog. */
     private fun privacyDialog(): ReadmeWithBrowserDialog {

@@ -35,9 +35,7 @@ class TeenModeTest {
 
     @Before
     @After
-    fun setUp() {
-        teen.isBrowserMode = false
-    }
+    fun newProcess() = TestBackend.newProcess()
 
     private fun open(mode: Int) = open(Intent(RuntimeEnvironment.getApplication(), ModeContainerActivity::class.java).putExtra("extra_mode", mode))
 
