@@ -18,8 +18,10 @@ import com.renvarex.vodrama.TestBackend.repository
 import com.renvarex.vodrama.TestBackend.waitFor
 import com.renvarex.vodrama.base.manager.AppManager
 import com.renvarex.vodrama.ui.model.getEpisodeVideo
+import com.renvarex.vodrama.ui.view.main.fragments.DramaFragment
 import com.renvarex.vodrama.ui.view.drama.layer.DetailDramaLayer
 import com.renvarex.vodrama.ui.view.drama.layer.DetailSelectEpisodeLayer
+import com.renvarex.vodrama.ui.view.drama.layer.SlideDramaLayer
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import navigation.openDramaDetail
@@ -46,7 +48,21 @@ class DramaDetailTest {
         val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val launcher = host.activityResultRegistry.register("detail", ActivityResultContracts.StartActivityForResult()) {}
         openDramaDetail(id, launcher = launcher)
-        controller = Robolectric.buildActivity(DramaDetailActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup()
+        start(shadowOf(host).nextStartedActivityForResult.intent)
+    }
+
+    /** The home feed's first drama, opened from its "more" button. */
+    private fun openFromFeed() {
+        val feed = TestBackend.open(DramaFragment::class)
+        waitFor("the feed playing") { feed.binding.svScene.currentVideoView?.player()?.isPlaying == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) // taps count from 500 ms on
+        feed.binding.svScene.findCurrentLayer(SlideDramaLayer::class.java)!!.binding!!.tvMore.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        start(shadowOf(feed.requireActivity()).nextStartedActivityForResult.intent)
+    }
+
+    private fun start(intent: Intent) {
+        controller = Robolectric.buildActivity(DramaDetailActivity::class.java, intent).setup()
         fragment = controller.get().supportFragmentManager.fragments.filterIsInstance<DramaDetailFragment>().single()
         waitFor("the episodes") { fragment.mSceneView.pageView().itemCount > 1 && player()?.isPlaying == true }
     }
@@ -77,7 +93,8 @@ class DramaDetailTest {
     @Test
     fun aDramaOpensAtItsFirstEpisodeAndTheSheetPlaysTheThird() {
         login()
-        open("101")
+        openFromFeed()
+        assertEquals("101", fragment.currentDramaId())
         assertEquals(1, episode())
 
         pick(3)

@@ -11,6 +11,7 @@ import com.renvarex.vodrama.base.manager.LoginManager
 import com.renvarex.vodrama.ui.model.TokenBean
 import com.renvarex.vodrama.ui.view.drama.dialog.AgreementLoginDialogFragment
 import com.renvarex.vodrama.ui.view.main.MainActivity
+import com.renvarex.vodrama.ui.view.main.fragments.MineFragment
 import com.renvarex.vodrama.ui.vm.SettingViewModel
 import com.renvarex.vodrama.util.MMKVUtil
 import java.time.Duration
@@ -84,6 +85,8 @@ class LoginTest {
         assertTrue(MMKVUtil.getString("token") != guest)
         assertEquals(MainActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         waitFor("the user's profile") { app.userManager.userInfo?.phone == phone }
+        val mine = TestBackend.open(MineFragment::class)
+        waitFor("Mine showing the phone") { mine.binding.tvMineLogin.text.toString() == "138******00" }
     }
 
     @Test
