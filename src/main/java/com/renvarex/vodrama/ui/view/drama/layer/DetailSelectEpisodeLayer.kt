@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.bytedance.playerkit.player.playback.VideoLayer
-import com.renvarex.vodrama.R
+import com.renvarex.vodrama.databinding.LayerSelectEpisodeBinding
 
 /**
  * The strip under the detail player: opens the episode sheet; its right button clears the screen
@@ -14,15 +14,15 @@ class DetailSelectEpisodeLayer : VideoLayer() {
     private var screenCleared = false
 
     override fun createView(parent: ViewGroup): View {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.layer_select_episode, parent, false)
-        view.findViewById<View>(R.id.tv_layer2_all_series).setOnClickListener(EpisodeItemClick(this))
-        view.findViewById<View>(R.id.fl_layer2_clearScreen).setOnClickListener {
+        val binding = LayerSelectEpisodeBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        binding.tvLayer2AllSeries.setOnClickListener(EpisodeItemClick(this))
+        binding.flLayer2ClearScreen.setOnClickListener {
             screenCleared = !screenCleared
             val host = layerHost() ?: return@setOnClickListener
             listOf(host.findLayer(DetailDramaLayer::class.java), host.findLayer(EpisodeInfoLayer::class.java)).forEach {
                 if (screenCleared) it?.dismiss() else it?.show()
             }
         }
-        return view
+        return binding.root
     }
 }
