@@ -649,13 +649,12 @@ class DramaDetailFragment :
                 trackTf("tf_rendering_start", TrackRendingStartLambda(video, this))
             }
             is InfoBufferingStart -> holder.bufferingStartMs = now
-            is InfoBufferingEnd -> if (holder.bufferingStartMs > 0L) {
+            is InfoBufferingEnd -> holder.endsStall(now)?.let { stallMs ->
                 AnalyticsTracker.trackWithBuilder(
                     "drama_play_stutter", DramaDetailFragmentTrackDramaPlayStutter1(
-                        this, video, player, player.currentPosition, "buffering", now - holder.bufferingStartMs
+                        this, video, player, player.currentPosition, "buffering", stallMs
                     )
                 )
-                holder.bufferingStartMs = 0L
             }
             is StateStopped, is StateCompleted -> holder.trackedState = player.state
             is StateError -> {

@@ -42,4 +42,12 @@ open class DramaVideoViewHolder(
         trackStartMs = now
         return true
     }
+
+    /** How long the stall that ends at [now] lasted, or null when no stall began; clears it. */
+    fun endsStall(now: Long): Long? {
+        if (bufferingStartMs <= 0L) return null
+        val stallMs = now - bufferingStartMs
+        bufferingStartMs = 0L
+        return stallMs
+    }
 }

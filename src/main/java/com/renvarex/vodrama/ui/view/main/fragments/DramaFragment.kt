@@ -408,13 +408,12 @@ class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() 
                 "drama_play_ttff", DramaFragmentTrackDramaPlayTtff1(this, video, player, now - holder.trackStartMs)
             )
             is InfoBufferingStart -> holder.bufferingStartMs = now
-            is InfoBufferingEnd -> if (holder.bufferingStartMs > 0L) {
+            is InfoBufferingEnd -> holder.endsStall(now)?.let { stallMs ->
                 AnalyticsTracker.trackWithBuilder(
                     "drama_play_stutter", DramaFragmentTrackDramaPlayStutter1(
-                        this, video, player, player.currentPosition, "buffering", now - holder.bufferingStartMs
+                        this, video, player, player.currentPosition, "buffering", stallMs
                     )
                 )
-                holder.bufferingStartMs = 0L
             }
             is StateStopped, is StateCompleted -> holder.trackedState = player.state
         }
