@@ -1,6 +1,5 @@
 package com.renvarex.vodrama.ui.view.drama
 
-import com.renvarex.vodrama.base.manager.AppManager
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -22,7 +21,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.dialog.SpeedSettingDialog
-import com.renvarex.vodrama.util.AppContextHolder
 import com.bytedance.playerkit.player.Player
 import com.bytedance.playerkit.player.event.Event
 import com.bytedance.playerkit.player.event.InfoBufferingEnd
@@ -45,6 +43,7 @@ import com.renvarex.vodrama.base.ApiErrorEvent
 import com.renvarex.vodrama.base.BaseVmBindFragment
 import com.renvarex.vodrama.base.NetworkErrorEvent
 import com.renvarex.vodrama.base.PageEvent
+import com.renvarex.vodrama.base.manager.AppManager
 import com.renvarex.vodrama.base.manager.ManagerFactory
 import com.renvarex.vodrama.base.manager.RewardsTaskManager as RewardTaskManager
 import com.renvarex.vodrama.base.manager.TeenModeManager
@@ -69,6 +68,7 @@ import com.renvarex.vodrama.ui.view.drama.layer.ProgressBarLayer
 import com.renvarex.vodrama.ui.view.drama.layer.TipLayer
 import com.renvarex.vodrama.ui.vm.DramaDetailViewModel
 import com.renvarex.vodrama.ui.vm.HomeViewModel
+import com.renvarex.vodrama.util.AppContextHolder
 import com.renvarex.vodrama.util.AppUtils
 import com.renvarex.vodrama.util.collectShareFlow
 import com.renvarex.vodrama.player.DetailPlayerPoolProvider

@@ -1,6 +1,5 @@
 package com.renvarex.vodrama.ui.view.main
 
-import com.renvarex.vodrama.util.MMKVUtil
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.Context
@@ -29,6 +28,7 @@ import com.renvarex.vodrama.ui.SplashActivity
 import com.renvarex.vodrama.ui.view.main.fragments.NewRecFragment
 import com.renvarex.vodrama.ui.vm.HomeViewModel
 import com.renvarex.vodrama.util.AppUtils
+import com.renvarex.vodrama.util.MMKVUtil
 
 import navigation.openDramaDetail
 import task.SimpleTaskEvent

@@ -1,6 +1,5 @@
 package com.renvarex.vodrama.ui.view.main.fragments
 
-import com.renvarex.vodrama.util.MMKVUtil
 import adapter.FollowPagerAdapter
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -31,6 +30,7 @@ import com.renvarex.vodrama.ui.view.setting.SettingActivity
 import com.renvarex.vodrama.ui.view.user.vip.VipRechargeActivity
 import com.renvarex.vodrama.ui.vm.UserViewModel
 import com.renvarex.vodrama.util.AppUtils
+import com.renvarex.vodrama.util.MMKVUtil
 import com.renvarex.vodrama.util.setOnClick as clickDebounce
 import com.renvarex.vodrama.util.collectRepeatFlow
 import com.renvarex.vodrama.util.collectShareFlow

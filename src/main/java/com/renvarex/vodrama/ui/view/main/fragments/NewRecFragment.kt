@@ -1,6 +1,5 @@
 package com.renvarex.vodrama.ui.view.main.fragments
 
-import com.renvarex.vodrama.util.MMKVUtil
 import adapter.DramaAdapter
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
@@ -23,6 +22,7 @@ import com.renvarex.vodrama.ui.search.SearchFragment
 import com.renvarex.vodrama.ui.search.SearchHotCache
 import com.renvarex.vodrama.ui.vm.RecommendViewModel
 import com.renvarex.vodrama.util.AppUtils
+import com.renvarex.vodrama.util.MMKVUtil
 import com.renvarex.vodrama.util.collectShareFlow
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
