@@ -1,7 +1,6 @@
 package com.renvarex.vodrama.ui.view.other.framgnets
 
 import com.renvarex.vodrama.util.MMKVUtil
-import android.content.Intent
 import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
@@ -25,10 +24,10 @@ import com.renvarex.vodrama.ui.model.OpenDramaBean
 import com.renvarex.vodrama.net.privacyPolicy
 import com.renvarex.vodrama.net.userAgreement
 import com.renvarex.vodrama.ui.view.main.MainActivity
-import com.renvarex.vodrama.ui.view.other.WebViewActivity
 import com.renvarex.vodrama.ui.vm.HomeViewModel
 import com.renvarex.vodrama.ui.vm.SplashViewModel
 import com.renvarex.vodrama.util.AppUtils
+import com.renvarex.vodrama.util.PrivacySpannableAction
 import com.renvarex.vodrama.util.collectShareFlow
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.util.regex.Pattern
@@ -186,8 +185,7 @@ class BrowseOnlyFeedFragment :
                         )
                         val link = object : ClickableSpan() {
                             override fun onClick(widget: View) {
-                                startActivity(Intent(widget.context, WebViewActivity::class.java)
-                                    .putExtra("extra_title", keyword.trim('《', '》')).putExtra("extra_url", url))
+                                PrivacySpannableAction(keyword, url)
                             }
                         }
                         setSpan(link, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

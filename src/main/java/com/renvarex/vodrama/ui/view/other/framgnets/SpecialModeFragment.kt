@@ -2,7 +2,6 @@ package com.renvarex.vodrama.ui.view.other.framgnets
 
 import com.renvarex.vodrama.util.MMKVUtil
 import android.graphics.Color
-import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.text.Spannable
@@ -34,10 +33,10 @@ import com.renvarex.vodrama.ui.view.main.MainActivity
 import com.renvarex.vodrama.net.privacyPolicy
 import com.renvarex.vodrama.net.userAgreement
 import com.renvarex.vodrama.ui.view.other.ModeContainerActivity
-import com.renvarex.vodrama.ui.view.other.WebViewActivity
 import com.renvarex.vodrama.ui.vm.HomeViewModel
 import com.renvarex.vodrama.ui.vm.SplashViewModel
 import com.renvarex.vodrama.util.AppUtils
+import com.renvarex.vodrama.util.PrivacySpannableAction
 import com.renvarex.vodrama.util.collectShareFlow
 import com.renvarex.vodrama.util.hide as gone
 import com.renvarex.vodrama.util.setOnClick
@@ -370,8 +369,7 @@ class SpecialModeFragment : BaseVmBindFragment<HomeViewModel, FragmentTeenModeBi
                     // 设置 ClickableSpan 来处理点击事件
                     val clickableSpan = object : ClickableSpan() {
                         override fun onClick(widget: View) {
-                            startActivity(Intent(widget.context, WebViewActivity::class.java)
-                                .putExtra("extra_title", keyword.trim('《', '》')).putExtra("extra_url", url))
+                            PrivacySpannableAction(keyword, url)
                         }
                     }
                     spannableString.setSpan(clickableSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
