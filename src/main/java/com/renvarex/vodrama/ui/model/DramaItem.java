@@ -34,10 +34,6 @@ public class DramaItem implements Serializable {
         this.dramaResumePositionMs = dramaResumePositionMs;
     }
 
-    public boolean isEpisodesAllLoaded() {
-        return episodesAllLoaded;
-    }
-
     private static EpisodeVideo episodeOf(Item item) {
         return item instanceof VideoItem ? ((VideoItem) item).getExtra("extra_base_video", EpisodeVideo.class) : null;
     }

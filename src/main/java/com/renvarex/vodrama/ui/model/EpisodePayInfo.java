@@ -2,10 +2,9 @@ package com.renvarex.vodrama.ui.model;
 
 import java.io.Serializable;
 
-/** The price of a locked episode and the id its unlock is bought with. */
+/** The price of a locked episode and the id its unlock is bought with; state 2 once it is bought. */
 public class EpisodePayInfo implements Serializable {
     public static final int STATE_LOCKED = 1;
-    public static final int STATE_UNLOCKED = 0;
 
     public int state;
     public int payPrice;
