@@ -6,7 +6,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.renvarex.vodrama.base.ActivityHolder
 import com.renvarex.vodrama.di.appModule
-import com.renvarex.vodrama.util.AppContextHolder
 import com.renvarex.vodrama.util.MMKVUtil
 import com.renvarex.vodrama.util.VodramaGlideModule
 import org.koin.android.ext.koin.androidContext
@@ -18,7 +17,6 @@ class MyApp : Application() {
     override fun onCreate() {
         super.onCreate()
         app = this
-        AppContextHolder.init(this)
         MMKVUtil.init(this)
         registerActivityLifecycleCallbacks(ActivityHolder)
         // A second Application in one process (tests) replaces the first one's Koin.

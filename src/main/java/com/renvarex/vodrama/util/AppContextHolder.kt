@@ -1,17 +1,12 @@
 package com.renvarex.vodrama.util
 
 import android.content.Context
+import com.renvarex.vodrama.app.MyApp
 
 /**
- * Holds the application context, set once at process start.
+ * The application context, under the name the network and util code use: MyApp's.
  */
 object AppContextHolder {
-    private lateinit var appContext: Context
-
-    fun init(context: Context) {
-        appContext = context.applicationContext ?: context
-    }
-
     @JvmStatic
-    fun getAppContext(): Context = appContext
+    fun getAppContext(): Context = MyApp.getAppContext()
 }

@@ -32,7 +32,6 @@ object AnalyticsTracker {
      * and reports init_app with the start source cached by [setUserInfoExtra].
      */
     fun init(application: Application) {
-        AppContextHolder.init(application)
         SensorsDataAPI.startWithConfigOptions(application, SAConfigOptions(""))
         val cached = synchronized(extras) { JSONObject(extras.toString()) }
         scope.launch {
