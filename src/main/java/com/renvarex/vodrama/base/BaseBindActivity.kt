@@ -19,9 +19,9 @@ abstract class BaseBindActivity<VB : ViewBinding> : BaseActivity() {
 
     lateinit var binding: VB
 
-    protected var loadingView: View? = null
+    private var loadingView: View? = null
     protected var errorView: View? = null
-    protected var emptyView: View? = null
+    private var emptyView: View? = null
     private var connectivityManager: ConnectivityManager? = null
     private var networkCallback: ConnectivityManager.NetworkCallback? = null
     /**
