@@ -12,8 +12,8 @@ enum class Action { LIKE, UNLIKE, FAVORITE, UNFAVORITE }
 class ActionEvent(val sourceHash: Int, val dramaId: String?, val action: Action, val count: Int)
 
 /**
- * Tells the views showing a drama that a like or favourite changed elsewhere: they collect
- * [actions] and skip the events of their own [ActionEvent.sourceHash].
+ * Reports the likes and favourites the user changes on [actions], with the hash of the view that
+ * made the change. Nothing in the app collects them yet.
  */
 class ActionReporter {
     val actions = MutableSharedFlow<ActionEvent>(extraBufferCapacity = 16)
