@@ -1,6 +1,7 @@
 package com.renvarex.vodrama
 
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -51,10 +52,10 @@ object TestBackend {
         return token
     }
 
-    /** The screen the app opens for [screen], as CommonContainerActivity.launch starts it. */
-    fun <F : Fragment> open(screen: KClass<F>): F {
+    /** The screen the app opens for [screen], with the [extras] its caller adds, as CommonContainerActivity.launch starts it. */
+    fun <F : Fragment> open(screen: KClass<F>, extras: (Intent.() -> Unit)? = null): F {
         val app = RuntimeEnvironment.getApplication()
-        CommonContainerActivity.launch(app, screen)
+        CommonContainerActivity.launch(app, screen, extras)
         val activity = Robolectric.buildActivity(CommonContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity.supportFragmentManager.fragments.filterIsInstance(screen.java).single()

@@ -1,21 +1,18 @@
 package com.renvarex.vodrama.ui.view.history
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.renvarex.vodrama.R
 import com.renvarex.vodrama.TestBackend.login
+import com.renvarex.vodrama.TestBackend.open
 import com.renvarex.vodrama.TestBackend.repository
 import com.renvarex.vodrama.TestBackend.waitFor
-import com.renvarex.vodrama.base.CommonContainerActivity
 import com.renvarex.vodrama.base.manager.AppManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -24,9 +21,7 @@ class MineEditFragmentTest {
 
     /** Opens the editor on one list, marks its first drama and deletes it. */
     private fun deleteFirst(flag: Int) {
-        val intent = Intent(RuntimeEnvironment.getApplication(), CommonContainerActivity::class.java)
-            .putExtra("fragmentClazz", MineEditFragment::class.java).putExtra("FLAG_KEY", flag)
-        val activity = Robolectric.buildActivity(CommonContainerActivity::class.java, intent).setup().get()
+        val activity = open(MineEditFragment::class) { putExtra("FLAG_KEY", flag) }.requireActivity()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor("the list") { list.adapter!!.itemCount == 2 && list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()

@@ -1,19 +1,16 @@
 package com.renvarex.vodrama.ui.view.message
 
-import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.renvarex.vodrama.R
 import com.renvarex.vodrama.TestBackend.login
+import com.renvarex.vodrama.TestBackend.open
 import com.renvarex.vodrama.TestBackend.waitFor
-import com.renvarex.vodrama.base.CommonContainerActivity
 import com.renvarex.vodrama.base.manager.messageCenterRepository
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class MessageCenterFragmentTest {
@@ -23,9 +20,7 @@ class MessageCenterFragmentTest {
         login()
         // The repository outlives each test's Application: a load an earlier test ended mid-flight keeps its lock.
         if (messageCenterRepository.mutex.isLocked) messageCenterRepository.mutex.unlock()
-        val intent = Intent(RuntimeEnvironment.getApplication(), CommonContainerActivity::class.java)
-            .putExtra("fragmentClazz", MessageCenterFragment::class.java)
-        val activity = Robolectric.buildActivity(CommonContainerActivity::class.java, intent).setup().get()
+        val activity = open(MessageCenterFragment::class).requireActivity()
         val list = activity.findViewById<RecyclerView>(R.id.rv_normal_messages)
         waitFor("the messages") { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()

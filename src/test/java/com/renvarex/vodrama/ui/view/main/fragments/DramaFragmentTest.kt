@@ -11,8 +11,8 @@ import com.bytedance.volc.voddemo.ui.minidrama.scene.widgets.layer.DramaGestureL
 import com.renvarex.vodrama.R
 import com.renvarex.vodrama.TestBackend
 import com.renvarex.vodrama.TestBackend.login
+import com.renvarex.vodrama.TestBackend.open
 import com.renvarex.vodrama.TestBackend.waitFor
-import com.renvarex.vodrama.base.CommonContainerActivity
 import com.renvarex.vodrama.net.ApiManager
 import com.renvarex.vodrama.ui.view.drama.layer.SlideDramaLayer
 import java.net.ServerSocket
@@ -23,19 +23,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DramaFragmentTest {
-    private fun openFeed(): DramaFragment {
-        val app = RuntimeEnvironment.getApplication()
-        CommonContainerActivity.launch(app, DramaFragment::class)
-        val activity = Robolectric.buildActivity(CommonContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity.supportFragmentManager.fragments.filterIsInstance<DramaFragment>().single()
-    }
-
     private val DramaFragment.title get() = binding.svScene.findCurrentLayer(SlideDramaLayer::class.java)!!.binding!!.tvTitle.text
 
     private fun DramaFragment.playing() = binding.svScene.currentVideoView?.player()?.isPlaying == true
@@ -43,7 +34,7 @@ class DramaFragmentTest {
     @Test
     fun feedShowsTheBoutiqueDramasAndASwipePlaysTheNext() {
         login()
-        val feed = openFeed()
+        val feed = open(DramaFragment::class)
         val pageView = feed.binding.svScene.pageView()
         waitFor("the first drama playing") { pageView.itemCount == 4 && feed.playing() }
         assertEquals("雨夜来信", feed.title)
@@ -85,7 +76,7 @@ class DramaFragmentTest {
         ApiManager.rebuild() // no connection kept from earlier tests
         System.setProperty("http.proxyPort", ServerSocket(0).use { it.localPort }.toString())
         val feed = try {
-            openFeed().also { feed -> waitFor("the network error layer") { feed.binding.flDramaNetError.isVisible } }
+            open(DramaFragment::class).also { feed -> waitFor("the network error layer") { feed.binding.flDramaNetError.isVisible } }
         } finally {
             System.setProperty("http.proxyPort", port)
         }
