@@ -5,6 +5,8 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import com.renvarex.vodrama.base.CommonContainerActivity
 import com.renvarex.vodrama.base.manager.AppManager
@@ -14,6 +16,7 @@ import com.renvarex.vodrama.util.MMKVUtil
 import java.time.Duration
 import kotlin.reflect.KClass
 import kotlinx.coroutines.runBlocking
+import navigation.openDramaDetail
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -59,6 +62,14 @@ object TestBackend {
         val activity = Robolectric.buildActivity(CommonContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity.supportFragmentManager.fragments.filterIsInstance(screen.java).single()
+    }
+
+    /** The intent openDramaDetail starts for drama [id], from a screen waiting for its result. */
+    fun detailIntent(id: String): Intent {
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val launcher = host.activityResultRegistry.register("detail", ActivityResultContracts.StartActivityForResult()) {}
+        openDramaDetail(id, launcher = launcher)
+        return shadowOf(host).nextStartedActivityForResult.intent
     }
 
     /** AppManager outlives a test in this JVM: a test starts, and leaves, as a new process would. */

@@ -1,14 +1,11 @@
 package com.renvarex.vodrama.base.point
 
 import android.os.Looper
-import androidx.activity.ComponentActivity
-import androidx.activity.result.contract.ActivityResultContracts
 import com.renvarex.vodrama.TestBackend
 import com.renvarex.vodrama.TestBackend.login
 import com.renvarex.vodrama.TestBackend.waitFor
 import com.renvarex.vodrama.ui.view.drama.DramaDetailActivity
 import java.time.Duration
-import navigation.openDramaDetail
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,10 +25,7 @@ class AnalyticsTest {
     fun playingAnEpisodePostsItsStartAndAfterThreeSecondsItsEffectivePlay() {
         login()
         val from = TestBackend.server.trackedEvents().size
-        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val launcher = host.activityResultRegistry.register("detail", ActivityResultContracts.StartActivityForResult()) {}
-        openDramaDetail("105", launcher = launcher)
-        val player = Robolectric.buildActivity(DramaDetailActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup()
+        val player = Robolectric.buildActivity(DramaDetailActivity::class.java, TestBackend.detailIntent("105")).setup()
 
         waitFor("the play start") { received("drama_play_start", from).isNotEmpty() }
         assertEquals(0, received("drama_play_effective", from).size)

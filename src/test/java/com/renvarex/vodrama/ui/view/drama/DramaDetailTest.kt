@@ -6,8 +6,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
-import androidx.activity.ComponentActivity
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.bytedance.playerkit.player.Player
 import com.bytedance.volc.vod.scenekit.data.model.VideoItem
@@ -24,7 +22,6 @@ import com.renvarex.vodrama.ui.view.drama.layer.DetailSelectEpisodeLayer
 import com.renvarex.vodrama.ui.view.drama.layer.SlideDramaLayer
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
-import navigation.openDramaDetail
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -44,12 +41,7 @@ class DramaDetailTest {
     private lateinit var fragment: DramaDetailFragment
 
     /** Drama [id] opened the way the app opens one, its first episode showing. */
-    private fun open(id: String) {
-        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val launcher = host.activityResultRegistry.register("detail", ActivityResultContracts.StartActivityForResult()) {}
-        openDramaDetail(id, launcher = launcher)
-        start(shadowOf(host).nextStartedActivityForResult.intent)
-    }
+    private fun open(id: String) = start(TestBackend.detailIntent(id))
 
     /** The home feed's first drama, opened from its "more" button. */
     private fun openFromFeed() {
