@@ -2,6 +2,7 @@
 // shared catalogue, with the comic's own members, follows, watch history, sign-in and tasks.
 package backend;
 
+import backend.BackendServer.ApiException;
 import backend.BackendServer.Call;
 import backend.Store.Drama;
 import java.time.Clock;
@@ -13,6 +14,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Function;
+
+import static backend.DramaApi.obj;
 
 /**
  * Envelope {success, code, message, result}; code -1 = no or unknown access_token (the app then drops its token
@@ -71,21 +74,11 @@ public final class ComicApi {
         route(server, "/api/task/finishTaskAction", api::finishTask);
     }
 
-    /** A refusal answered with success false and the code. */
-    static final class Refused extends RuntimeException {
-        final int code;
-
-        Refused(int code, String message) {
-            super(message);
-            this.code = code;
-        }
-    }
-
     private static void route(BackendServer server, String path, Function<Call, Object> handler) {
         server.route(path, c -> {
             try {
                 return new BackendServer.Reply(obj("success", true, "code", 200, "message", "success", "result", handler.apply(c)));
-            } catch (Refused e) {
+            } catch (ApiException e) {
                 return new BackendServer.Reply(obj("success", false, "code", e.code, "message", e.getMessage()));
             }
         });
@@ -93,13 +86,13 @@ public final class ComicApi {
 
     private Member member(Call c) {
         Member m = byToken.get(c.header("access_token"));
-        if (m == null) throw new Refused(-1, "登录已失效");
+        if (m == null) throw new ApiException(-1, "登录已失效");
         return m;
     }
 
     private Object deviceLogin(Call c) {
         String code = c.param("code").trim();
-        if (code.isEmpty()) throw new Refused(500, "缺少设备标识");
+        if (code.isEmpty()) throw new ApiException(500, "缺少设备标识");
         Member m = byCode.computeIfAbsent(code, k -> {
             Member n = new Member();
             n.id = nextId++;
@@ -140,13 +133,8 @@ public final class ComicApi {
     }
 
     private Drama existing(String id) {
-        Drama d;
-        try {
-            d = store.dramas.get(Integer.parseInt(id.trim()));
-        } catch (NumberFormatException e) {
-            d = null;
-        }
-        if (d == null) throw new Refused(500, "短剧不存在");
+        Drama d = store.dramas.get(DramaApi.parseId(id));
+        if (d == null) throw new ApiException(500, "短剧不存在");
         return d;
     }
 
@@ -191,7 +179,7 @@ public final class ComicApi {
     private Object goTask(Call c) {
         Member m = member(c);
         int type = c.intParam("taskType", 0), idx = c.intParam("markIdx", 0);
-        if (coinsOf(type, idx) < 0) throw new Refused(500, "任务不存在");
+        if (coinsOf(type, idx) < 0) throw new ApiException(500, "任务不存在");
         m.tasks.putIfAbsent(type + "_" + idx, 1);
         return null;
     }
@@ -202,19 +190,19 @@ public final class ComicApi {
         int type = c.intParam("taskType", 0), idx = c.intParam("markIdx", 0);
         if (type == 1) {
             LocalDate today = LocalDate.now(clock);
-            if (today.equals(m.lastSign)) throw new Refused(500, "今日已签到");
+            if (today.equals(m.lastSign)) throw new ApiException(500, "今日已签到");
             int day = signDay(m);
-            if (idx != day) throw new Refused(500, "今天是签到第" + day + "天");
+            if (idx != day) throw new ApiException(500, "今天是签到第" + day + "天");
             m.streak = day;
             m.lastSign = today;
             m.coins += SIGN_COINS[day - 1];
             return null;
         }
         int coins = coinsOf(type, idx);
-        if (coins < 0) throw new Refused(500, "任务不存在");
+        if (coins < 0) throw new ApiException(500, "任务不存在");
         int progress = m.tasks.getOrDefault(type + "_" + idx, 0);
-        if (progress == 0) throw new Refused(500, "任务未完成");
-        if (progress == 2) throw new Refused(500, "奖励已领取");
+        if (progress == 0) throw new ApiException(500, "任务未完成");
+        if (progress == 2) throw new ApiException(500, "奖励已领取");
         m.tasks.put(type + "_" + idx, 2);
         m.coins += coins;
         return null;
@@ -223,11 +211,5 @@ public final class ComicApi {
     private static int coinsOf(int type, int idx) {
         for (int[] t : TASKS) if (t[0] == type && t[1] == idx) return t[2];
         return -1;
-    }
-
-    static Map<String, Object> obj(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
-        return m;
     }
 }

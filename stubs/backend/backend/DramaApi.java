@@ -200,16 +200,12 @@ final class DramaApi {
 
     private Object favoriteList(Call c) {
         User u = user(c);
-        return page(newestFirst(u.favorites.keySet()).stream().map(id -> dramaBean(store.dramas.get(id), u))
-                .collect(Collectors.toList()), 1, Math.max(1, u.favorites.size()));
+        return page(newestBeans(u.favorites.keySet(), u), 1, Math.max(1, u.favorites.size()));
     }
 
     private Object userRelate(Call c) {
         User u = user(c);
-        return obj("recentList", newestFirst(u.recent.keySet()).stream().map(id -> dramaBean(store.dramas.get(id), u))
-                        .collect(Collectors.toList()),
-                "addictionList", newestFirst(u.favorites.keySet()).stream().map(id -> dramaBean(store.dramas.get(id), u))
-                        .collect(Collectors.toList()));
+        return obj("recentList", newestBeans(u.recent.keySet(), u), "addictionList", newestBeans(u.favorites.keySet(), u));
     }
 
     private Object addRecent(Call c) {
@@ -236,6 +232,11 @@ final class DramaApi {
         return list;
     }
 
+    /** The dramas of {@code ids} (kept most recent last) as this user's DramaBeans, most recent first. */
+    private List<Map<String, Object>> newestBeans(java.util.Collection<Integer> ids, User u) {
+        return newestFirst(ids).stream().map(id -> dramaBean(store.dramas.get(id), u)).collect(Collectors.toList());
+    }
+
     // ---- catalogue ----
 
     private Drama drama(String id) {
@@ -244,7 +245,7 @@ final class DramaApi {
         return d;
     }
 
-    private static int parseId(String id) {
+    static int parseId(String id) {
         try {
             return Integer.parseInt(id.trim());
         } catch (NumberFormatException e) {
