@@ -31,7 +31,8 @@ class AppManagerTest {
         assertTrue(runBlocking { repository.isLike("103") }.results!!.like)
 
         app.favoriteRepository.favorite("103") { answers += it }
-        waitFor("the favourites list") { app.userRelate.relateData.value?.addictionList?.any { it.id == 103 } == true }
+        // the favourite answered first: the list may still be an earlier test's, and a drama in flight takes no new call
+        waitFor("the favourites list") { answers.size == 2 && app.userRelate.relateData.value?.addictionList?.any { it.id == 103 } == true }
 
         app.favoriteRepository.cancelFavorite("103") { answers += it }
         waitFor("the favourite gone") { app.userRelate.relateData.value?.addictionList?.none { it.id == 103 } == true }
