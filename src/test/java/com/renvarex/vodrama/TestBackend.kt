@@ -1,9 +1,12 @@
 package com.renvarex.vodrama
 
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import com.renvarex.vodrama.base.CommonContainerActivity
 import com.renvarex.vodrama.base.manager.AppManager
@@ -13,6 +16,7 @@ import com.renvarex.vodrama.util.MMKVUtil
 import java.time.Duration
 import kotlin.reflect.KClass
 import kotlinx.coroutines.runBlocking
+import navigation.openDramaDetail
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -51,13 +55,21 @@ object TestBackend {
         return token
     }
 
-    /** The screen the app opens for [screen], as CommonContainerActivity.launch starts it. */
-    fun <F : Fragment> open(screen: KClass<F>): F {
+    /** The screen the app opens for [screen], with the [extras] its caller adds, as CommonContainerActivity.launch starts it. */
+    fun <F : Fragment> open(screen: KClass<F>, extras: (Intent.() -> Unit)? = null): F {
         val app = RuntimeEnvironment.getApplication()
-        CommonContainerActivity.launch(app, screen)
+        CommonContainerActivity.launch(app, screen, extras)
         val activity = Robolectric.buildActivity(CommonContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity.supportFragmentManager.fragments.filterIsInstance(screen.java).single()
+    }
+
+    /** The intent openDramaDetail starts for drama [id], from a screen waiting for its result. */
+    fun detailIntent(id: String): Intent {
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val launcher = host.activityResultRegistry.register("detail", ActivityResultContracts.StartActivityForResult()) {}
+        openDramaDetail(id, launcher = launcher)
+        return shadowOf(host).nextStartedActivityForResult.intent
     }
 
     /** AppManager outlives a test in this JVM: a test starts, and leaves, as a new process would. */
