@@ -1,8 +1,6 @@
 package com.renlelia.dynamiccomic.ui.user.adapter;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -22,18 +20,12 @@ public class SDA_UserTaskAdapter extends BaseRecycleAdapter<SDA_TaskBean> {
     public final int taskType;
 
     public SDA_UserTaskAdapter(int taskType) {
+        super(R.layout.comic_item_sda_user_task);
         this.taskType = taskType;
     }
 
     public void setList(List<SDA_TaskBean> list) {
         setData(list);
-    }
-
-    @NonNull
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.comic_item_sda_user_task, parent, false)) {
-        };
     }
 
     @Override

@@ -1,8 +1,6 @@
 package com.renlelia.dynamiccomic.ui.home.adapter.comic;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,15 +22,9 @@ public class SDA_ComicItemFingeAddcitionAdapter extends BaseRecycleAdapter<SDA_D
     public boolean selectAll;
 
     public SDA_ComicItemFingeAddcitionAdapter(boolean editMode, boolean selectAll) {
+        super(R.layout.comic_item_sda_finge_drama);
         this.editMode = editMode;
         this.selectAll = selectAll;
-    }
-
-    @NonNull
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.comic_item_sda_finge_drama, parent, false)) {
-        };
     }
 
     @Override
