@@ -36,7 +36,6 @@ public class TitleBar extends FrameLayout {
         titleView.setText(a.getText(0));
         a.recycle();
         addView(titleView, new LayoutParams(LayoutParams.WRAP_CONTENT, height, Gravity.CENTER));
-        ((LayoutParams) titleView.getLayoutParams()).gravity = Gravity.CENTER;
         titleView.setGravity(Gravity.CENTER);
     }
 
