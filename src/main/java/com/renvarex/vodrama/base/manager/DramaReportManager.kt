@@ -1,6 +1,7 @@
 package com.renvarex.vodrama.base.manager
 
 import android.os.SystemClock
+import com.renvarex.vodrama.base.point.AnalyticsTracker
 import com.renvarex.vodrama.base.point.TrackBuilder
 import com.renvarex.vodrama.net.NetRepository
 import com.renvarex.vodrama.ui.model.EpisodeVideo
@@ -15,8 +16,9 @@ import org.koin.java.KoinJavaComponent
 
 /**
  * Play progress of the episode on screen: the position goes to addRecent (recent watches) every
- * [reportIntervalMs] and when playback ends, and an episode played 3 s counts once as an
- * effective play. The last position is kept on the device until it has been reported.
+ * [reportIntervalMs] and when playback ends, with its play time tracked then; an episode played
+ * 3 s counts once as an effective play, and one played to its end once as complete. The last
+ * position is kept on the device until it has been reported.
  */
 class DramaReportManager {
 
@@ -35,10 +37,13 @@ class DramaReportManager {
     var fromPageKey = ""
     var currentKey: DramaEpisodeKey? = null
     val valid3sKeys = Valid3sOnceKeySet()
+    val completedKeys = CompletedOnceKeySet()
 
     private val playDurations = HashMap<DramaEpisodeKey, Long>()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
     private var valid3sJob: Job? = null
+    private var currentVideo: EpisodeVideo? = null
+    private var currentDuration = 0L
     private var cacheLoaded = false
 
     fun playDurationOf(episodeId: String, dramaId: String): Long =
@@ -65,6 +70,8 @@ class DramaReportManager {
             active = key != null
         }
         valid3sJob?.cancel()
+        currentVideo = video
+        currentDuration = totalDuration
         if (video == null || key == null) return
         valid3sJob = scope.launch { scheduleValid3sReportIfNeeded(key, video, totalDuration) }
         if (!cacheLoaded) {
@@ -91,11 +98,23 @@ class DramaReportManager {
         }
     }
 
-    /** Playback ends: the last position is reported and the device copy dropped. */
+    /** [video] played to its end: complete once per episode, and for the drama at its last episode. */
+    fun onCompleted(video: EpisodeVideo, totalDuration: Long) {
+        val key = keyOf(video)
+        if (!synchronized(this) { completedKeys.add(key) }) return
+        val playedMs = playDurationOf(key.episodeId, key.dramaId)
+        AnalyticsTracker.trackWithBuilder("drama_episode_complete", DramaEpisodeCompleteTracking(this, video, playedMs, totalDuration))
+        if (video.episodeNumber >= (video.episodeInfo?.dramaInfo?.totalEpisodeNumber ?: Int.MAX_VALUE)) {
+            AnalyticsTracker.trackWithBuilder("drama_complete", DramaCompleteTracking(this, video, playedMs, totalDuration))
+        }
+    }
+
+    /** Playback ends: the last position and the play time are reported and the device copy dropped. */
     fun stop() {
         synchronized(this) { active = false }
         valid3sJob?.cancel()
         val snapshot = cachedSnapshot ?: return
+        currentVideo?.let { AnalyticsTracker.trackWithBuilder("drama_play_duration", ReportNowTracking(this, it, snapshot, currentDuration)) }
         scope.launch { reportNowInternal(ReportReason.MANUAL, snapshot) }
     }
 

@@ -5,6 +5,7 @@ import com.renvarex.vodrama.TestBackend
 import com.renvarex.vodrama.TestBackend.login
 import com.renvarex.vodrama.TestBackend.waitFor
 import com.renvarex.vodrama.ui.view.drama.DramaDetailActivity
+import com.renvarex.vodrama.ui.view.drama.DramaDetailFragment
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -33,5 +34,25 @@ class AnalyticsTest {
         waitFor("the effective play") { received("drama_play_effective", from).size == 1 }
         assertEquals("60", received("drama_play_effective", from).single()["episode_duration"].asString)
         player.pause().stop().destroy()
+    }
+
+    @Test
+    fun anEpisodePlayedToItsEndPostsItsCompletionAndLeavingPostsThePlayTime() {
+        login()
+        val from = TestBackend.server.trackedEvents().size
+        val controller = Robolectric.buildActivity(DramaDetailActivity::class.java, TestBackend.detailIntent("105")).setup()
+        val detail = controller.get().supportFragmentManager.fragments.filterIsInstance<DramaDetailFragment>().single()
+        waitFor("the play start") { received("drama_play_start", from).isNotEmpty() }
+
+        detail.mSceneView.currentVideoHolder!!.videoView()!!.player()!!.seekTo(59_000)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        waitFor("the completion") { received("drama_episode_complete", from).size == 1 }
+        assertEquals("60", received("drama_episode_complete", from).single()["episode_duration"].asString)
+
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        waitFor("the play time") {
+            TestBackend.server.trackedEvents().drop(from).any { it["event"].asString == "drama_play_duration" }
+        }
+        controller.pause().stop().destroy()
     }
 }

@@ -656,7 +656,11 @@ class DramaDetailFragment :
                     )
                 )
             }
-            is StateStopped, is StateCompleted -> holder.trackedState = player.state
+            is StateStopped -> holder.trackedState = player.state
+            is StateCompleted -> {
+                holder.trackedState = player.state
+                video?.let { ManagerFactory.playRecordManager().onCompleted(it, player.duration) }
+            }
             is StateError -> {
                 holder.trackedState = Player.STATE_ERROR
                 AnalyticsTracker.trackWithBuilder("drama_play_error", TrackNormalErrorLambda(this, event, holder.videoView))
