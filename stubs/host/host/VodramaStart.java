@@ -44,10 +44,11 @@ public class VodramaStart {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(backend.port()));
         android.app.Application app = RuntimeEnvironment.getApplication();
-        // the device: online, with its ANDROID_ID (the OAID providers report unsupported)
+        // the device: online (internet, validated), with its ANDROID_ID (the OAID providers report unsupported)
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "vodrama-host");
         ComicDriver.Shot shot = ComicDriver.pngInto(new File("target/vodrama-start"), "vodrama-start");

@@ -1,5 +1,6 @@
 package com.renvarex.vodrama
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -21,6 +22,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The backend stand-in, started once per JVM, with the app's dev host routed to it. */
@@ -37,11 +39,12 @@ object TestBackend {
     val repository: NetRepository
         get() = GlobalContext.get().get()
 
-    /** The device online: its network has internet access. */
+    /** The device online: its network has internet access, validated. */
     fun online() {
         val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
@@ -62,6 +65,15 @@ object TestBackend {
         val activity = Robolectric.buildActivity(CommonContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity.supportFragmentManager.fragments.filterIsInstance(screen.java).single()
+    }
+
+    /** The screen [from] started last, found through the manifest as the system finds it, and set up. */
+    fun <A : Activity> started(from: Activity): ActivityController<A> {
+        val intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("nothing was started")
+        val info = from.packageManager.resolveActivity(intent, 0)
+            ?: throw AssertionError("${intent.component?.className} is not declared in the manifest")
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(info.activityInfo.name) as Class<A>, intent).setup()
     }
 
     /** The intent openDramaDetail starts for drama [id], from a screen waiting for its result. */

@@ -1,24 +1,42 @@
 package com.renvarex.vodrama.ui.view.setting
 
+import android.os.Looper
+import android.view.View
 import com.renvarex.vodrama.BuildConfig
+import com.renvarex.vodrama.R
 import com.renvarex.vodrama.TestBackend
+import com.renvarex.vodrama.TestBackend.open
+import com.renvarex.vodrama.TestBackend.started
+import com.renvarex.vodrama.ui.view.main.fragments.MineFragment
 import com.renvarex.vodrama.ui.view.other.ModeContainerActivity
 import com.renvarex.vodrama.ui.view.other.WebViewActivity
 import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class SettingTest {
-    private fun settings() = Robolectric.buildActivity(SettingActivity::class.java).setup()
+    /** Settings as Mine's 设置 opens it. */
+    private fun settings(): ActivityController<SettingActivity> {
+        val mine = open(MineFragment::class)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) // taps count from 500 ms on
+        mine.binding.tvMineSetting.performClick()
+        return started(mine.requireActivity())
+    }
 
-    private fun about() = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+    /** About as Settings' 关于我们 opens it. */
+    private fun about(): AboutActivity {
+        val settings = settings().get()
+        settings.binding.llSettingAboutUs.performClick()
+        return started<AboutActivity>(settings).get()
+    }
 
     @Test
     fun theRecommendSwitchSurvivesARestart() {
@@ -44,10 +62,12 @@ class SettingTest {
     fun anAgreementLinkOpensTheWebPageWithItsTitleAndUrl() {
         TestBackend.online()
         val page = about()
+        assertEquals("V1.0.0", page.binding.tvAboutCurrentVersion.text.toString())
         page.binding.llAboutUserTerm.performClick()
-        val web = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        val web = started<WebViewActivity>(page).get()
         assertEquals("用户协议", web.binding.header.tvTitle.text.toString())
         assertEquals(BuildConfig.USER_AGREEMENT_URL, shadowOf(web.binding.webView).lastLoadedUrl)
+        assertFalse("an online device shows no network error", web.findViewById<View>(R.id.view_network_error).isShown)
     }
 
     @Test
