@@ -1,3 +1,4 @@
+// Stand-in for the OAID library the second program calls (not served): no provider, it answers a failure every time.
 package deviceid;
 
 import android.app.Activity;

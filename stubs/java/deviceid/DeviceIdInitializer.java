@@ -1,3 +1,4 @@
+// Stand-in for the OAID library the second program calls (not served): its start for the process.
 package deviceid;
 
 import android.app.Application;
