@@ -2,9 +2,12 @@ package navigation
 
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
+import com.renvarex.vodrama.base.manager.AppManager
+import com.renvarex.vodrama.ui.model.DramaBean
 import com.renvarex.vodrama.ui.model.DramaInfo
 import com.renvarex.vodrama.ui.model.DramaItem
 import com.renvarex.vodrama.ui.view.drama.DramaDetailActivity
+import com.renvarex.vodrama.ui.view.drama.DramaDetailComplianceVideoInput
 import com.renvarex.vodrama.ui.view.drama.DramaDetailVideoInput
 import com.renvarex.vodrama.util.AppContextHolder
 
@@ -48,4 +51,24 @@ fun openDramaDetail(
         fromPageType = fromPageType, fromPageKey = fromPageKey,
         isTF = isTF, tf_scene = tf_scene, tf_track_id = tf_track_id
     )
+}
+
+/**
+ * The drama at [index] of the [dramas] a page shows. In short-video mode the player plays their
+ * videos (urls) from that one on; else it opens that drama.
+ */
+fun openDramaFromList(
+    dramas: List<DramaBean>,
+    index: Int,
+    launcher: ActivityResultLauncher<Intent>,
+    fromPageType: String = "",
+) {
+    if (!AppManager.getInstance().appConfig.isShortVideoMode()) {
+        openDramaDetail(dramas[index].dramaId, launcher = launcher, fromPageType = fromPageType)
+        return
+    }
+    val input = DramaDetailComplianceVideoInput(ArrayList(dramas), index, false, false, null, null, "", fromPageType)
+    val intent = Intent(AppContextHolder.getAppContext(), DramaDetailActivity::class.java)
+    intent.putExtra("extra_input", input)
+    launcher.launch(intent)
 }

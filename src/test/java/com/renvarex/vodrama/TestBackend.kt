@@ -9,6 +9,7 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
+import com.bytedance.playerkit.player.Player
 import com.renvarex.vodrama.base.CommonContainerActivity
 import com.renvarex.vodrama.base.manager.AppManager
 import backend.BackendServer
@@ -89,6 +90,7 @@ object TestBackend {
         AppManager.getInstance().sliceLoginManager.sloginResultFlow.resetReplayCache()
         AppManager.getInstance().appConfig.compliance = null
         AppManager.getInstance().teenModeManager.isBrowserMode = false
+        Player.forgetProgress()
     }
 
     /** Drives the main looper until [done] holds. */

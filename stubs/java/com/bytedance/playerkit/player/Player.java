@@ -43,6 +43,11 @@ public class Player {
     /** Last positions of sources played with sync progress on, by media id. */
     private static final Map<String, Long> PROGRESS = new HashMap<>();
 
+    /** Forgets the positions played so far, as a new process starts without them (tests). */
+    public static void forgetProgress() {
+        PROGRESS.clear();
+    }
+
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
     private final Runnable endReached = this::onEndReached;

@@ -1,13 +1,18 @@
 package com.renvarex.vodrama.ui
 
 import android.os.Looper
+import com.renvarex.vodrama.TestBackend
 import com.renvarex.vodrama.TestBackend.login
 import com.renvarex.vodrama.TestBackend.open
 import com.renvarex.vodrama.TestBackend.repository
+import com.renvarex.vodrama.TestBackend.started
 import com.renvarex.vodrama.TestBackend.waitFor
+import com.renvarex.vodrama.base.manager.AppManager
 import com.renvarex.vodrama.base.manager.RewardsTaskManager
 import com.renvarex.vodrama.base.manager.bean.RewardTaskType
 import com.renvarex.vodrama.ui.search.SearchFragment
+import com.renvarex.vodrama.ui.view.drama.ComplianceDetailFragment
+import com.renvarex.vodrama.ui.view.drama.DramaDetailActivity
 import com.renvarex.vodrama.ui.view.main.fragments.NewRecFragment
 import history.SearchHistoryStore
 import java.time.Duration
@@ -36,6 +41,35 @@ class TheaterTest {
         theater.binding.recyclerView.scrollToPosition(theater.adapter.itemCount - 1)
         waitFor("the second page, empty") { theater.adapter.items.last().footerStatus == 2 }
         assertEquals(1, theater.adapter.items.count { it.isDramaRecord })
+    }
+
+    @Test
+    fun inShortVideoModeATheaterCardPlaysItsVideo() {
+        login()
+        val route = "/api/fastApp/strategy/compliance/resolve"
+        val config = AppManager.getInstance().appConfig
+        val answer = TestBackend.server.route(route) { mapOf("replaceShortDramaWithVideo" to 1) }
+        try {
+            config.compliance = null
+            config.init()
+            waitFor("short-video mode") { config.isShortVideoMode() }
+            val theater = open(NewRecFragment::class)
+            waitFor("the first page") { theater.adapter.items.size > 2 }
+            val list = theater.binding.recyclerView
+            waitFor("the cards laid out") { list.findViewHolderForAdapterPosition(1) != null }
+            val card = theater.adapter.items[1]
+            list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+            val player = started<DramaDetailActivity>(theater.requireActivity()).get()
+            val videos = player.supportFragmentManager.fragments.filterIsInstance<ComplianceDetailFragment>().single()
+            waitFor("the card's video playing") {
+                val view = videos.binding.sceneView.currentVideoView
+                view?.dataSource?.url == card.url && view.player()?.isPlaying == true
+            }
+        } finally {
+            TestBackend.server.route(route, answer)
+            config.compliance = null
+        }
     }
 
     @Test

@@ -138,6 +138,8 @@ fun DramaBean.convertToVideoItem(): VideoItem {
         }
         // Same key that getEpisodeVideo reads by default.
         it.putExtra("extra_base_video", baseVideo)
+        // The drama itself, which short-video mode plays
+        it.putExtra("extra_drama_bean", this)
     }
     return videoItem
 }

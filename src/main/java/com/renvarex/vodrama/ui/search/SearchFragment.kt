@@ -35,7 +35,7 @@ import com.renvarex.vodrama.util.collectRepeatFlow
 import history.SearchHistoryStore
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import navigation.openDramaDetail
+import navigation.openDramaFromList
 import rank.RankAdapter
 import searchlist.SearchResultAdapter
 import searchlist.SuggestAdapter
@@ -396,7 +396,7 @@ class SearchFragment : BaseSysBarCompatFragment<SearchViewModel, FragmentSearchB
             AppUtils.showToast(R.string.drama_off_shelf)
             return
         }
-        openDramaDetail(it.dramaId, launcher = resultLauncher, fromPageType = pageName)
+        openDramaFromList(listOf(it), 0, resultLauncher, pageName)
     }
 
     fun refreshHistoryChips() {

@@ -14,7 +14,7 @@ import com.renvarex.vodrama.ui.vm.UserViewModel
 import com.renvarex.vodrama.util.AppUtils
 import com.renvarex.vodrama.util.collectShareFlow
 import com.renvarex.vodrama.util.hide
-import navigation.openDramaDetail
+import navigation.openDramaFromList
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.viewmodel.resolveViewModel
@@ -58,7 +58,7 @@ class FollowFragment : BaseVmBindFragment<UserViewModel, FragmentHistoryBinding>
         adapter.setOnItemClickListener { _, _, position ->
             val bean = adapter.items[position]
             AnalyticsTracker.trackWithBuilder("click_collection", FollowTrackClickLambda(bean))
-            openDramaDetail(bean.dramaId, launcher = resultLauncher, fromPageType = "personal_center_page")
+            openDramaFromList(adapter.items, position, resultLauncher, "personal_center_page")
         }
         binding.btnRetry.setOnClickListener { viewModel.getFavoriteList() }
         binding.btnCustomService.setOnClickListener { AppUtils.openCustomerService() }

@@ -16,7 +16,7 @@ import com.renvarex.vodrama.ui.model.UserRelateBean
 import com.renvarex.vodrama.ui.vm.UserViewModel
 import com.renvarex.vodrama.util.collectShareFlow
 import com.renvarex.vodrama.util.hide
-import navigation.openDramaDetail
+import navigation.openDramaFromList
 
 /**
  * Recent-history tab. Its list comes from AppManager's shared userRelate store rather than from
@@ -70,7 +70,7 @@ class HistoryFragment : BaseVmBindFragment<UserViewModel, FragmentHistoryBinding
         adapter.setOnItemClickListener { _, _, position ->
             val bean = adapter.items[position]
             AnalyticsTracker.trackWithBuilder("click_history", HistoryTrackClickLambda(this, bean))
-            openDramaDetail(bean.dramaId, launcher = resultLauncher, fromPageType = pageName)
+            openDramaFromList(adapter.items, position, resultLauncher, pageName)
         }
         binding.btnRetry.setOnClickListener { onLazyLoad() }
         binding.btnNetRetry.setOnClickListener { it.context.startActivity(Intent(Settings.ACTION_WIRELESS_SETTINGS)) }

@@ -396,8 +396,7 @@ class MainActivity : BaseBindActivity<ActivityMainBinding>() {
     }
 
     private fun handleRewardTask(taskType: Int, markIdx: Int, tabIndex: Int) {
-        // Only negative indices are rejected here.
-        if (tabIndex < 0) return
+        if (tabIndex !in getTabs().indices) return
         switchTab(tabIndex)
         val activeFragment = getTabs()[tabIndex].getFragment()
         if (activeFragment is NewRecFragment) {

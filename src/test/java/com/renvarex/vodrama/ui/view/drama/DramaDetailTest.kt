@@ -144,7 +144,20 @@ class DramaDetailTest {
     }
 
     @Test
-    fun leavingSavesTheProgressTheServerReturnsAndHandsTheDramaBack() {
+    fun aFavouriteMadeInTheEpisodeSheetShowsOnThePlayerLayer() {
+        login()
+        open("105")
+        val star = layer(DetailDramaLayer::class.java).binding!!.tvCollect
+        val count = star.text.toString().toInt()
+        layer(DetailSelectEpisodeLayer::class.java).getView()!!.findViewById<View>(R.id.tv_layer2_all_series).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        fragment.episodeSelectDialog!!.binding!!.flCollect.performClick()
+        waitFor("the favourite on the layer") { star.isSelected }
+        assertEquals("${count + 1}", star.text.toString())
+    }
+
+    @Test
+    fun leavingSavesTheProgressTheServerReturnsAndANewProcessStartsThere() {
         login()
         open("104")
         pick(2)
@@ -160,8 +173,10 @@ class DramaDetailTest {
         }
 
         controller.pause().stop().destroy()
+        TestBackend.newProcess()
         open("104")
         assertEquals(2, episode())
+        assertTrue("starts at the server's position", player()!!.currentPosition >= 7000)
     }
 
     @Test

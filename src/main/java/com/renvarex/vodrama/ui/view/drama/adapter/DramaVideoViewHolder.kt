@@ -3,8 +3,10 @@ package com.renvarex.vodrama.ui.view.drama.adapter
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.bytedance.playerkit.player.Player
+import com.bytedance.playerkit.player.event.StateStarted
 import com.bytedance.playerkit.player.playback.VideoView
 import com.bytedance.volc.vod.scenekit.ui.video.viewholder.VideoViewHolder
+import com.renvarex.vodrama.ui.model.startAtNetworkPosition
 
 /**
  * 短剧视频页：剧集在 [videoView] 中播放，其上是工厂添加的图层。
@@ -30,6 +32,10 @@ open class DramaVideoViewHolder(
         val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         params.bottomMargin = defaultBottomMargin
         itemView.addView(videoView, params)
+        // An episode starts where the server keeps it; that seek is no stall.
+        videoView.addPlayerListener(Player.Listener { event ->
+            if (event is StateStarted && videoView.startAtNetworkPosition(event.player())) bufferingStartMs = 0L
+        })
     }
 
     override fun videoView(): VideoView = videoView

@@ -4,15 +4,18 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.GridLayoutManager
 import com.bumptech.glide.Glide
 import com.bytedance.volc.vod.scenekit.ui.video.viewholder.VideoViewHolder
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.tabs.TabLayout
 import com.renvarex.vodrama.R
+import com.renvarex.vodrama.base.manager.ManagerFactory
 import com.renvarex.vodrama.databinding.DialogEpisoSelectBinding
 import com.renvarex.vodrama.ui.model.DramaItem
 import com.renvarex.vodrama.ui.view.drama.adapter.ItemAdapter
+import kotlinx.coroutines.Job
 
 /**
  * The episode sheet over the detail player: the drama's episodes in ranges of 30, a tap plays
@@ -42,6 +45,7 @@ class DramaDetailEpisodeSelect(
 
     private var onDismiss: (() -> Unit)? = null
     private var refreshing = false
+    private var actionsJob: Job? = null
     private val adapter = ItemAdapter(this)
 
     fun show(parent: ViewGroup, onDismiss: () -> Unit) {
@@ -81,6 +85,11 @@ class DramaDetailEpisodeSelect(
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
         updateLayout()
         refresh()
+        parent.findViewTreeLifecycleOwner()?.let { owner ->
+            actionsJob = ManagerFactory.actionReporter().collect(owner, hashCode()) {
+                if (it.applyTo(dramaItem?.dramaInfo)) refresh()
+            }
+        }
     }
 
     fun isShowing(): Boolean = binding?.root?.parent != null
@@ -137,6 +146,7 @@ class DramaDetailEpisodeSelect(
         val binding = binding ?: return
         if (!isShowing()) return
         (binding.root.parent as? ViewGroup)?.removeView(binding.root)
+        actionsJob?.cancel()
         onClose?.invoke(0, holder)
         onItemClick?.invoke(holder)
         onDismiss?.invoke()

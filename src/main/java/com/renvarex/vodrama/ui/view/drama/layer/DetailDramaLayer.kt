@@ -12,6 +12,7 @@ import com.bytedance.playerkit.player.event.StatePaused
 import com.bytedance.playerkit.player.playback.VideoLayer
 import com.bytedance.volc.vod.scenekit.data.model.VideoItem
 import com.renvarex.vodrama.R
+import com.renvarex.vodrama.base.manager.ManagerFactory
 import com.renvarex.vodrama.ui.model.EpisodeVideo
 import com.renvarex.vodrama.ui.model.getEpisodeVideo
 import com.renvarex.vodrama.util.AppUtils
@@ -51,6 +52,11 @@ class DetailDramaLayer : VideoLayer() {
                 showSpeedPopup()
             } else {
                 AppUtils.sendLocalBroadcast("action_play_speed_click")
+            }
+        }
+        (activity() as? LifecycleOwner)?.let { owner ->
+            ManagerFactory.actionReporter().collect(owner, hashCode()) {
+                if (it.applyTo(EpisodeVideo.getDramaInfo(currentVideo()))) refresh()
             }
         }
         return view

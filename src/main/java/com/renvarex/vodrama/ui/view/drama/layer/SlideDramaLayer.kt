@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
+import androidx.lifecycle.LifecycleOwner
 import com.bytedance.playerkit.player.event.Event
 import com.bytedance.playerkit.player.event.InfoRenderingStart
 import com.bytedance.playerkit.player.event.StatePaused
@@ -13,6 +14,7 @@ import com.bytedance.playerkit.player.event.StateStarted
 import com.bytedance.playerkit.player.playback.VideoLayer
 import com.bytedance.volc.vod.scenekit.data.model.VideoItem
 import com.bytedance.volc.vod.scenekit.ui.video.layer.FullScreenLayer
+import com.renvarex.vodrama.base.manager.ManagerFactory
 import com.renvarex.vodrama.databinding.LayerSlideDramaBinding
 import com.renvarex.vodrama.ui.model.EpisodeVideo
 import com.renvarex.vodrama.ui.model.getEpisodeVideo
@@ -52,6 +54,11 @@ class SlideDramaLayer : VideoLayer() {
         binding.tvExitFullScreen.isVisible = landscape
         binding.vLandSpeed.isVisible = landscape
         refreshSpeedLabel()
+        (activity() as? LifecycleOwner)?.let { owner ->
+            ManagerFactory.actionReporter().collect(owner, hashCode()) {
+                if (it.applyTo(EpisodeVideo.getDramaInfo(currentEpisode()))) showActions()
+            }
+        }
         return binding.root
     }
 
@@ -65,12 +72,19 @@ class SlideDramaLayer : VideoLayer() {
         val video = currentEpisode()
         val dramaInfo = EpisodeVideo.getDramaInfo(video)
         binding.tvTitle.text = dramaInfo?.dramaTitle
+        showActions()
+        hasFullScreenEnabled = false
+        binding.tvFullScreen.isVisible = false
+    }
+
+    /** The drama's like and favourite, each with its count. */
+    fun showActions() {
+        val binding = binding ?: return
+        val dramaInfo = EpisodeVideo.getDramaInfo(currentEpisode())
         binding.tvLike.isSelected = dramaInfo?.isLike == true
         binding.tvLike.text = AppUtils.formatCount(dramaInfo?.likeCount ?: 0)
         binding.tvCollect.isSelected = dramaInfo?.isFavorite == true
         binding.tvCollect.text = AppUtils.formatCount(dramaInfo?.favoriteCount ?: 0)
-        hasFullScreenEnabled = false
-        binding.tvFullScreen.isVisible = false
     }
 
     fun refreshSpeedLabel() {

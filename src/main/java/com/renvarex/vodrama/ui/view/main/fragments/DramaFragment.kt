@@ -31,10 +31,12 @@ import com.renvarex.vodrama.app.MyApp
 import com.renvarex.vodrama.base.ApiErrorEvent
 import com.renvarex.vodrama.base.BaseVmBindFragment
 import com.renvarex.vodrama.base.NetworkErrorEvent
+import com.renvarex.vodrama.base.manager.AppManager
 import com.renvarex.vodrama.base.manager.pageStateManager
 import com.renvarex.vodrama.base.point.AnalyticsTracker
 import com.renvarex.vodrama.base.point.TrackBuilder
 import com.renvarex.vodrama.databinding.FragmentDramaBinding
+import com.renvarex.vodrama.ui.model.DramaBean
 import com.renvarex.vodrama.ui.model.DramaItem
 import com.renvarex.vodrama.ui.model.EpisodeVideo
 import com.renvarex.vodrama.ui.model.convertToVideoItem
@@ -60,6 +62,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import navigation.openDramaDetail
+import navigation.openDramaFromList
 
 /** 首页短剧信息流页面。 */
 class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() {
@@ -174,6 +177,15 @@ class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() 
                         .let { it as? DramaVideoViewHolder }
                         ?.videoView ?: return
 
+                    // 短视频模式：从当前视频起播放列表中的视频
+                    if (AppManager.getInstance().appConfig.isShortVideoMode()) {
+                        val dramas = filterVideos.mapNotNull { it.getExtra("extra_drama_bean", DramaBean::class.java) }
+                        openPlayer(thumbImageView) {
+                            openDramaFromList(dramas, filterVideos.indexOf(currentPosition), activityLauncher, "home_page")
+                        }
+                        return
+                    }
+
                     // Each drama takes its episode number from the page item at the same index, or
                     // 0 if there is none. Only dramas from the current one onward are passed, so
                     // the player opens the current drama at position 0. With index 2 of 5 dramas,
@@ -184,7 +196,7 @@ class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() 
                         dramaItem.setCurrentEpisodeNumber(videoItem?.toEpisodeVideo()?.episodeNumber.toIntOrZero())
                         if (idx >= index) dramaList.add(dramaItem)
                     }
-                    openPlayer(dramaList, thumbImageView)
+                    openPlayer(thumbImageView) { openDramaDetail(dramaList, 0, activityLauncher, true, "home_page") }
                 }
             }
         }
@@ -371,7 +383,7 @@ class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() 
 
     var mPlaySpeed = 0f
 
-    private fun openPlayer(dramaList: ArrayList<DramaItem>, thumbImageView: VideoView?) {
+    private fun openPlayer(thumbImageView: VideoView?, open: () -> Unit) {
         // 正在跳转播放器时拦截
         if (navigatingToPlayer) return
         navigatingToPlayer = true
@@ -382,13 +394,7 @@ class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() 
         thumbImageView?.controller()?.let {
             it.unbindPlayer()
         }
-        openDramaDetail(
-            dramaList,
-            0,
-            activityLauncher,
-            true,
-            "home_page"
-        )
+        open()
     }
 
     /**

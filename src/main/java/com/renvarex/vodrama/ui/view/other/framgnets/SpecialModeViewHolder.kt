@@ -4,6 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.playerkit.player.Player
+import com.bytedance.playerkit.player.event.StateStarted
 import com.bytedance.playerkit.player.playback.VideoLayer
 import com.bytedance.playerkit.player.playback.VideoLayerHost
 import com.bytedance.playerkit.player.playback.VideoView
@@ -11,6 +13,7 @@ import com.bytedance.volc.vod.scenekit.ui.video.layer.PauseLayer
 import com.bytedance.volc.vod.scenekit.ui.video.viewholder.VideoViewHolder
 import com.bytedance.volc.vod.scenekit.ui.widgets.adatper.Item
 import com.renvarex.vodrama.databinding.LayoutSepcialModeLayerBinding
+import com.renvarex.vodrama.ui.model.startAtNetworkPosition
 import com.renvarex.vodrama.util.AppUtils
 
 /**
@@ -32,6 +35,7 @@ class SpecialModeViewHolder(parent: ViewGroup) : VideoViewHolder(VideoView(paren
             addLayer(infoLayer)
             attachToVideoView(videoView)
         }
+        videoView.addPlayerListener(Player.Listener { if (it is StateStarted) videoView.startAtNetworkPosition(it.player()) })
     }
 
     override fun videoView(): VideoView = videoView
