@@ -1015,6 +1015,9 @@ public class DramaRemoteRepository {
             }
         }
 
+        if(reqObj == null){
+            return Observable.empty();
+        }
         JsonParser parser=new JsonParser();
         // The org.json object is re-parsed from its string form because uploadHuntData takes a
         // Gson JsonObject. This request does not go through SignUtils.buildParams; the body is
