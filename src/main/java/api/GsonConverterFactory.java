@@ -175,7 +175,7 @@ public class GsonConverterFactory extends Converter.Factory {
             // With no content type, the body is decoded as UTF-8.
             Charset charset = contentType != null ? contentType.charset(StandardCharsets.UTF_8) : StandardCharsets.UTF_8;
 
-            ByteArrayInputStream bis = new ByteArrayInputStream(responseString.getBytes());
+            ByteArrayInputStream bis = new ByteArrayInputStream(responseString.getBytes(charset));
             InputStreamReader reader = new InputStreamReader(bis, charset);
             JsonReader jsonReader = gson.newJsonReader(reader);
             // A read IOException returns null instead of failing the call. Runtime errors such as
