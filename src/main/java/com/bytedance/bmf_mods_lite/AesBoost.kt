@@ -36,6 +36,7 @@ class AesBoost(private val context: Context) : AesBoostApi {
     // Guards native init and release
     private val initLock = Object()
 
+    @Volatile
     private var nativePtr = 0L
     private var algType = 0
 
@@ -56,10 +57,10 @@ class AesBoost(private val context: Context) : AesBoostApi {
             synchronized(initLock) {
                 Logger.i(TAG, "AesBoost Free")
                 nativeReleaseAesBoost(nativePtr)
+                // The handle is cleared only after release, so every later call fails the nativePtr
+                // check and returns LIB_AESBOOST_UNINIT instead of touching freed memory.
+                nativePtr = 0L
             }
-            // The handle is cleared only after release, so every later call fails the nativePtr
-            // check and returns LIB_AESBOOST_UNINIT instead of touching freed memory.
-            nativePtr = 0L
         }
     }
 
@@ -315,7 +316,10 @@ class AesBoost(private val context: Context) : AesBoostApi {
             check(SoLoader.getInstance().isSoInitialized)
 
             // create AesBoost in native
-            nativePtr = nativeCreateAesBoost()
+            synchronized(initLock) {
+                if (nativePtr != 0L) nativeReleaseAesBoost(nativePtr)
+                nativePtr = nativeCreateAesBoost()
+            }
             check(nativePtr != 0L)
         }.onFailure {
             return LIB_AESBOOST_UNINIT
