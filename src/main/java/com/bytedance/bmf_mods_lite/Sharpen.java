@@ -59,6 +59,7 @@ public class Sharpen implements SharpenApi {
 
         // The handle is created before any field changes, so if creation fails and -1 is returned,
         // the stored algType and limits stay unchanged.
+        Free();
         mNativePtr = nativeCreateHydraSharp();
         if (mNativePtr == 0) {
             return -1;
