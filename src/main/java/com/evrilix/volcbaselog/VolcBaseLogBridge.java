@@ -74,7 +74,15 @@ public class VolcBaseLogBridge {
         long interval = intervalMs;
         // The first run comes after delayMs, then one every intervalMs. Timer.schedule throws for
         // a negative delay or a period of zero or less.
-        timer.schedule(new AgreementSpanClick(timerId, 0), delay, interval);
+        try {
+            timer.schedule(new AgreementSpanClick(timerId, 0), delay, interval);
+        } catch (RuntimeException e) {
+            timer.cancel();
+            synchronized (lock) {
+                timers.remove(timerId);
+            }
+            throw e;
+        }
         log("create timer id : " + timerId + ", interval ms : " + intervalMs);
         return timerId;
     }
@@ -86,11 +94,15 @@ public class VolcBaseLogBridge {
             if (timer != null) {
                 // A cancelled Timer cannot be rescheduled, so a new Timer replaces it under the
                 // same id. Its first run waits one full interval.
-                timer.cancel();
-
                 Timer newTimer = new Timer();
                 long interval = intervalMs;
-                newTimer.schedule(new AgreementSpanClick(timerId, 1), interval, interval);
+                try {
+                    newTimer.schedule(new AgreementSpanClick(timerId, 1), interval, interval);
+                } catch (RuntimeException e) {
+                    newTimer.cancel();
+                    throw e;
+                }
+                timer.cancel();
                 timers.put(timerId, newTimer);
                 log("update timer id " + timerId + ", new interval ms : " + intervalMs);
             } else {
