@@ -133,9 +133,7 @@ public class LiveAppLog extends BaseAppLogWrapper {
         if(sAppLogInstanceMap.isEmpty()){
             return ;
         }
-        if (sAppLogInstanceMap.containsKey(did)) {
-            DeviceIdManager.refresh(did);
-        }
+        DeviceIdManager.refresh(did);
     }
 
     @Override
