@@ -140,6 +140,7 @@ public class ShortDramaApplication extends NMBaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        appContext = getApplicationContext();
 
         // 已同意过隐私协议时直接初始化点播 SDK
         Boolean IS_NEW_USER_READ = !storage.SpUtil.getBoolean(BaseNovelAppApplication.getContext(), "IS_NEW_USER_READ");
