@@ -144,10 +144,10 @@ public class SDA_ComicMainHomeFragment extends NMBaseFragment {
     @Override
     public void onPause() {
         // Cleared on pause so the flag never reports page 2 while this fragment is not resumed.
-        // The 4000001 post is sent only when index 1 is showing.
+        // The 4000001 post is sent only when index 2 is showing.
         isPageTwoSelected = false;
         super.onPause();
-        if (viewPager.getCurrentItem() == 1) {
+        if (viewPager.getCurrentItem() == 2) {
             Message message = Message.obtain();
             message.what = 4000001;
             message.arg1 = 0;
