@@ -147,6 +147,7 @@ abstract class BaseBindActivity<VB : ViewBinding> : BaseActivity() {
         emptyView?.setOnClickListener { }
     }
 
+    @Synchronized
     fun setNetworkConnected(connected: Boolean) {
         // Only real transitions reach the UI. Callbacks arrive off the main thread, hence
         // runOnUiThread.
@@ -222,6 +223,8 @@ abstract class BaseBindActivity<VB : ViewBinding> : BaseActivity() {
         // Only pages that hide status views get onStatusEmpty, including on reconnect.
         if (!shouldShowStatus()) {
             onStatusEmpty()
+        } else {
+            errorView?.visibility = View.GONE
         }
     }
 
