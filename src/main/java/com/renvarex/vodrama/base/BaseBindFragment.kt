@@ -150,19 +150,23 @@ abstract class BaseBindFragment<VB : ViewBinding> : Fragment(), BackPressHandler
                     // the state still updates but nothing is posted.
                     networkCallback = object : ConnectivityManager.NetworkCallback() {
                         override fun onAvailable(network: Network) {
-                            if (networkAvailable != true) {
-                                networkAvailable = true
-                                activity?.runOnUiThread {
-                                    onNetworkChanged(true)
+                            synchronized(this@BaseBindFragment) {
+                                if (networkAvailable != true) {
+                                    networkAvailable = true
+                                    activity?.runOnUiThread {
+                                        onNetworkChanged(true)
+                                    }
                                 }
                             }
                         }
 
                         override fun onLost(network: Network) {
-                            if (networkAvailable != false) {
-                                networkAvailable = false
-                                activity?.runOnUiThread {
-                                    onNetworkChanged(false)
+                            synchronized(this@BaseBindFragment) {
+                                if (networkAvailable != false) {
+                                    networkAvailable = false
+                                    activity?.runOnUiThread {
+                                        onNetworkChanged(false)
+                                    }
                                 }
                             }
                         }
@@ -183,19 +187,21 @@ abstract class BaseBindFragment<VB : ViewBinding> : Fragment(), BackPressHandler
                             cm.registerNetworkCallback(request, callback)
                         }
                         // 初始校准一次
-                        val active = cm.activeNetwork?.let {
-                            cm.getNetworkCapabilities(it)
-                        }
-                        // Checks VALIDATED rather than INTERNET, so a connected but unvalidated
-                        // network counts as unavailable.
-                        val hasInternetCaps =
-                            active?.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) == true
-                        // networkAvailable starts as null, so the first calibration always calls
-                        // onNetworkChanged.
-                        if (networkAvailable != hasInternetCaps) {
-                            networkAvailable = hasInternetCaps
-                            activity?.runOnUiThread {
-                                onNetworkChanged(hasInternetCaps)
+                        synchronized(this) {
+                            val active = cm.activeNetwork?.let {
+                                cm.getNetworkCapabilities(it)
+                            }
+                            // Checks VALIDATED rather than INTERNET, so a connected but unvalidated
+                            // network counts as unavailable.
+                            val hasInternetCaps =
+                                active?.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) == true
+                            // networkAvailable starts as null, so the first calibration always calls
+                            // onNetworkChanged.
+                            if (networkAvailable != hasInternetCaps) {
+                                networkAvailable = hasInternetCaps
+                                activity?.runOnUiThread {
+                                    onNetworkChanged(hasInternetCaps)
+                                }
                             }
                         }
                     } catch (e: Exception) {
@@ -261,6 +267,7 @@ abstract class BaseBindFragment<VB : ViewBinding> : Fragment(), BackPressHandler
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         FragmentTrackHelper.trackOnHiddenChanged(this, hidden)
+        if (isResumed) dispatchUserVisible(!hidden)
     }
 
     /**
