@@ -36,10 +36,10 @@ abstract class BaseBottomSheetVoDramaDialog : BottomSheetDialogFragment() {
     }
 
     /** 不在此处创建 View */
-    final override fun onCreateView(
+    override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        return null
+        return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     @SensorsDataInstrumented
