@@ -12,19 +12,12 @@ internal suspend fun DramaReportManager.scheduleValid3sReportIfNeeded(
     // 当前集“有效播放 3 秒以上”——每集最多上报一次。
     delay(3000L)
     // After 3 s, report only if still active on the same episode and it has not already been
-    // reported.
+    // reported. The key is recorded under the same lock before the event is sent, so any later
+    // check skips this episode.
     val shouldReport = synchronized(this) {
-        active && currentKey == snapshotKey && !valid3sKeys.contains(snapshotKey)
+        (active && currentKey == snapshotKey && !valid3sKeys.contains(snapshotKey)).also { if (it) valid3sKeys.add(snapshotKey) }
     }
     if (!shouldReport) return
-
-    // The key is recorded under the lock before the event is sent, so any later check skips this
-    // episode.
-    synchronized(this) {
-        if (!valid3sKeys.contains(snapshotKey)) {
-            valid3sKeys.add(snapshotKey)
-        }
-    }
 
     AnalyticsTracker.trackWithBuilder("drama_play_effective") {
         addVideoInfo(snapshotVideo)
