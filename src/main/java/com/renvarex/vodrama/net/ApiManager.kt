@@ -116,6 +116,7 @@ object ApiManager {
         override fun intercept(chain: Interceptor.Chain): Response {
             val originalRequest = chain.request()
             val response = chain.proceed(originalRequest)
+            var responseClosed = false
             try {
                 if (originalRequest.header(HEADER_SKIP_TOKEN_REFRESH) == "1") {
                     return response
@@ -181,6 +182,7 @@ object ApiManager {
 
                 // Close to avoid connection leak; we will proceed the retry request.
                 response.close()
+                responseClosed = true
 
                 // The token is read again here because the refresh has just stored a new value
                 // under "token".
@@ -201,6 +203,7 @@ object ApiManager {
                 return chain.proceed(newRequest)
             } catch (e: Exception) {
                 Log.d("ApiManager", "token expired check failed: ${e.message}")
+                if (responseClosed) throw e
                 return response
             }
         }
