@@ -320,7 +320,7 @@ class SearchFragment : BaseSysBarCompatFragment<SearchViewModel, FragmentSearchB
         
         // 如果输入框为空，使用 Hint 作为搜索词
         if (query.isEmpty()) {
-            val hint = binding.etQuery.hint?.toString()?.trim().orEmpty()
+            val hint = binding.etQuery.hint?.toString()?.trim().orEmpty().takeIf { it != "\u641c\u7d22" }.orEmpty()
             query = hint
             // 更新输入框显示
             binding.etQuery.setText(query)
