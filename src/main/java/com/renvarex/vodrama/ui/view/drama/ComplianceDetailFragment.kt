@@ -311,9 +311,9 @@ class ComplianceDetailFragment :
             hideActivityContent()
             if (detail.dramaObj == null || detail.seriesList == null) return@observe
 
-            // Item building runs on Default; updateDramaDetailData switches to Main before
-            // touching the pager.
-            lifecycleScope.launch(Dispatchers.Default) {
+            // Item building runs on Main, so item state and the scene view are only touched from
+            // the UI thread.
+            lifecycleScope.launch(Dispatchers.Main) {
                 updateDramaDetailData(detail)
             }
         }
