@@ -1030,6 +1030,8 @@ class DramaDetailFragment :
             LocalBroadcastManager.getInstance(AppContextHolder.getAppContext()).registerReceiver(mBroadcastReceiver, filter)
             receiverRegistered = true
         }
+
+        startNewDramaDurationCountingIfNeeded()
     }
 
     override fun useEventBus(): Boolean {
