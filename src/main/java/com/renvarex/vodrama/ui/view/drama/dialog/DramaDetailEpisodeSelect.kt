@@ -110,6 +110,9 @@ class DramaDetailEpisodeSelect(
         val total = dramaItem.episodeVideoItems.size
         val tabs = binding.tbDialogEpisodeTab
         val rangeCount = (total + RANGE - 1) / RANGE
+        // Only the user's own choice of a range counts as selecting; the first tab added is
+        // selected too.
+        refreshing = true
         if (tabs.tabCount != rangeCount) {
             tabs.removeAllTabs()
             for (i in 0 until rangeCount) {
@@ -119,8 +122,6 @@ class DramaDetailEpisodeSelect(
             }
         }
         val current = if (userSelecting) tabs.selectedTabPosition else (dramaItem.currentEpisodeNumber - 1).coerceAtLeast(0) / RANGE
-        // Only the user's own choice of a range counts as selecting.
-        refreshing = true
         tabs.getTabAt(current)?.let { if (!it.isSelected) tabs.selectTab(it) }
         refreshing = false
         showRange(current.coerceAtLeast(0))
