@@ -538,9 +538,6 @@ class RechargeDialogFragment : BaseVoDramaDialog() {
         if (smooth) {
             smoothScroller.targetPosition = position
             rv.layoutManager?.startSmoothScroll(smoothScroller)
-            // The animated path also performs a click on the Alipay entry, which runs the
-            // debounced order flow.
-            alipayLayout?.callOnClick()
         } else {
             // 无动画定位后再显示列表
             instantScroller.targetPosition = position
