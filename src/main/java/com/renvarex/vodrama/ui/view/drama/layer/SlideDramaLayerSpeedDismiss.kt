@@ -5,10 +5,10 @@ class SlideDramaLayerSpeedDismiss(
     private val layer: SlideDramaLayer
 ) : () -> Unit {
     override fun invoke() {
-        // Sensor switching returns only with full screen enabled and double speed; otherwise it
+        // Sensor switching returns whenever full screen is enabled; otherwise it
         // stays off.
         layer.getFullScreenLayer()?.setEnableToggleFullScreenBySensor(
-            layer.hasFullScreenEnabled && layer.isDoubleSpeed
+            layer.hasFullScreenEnabled
         )
         layer.speedState = null
     }
