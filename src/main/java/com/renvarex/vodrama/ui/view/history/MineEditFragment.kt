@@ -80,13 +80,17 @@ class MineEditFragment : BaseVmBindFragment<UserViewModel, FragmentMineDramaEdit
     override fun onObserveData() {
         if (flag == 0) {
             AppManager.getInstance().userRelate.relateData.observe(this) {
+                selectedList.forEach { bean -> bean.isSelected = false }
+                it?.recentList?.forEach { bean -> bean.isSelected = false }
                 adapter.submitList(it?.recentList)
                 // Any new list drops the selection, so old beans never stay counted for the delete
                 // button.
                 selectedList.clear()
+                adapter.notifyDataSetChanged()
                 refreshButtons()
             }
             AppManager.getInstance().userRelate.changes.collectShareFlow(this) {
+                selectedList.forEach { bean -> bean.isSelected = false }
                 adapter.submitList(AppManager.getInstance().userRelate.relateData.value?.recentList)
                 selectedList.clear()
                 refreshButtons()
