@@ -49,6 +49,8 @@ class LoginActivity : BaseBindActivity<ActivityLoginBinding>() {
 
     private var countDownTimer: CountDownTimer? = null
 
+    private var pendingClickView: View? = null
+
     private val pageName = "login_page"
     private val transitionViews by lazy {
         listOf<View>(
@@ -94,6 +96,7 @@ class LoginActivity : BaseBindActivity<ActivityLoginBinding>() {
         }
         binding.btnLoginCode.setOnClickListener {
             val phone = binding.edtLoginPhone.text.toString().trim()
+            pendingClickView = binding.btnLoginCode
             val result = hasCheckedPrivacy(phone)
             // As for login, nothing is sent while the agreement dialog (result 2) is pending.
             if (result == 1) {
@@ -102,10 +105,11 @@ class LoginActivity : BaseBindActivity<ActivityLoginBinding>() {
         }
         binding.btnLogin.setOnClickListener {
             val phone = binding.edtLoginPhone.text.toString().trim()
+            pendingClickView = binding.btnLogin
             val result = hasCheckedPrivacy(phone)
-            // Result 2 means the agreement dialog is already on its way, so nothing is sent until
-            // the user accepts it.
-            if (result == 2) {
+            // Result 0 is a phone already refused with a toast. Result 2 means the agreement
+            // dialog is already on its way, so nothing is sent until the user accepts it.
+            if (result != 1) {
                 return@setOnClickListener
             }
             val smsCode = binding.edtLoginCode.text.toString().trim()
@@ -127,12 +131,12 @@ class LoginActivity : BaseBindActivity<ActivityLoginBinding>() {
     private fun showReadMeDialog() {
         lifecycleScope.launch {
             delay(600)
-            // Accepting the dialog ticks the terms box and replays the login click, so login runs
-            // through the same validation again instead of calling the view model directly.
+            // Accepting the dialog ticks the terms box and replays the click that opened it, so it
+            // runs through the same validation again instead of calling the view model directly.
             AgreementLoginDialogFragment().apply {
                 callback = {
                     this@LoginActivity.binding.cbLoginTerm.isChecked = true
-                    this@LoginActivity.binding.btnLogin.callOnClick()
+                    (this@LoginActivity.pendingClickView ?: this@LoginActivity.binding.btnLogin).callOnClick()
                 }
             }.show(supportFragmentManager, "AgreementLoginDialogFragment")
         }
