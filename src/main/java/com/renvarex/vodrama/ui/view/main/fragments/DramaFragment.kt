@@ -374,7 +374,7 @@ class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() 
         }
         if (binding != null) {
             vb.svScene.currentVideoView?.let { videoView ->
-                if (videoView.player()?.isPlaying == true) {
+                if (videoView.player()?.isPlaying != true) {
                     videoView.startPlayback()
                 }
             }
