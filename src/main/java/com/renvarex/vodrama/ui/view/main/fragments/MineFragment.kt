@@ -157,7 +157,7 @@ class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
             // vipStatus 2 shows the renew label and the expiry date from deadTime. 3 shows the
             // expired state. Every other value falls through to the not-opened state.
             if (userInfo.vipStatus == 2) {
-                binding.tvMineVipState.show()
+                binding.tvMineVipState.visibility = View.GONE
                 binding.tvMineVipBtn.text = "续费会员"
                 binding.tvMineVipDate.text = "会员有效期: ${AppUtils.formatDate(userInfo.deadTime ?: "")}"
             } else if (userInfo.vipStatus == 3) {
@@ -200,14 +200,16 @@ class MineFragment : BaseVmBindFragment<UserViewModel, FragmentMineBinding>() {
         if (visibleCount <= 2 && visibleCount != 0) {
             if (visibleCount == 1) {
                 visibleItems.first().apply {
-                    val params = layoutParams as ConstraintLayout.LayoutParams
-                    // Splits the board's leftover width evenly on both sides. For example, a 375
-                    // px board, a 21 px reserve and a 60 px child give (375 - 21 - 60) / 2 = 147
-                    // px per side.
-                    val margin = (flMineBoard.width - AppUtils.dp2px(21) - width) / 2
-                    params.marginStart = margin
-                    params.marginEnd = margin
-                    layoutParams = params
+                    flMineBoard.post {
+                        val params = layoutParams as ConstraintLayout.LayoutParams
+                        // Splits the board's leftover width evenly on both sides. For example, a
+                        // 375 px board, a 21 px reserve and a 60 px child give
+                        // (375 - 21 - 60) / 2 = 147 px per side.
+                        val margin = (flMineBoard.width - AppUtils.dp2px(21) - width) / 2
+                        params.marginStart = margin
+                        params.marginEnd = margin
+                        layoutParams = params
+                    }
                 }
             } else {
                 var firstView: View? = null
