@@ -88,7 +88,7 @@ class AliSubscribeWebViewActivity : BaseBindActivity<ActivityAliSubscribeWebView
                 domStorageEnabled = true
                 databaseEnabled = true
                 javaScriptCanOpenWindowsAutomatically = true
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
             webViewClient = object : WebViewClient() {
                 // The signing page hands over to the Alipay app by its scheme.
