@@ -40,6 +40,10 @@ class WebViewActivity : BaseBindActivity<ActivityWebviewBinding>() {
         ActivityResultContracts.RequestPermission()
     ) { granted ->
         if (granted && filePathCallback != null) launchCamera()
+        if (!granted) {
+            filePathCallback?.onReceiveValue(null)
+            filePathCallback = null
+        }
     }
 
     private val cameraLauncher = registerForActivityResult(
