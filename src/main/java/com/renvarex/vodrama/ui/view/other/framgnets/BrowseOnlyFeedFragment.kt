@@ -315,6 +315,12 @@ class BrowseOnlyFeedFragment :
         super.onDestroyView()
     }
 
+    override fun onDestroy() {
+        // The pending fallback jump is dropped once the fragment itself is destroyed.
+        handler.removeCallbacks(jumpRunnable)
+        super.onDestroy()
+    }
+
 
     override fun onPause() {
         getHolderAt(currentPosition)?.let {
