@@ -23,6 +23,12 @@ class NoticeDialog : DialogFragment() {
 
     override fun getTheme(): Int = R.style.Vodrama_dialog_light_no_anim
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Texts and actions are held only in memory, so a recreated dialog closes itself.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = DialogLogoutBinding.inflate(inflater, container, false)
         binding.tvTitle.text = title
