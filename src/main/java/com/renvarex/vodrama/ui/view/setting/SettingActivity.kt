@@ -103,7 +103,8 @@ class SettingActivity : BaseBindActivity<ActivitySettingBinding>() {
 
         // 分享应用
         binding.llSettingShare.setOnClickListener {
-            AppUtils.openCustomerService()
+            startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, applicationInfo.loadLabel(packageManager).toString()), null))
         }
 
         // 关于我们
