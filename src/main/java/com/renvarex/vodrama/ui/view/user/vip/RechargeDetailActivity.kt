@@ -72,9 +72,9 @@ class RechargeDetailActivity : BaseBindActivity<ActivityRechargeDetailBinding>()
                     if (item.state == 1) {
                         setLoadMoreState(0)
                     }
-                    // The page is increased before the request, so the observer sees page > 1 and
-                    // appends instead of replacing the list.
-                    page += 1
+                    // For a new page, the page is increased before the request, so the observer sees
+                    // page > 1 and appends instead of replacing the list.
+                    if (item.state != 1) page += 1
                     viewModel.getRechargeList(page)
                 }
                 else -> {}
@@ -182,7 +182,6 @@ class RechargeDetailActivity : BaseBindActivity<ActivityRechargeDetailBinding>()
                             // meanwhile.
                             isLoading = true
                             setLoadMoreState(0)
-                            page += 1
                             viewModel.getRechargeList(page)
                         }
                         2 -> {
