@@ -385,9 +385,8 @@ class VipRechargeActivity : BaseBindActivity<ActivityVipRechargeBinding>() {
         if (animate) {
             smoothScroller.targetPosition = position
             binding.rvRechargeTiers.layoutManager?.startSmoothScroll(smoothScroller)
-            // Only a scrollable list reaches here. A tier tap therefore also runs the pay-button
-            // handler, which shows the agreement dialog or creates an order.
-            binding.flVipAlipay.callOnClick()
+            // Only a scrollable list reaches here. A redraw runs so the new highlight shows.
+            binding.rvRechargeTiers.post { adapter.notifyDataSetChanged() }
         } else {
             noAnimScroller.targetPosition = position
             binding.rvRechargeTiers.layoutManager?.startSmoothScroll(noAnimScroller)

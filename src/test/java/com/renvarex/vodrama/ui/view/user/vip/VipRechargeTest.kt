@@ -15,6 +15,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,10 +33,13 @@ class VipRechargeTest {
         return page
     }
 
-    /** Taps the tier at [index] (which starts the payment, the list being wider than the screen) and agrees. */
+    /** Taps the tier at [index], then the pay button, and agrees. */
     private fun buyTier(page: VipRechargeActivity, index: Int) {
         waitFor("the tier laid out") { page.binding.rvRechargeTiers.findViewHolderForAdapterPosition(index) != null }
         page.binding.rvRechargeTiers.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull("a tier tap only selects", page.supportFragmentManager.findFragmentByTag("AgreementDialog"))
+        page.binding.flVipAlipay.performClick()
         waitFor("the agreement dialog") { page.supportFragmentManager.findFragmentByTag("AgreementDialog")?.view != null }
         val agreement = page.supportFragmentManager.findFragmentByTag("AgreementDialog") as AgreementDialogFragment
         agreement.requireView().findViewById<TextView>(R.id.tv_confirm).performClick()
