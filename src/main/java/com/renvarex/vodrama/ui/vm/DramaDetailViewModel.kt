@@ -74,14 +74,14 @@ class DramaDetailViewModel constructor(private val dramaDetailUseCase: DramaDeta
             }
             try {
                 // 使用 async/await 实现并发请求
-                val detailDeferred = async { mNetRepository.getDramaDetail(dramaId, tagRelation) }
-                val likeDeferred = async { mNetRepository.isLike(dramaId) }
-                val favoriteDeferred = async { mNetRepository.isFavorite(dramaId) }
+                val detailDeferred = async { runCatching { mNetRepository.getDramaDetail(dramaId, tagRelation) } }
+                val likeDeferred = async { runCatching { mNetRepository.isLike(dramaId) } }
+                val favoriteDeferred = async { runCatching { mNetRepository.isFavorite(dramaId) } }
 
                 // 等待所有请求完成
-                val detailResponse = detailDeferred.await()
-                val favoriteResponse = favoriteDeferred.await()
-                val likeResponse = likeDeferred.await()
+                val detailResponse = detailDeferred.await().getOrThrow()
+                val favoriteResponse = favoriteDeferred.await().getOrNull()
+                val likeResponse = likeDeferred.await().getOrNull()
 
                 if (detailResponse.success) {
                     // 请求成功，更新数据
@@ -90,10 +90,10 @@ class DramaDetailViewModel constructor(private val dramaDetailUseCase: DramaDeta
                         // result becomes false or 0, so a failed side request does not fail the
                         // page.
                         favoriteBean?.apply {
-                            like = AppUtils.isTrue(likeResponse.results?.like)
-                            favorite = AppUtils.isTrue(favoriteResponse.results?.favorite)
-                            likeCount = AppUtils.intOrZero(likeResponse.results?.likeCount)
-                            favoriteCount = AppUtils.intOrZero(favoriteResponse.results?.favoriteCount)
+                            like = AppUtils.isTrue(likeResponse?.results?.like)
+                            favorite = AppUtils.isTrue(favoriteResponse?.results?.favorite)
+                            likeCount = AppUtils.intOrZero(likeResponse?.results?.likeCount)
+                            favoriteCount = AppUtils.intOrZero(favoriteResponse?.results?.favoriteCount)
                         }
                     }
                     detailResponse.results?.let {
