@@ -19,6 +19,7 @@ import com.renvarex.vodrama.R.string as StringRes
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -144,14 +145,15 @@ class RecommendViewModel(private val recommendUseCase: RecommendUseCase) : BaseV
                 val requestStartAt = System.currentTimeMillis()
                 // Both requests run at the same time, so the wait is roughly the slower of the
                 // two, not their sum.
-                val relateDeferred = async {
-                    mNetRepository.getUserRelate()
+                val (relateResult, recResult) = coroutineScope {
+                    val relateDeferred = async {
+                        mNetRepository.getUserRelate()
+                    }
+                    val recDeferred = async {
+                        mNetRepository.getDramaRecList(1, pageSize)
+                    }
+                    relateDeferred.await() to recDeferred.await()
                 }
-                val recDeferred = async {
-                    mNetRepository.getDramaRecList(1, pageSize)
-                }
-                val relateResult = relateDeferred.await()
-                val recResult = recDeferred.await()
                 // The relate store is updated even when the recommendation request fails.
                 relateResult.results?.let { r ->
                     AppManager.getInstance().userRelate.update(r)
