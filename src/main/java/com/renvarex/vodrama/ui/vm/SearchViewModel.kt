@@ -29,6 +29,7 @@ class SearchViewModel(
 
     private var suggestJob: Job? = null
     private var activeSuggestKeyword: String? = null
+    private var searchSeq = 0
 
     /** 最近一次提交搜索的关键词 */
     var lastSubmittedSearchKeyword: String = ""
@@ -67,6 +68,7 @@ class SearchViewModel(
     /** 输入防抖后请求联想 API */
     fun requestSuggestDebounced(keyword: String) {
         suggestJob?.cancel()
+        searchSeq++
         val k = keyword.trim()
         if (k.isEmpty()) {
             resetToInitial()
@@ -116,6 +118,7 @@ class SearchViewModel(
     fun resetToInitial() {
         suggestJob?.cancel()
         suggestJob = null
+        searchSeq++
         activeSuggestKeyword = null
         // Marks that the next non-empty input must replace the screen rather than reuse the
         // current suggestions.
@@ -126,6 +129,7 @@ class SearchViewModel(
     /** 仅输入空白时，展示空结果及热榜。 */
     fun showWhitespaceOnlySearchEmpty() {
         suggestJob?.cancel()
+        searchSeq++
         lastSubmittedSearchKeyword = ""
         _screen.value = SearchUiScreen.EmptyWithHot(_hot.value)
     }
@@ -137,6 +141,7 @@ class SearchViewModel(
             return
         }
         lastSubmittedSearchKeyword = k
+        val seq = ++searchSeq
         suggestJob?.cancel()
         // Clearing this makes any suggestion response still in flight discard itself instead of
         // replacing the search screens.
@@ -150,6 +155,7 @@ class SearchViewModel(
             }
             try {
                 val resp = mNetRepository.searchDrama(k)
+                if (seq != searchSeq) return@launch
                 if (resp.success) {
                     val list = resp.results?.list.orEmpty()
                     _screen.value = SearchUiScreen.Results(list)
@@ -158,7 +164,7 @@ class SearchViewModel(
                 }
             } catch (e: Exception) {
                 // Any exception, not only I/O, is shown as a network error.
-                _screen.value = SearchUiScreen.ErrorNet
+                if (seq == searchSeq) _screen.value = SearchUiScreen.ErrorNet
             }
         }
     }
