@@ -47,6 +47,11 @@ public class MMKV {
         return prefs.edit().putFloat(key, value).commit();
     }
 
+    public boolean encode(String key, double value) {
+        // SharedPreferences holds no double, so its text keeps every digit
+        return prefs.edit().putString(key, Double.toString(value)).commit();
+    }
+
     public boolean encode(String key, String value) {
         return prefs.edit().putString(key, value).commit();
     }

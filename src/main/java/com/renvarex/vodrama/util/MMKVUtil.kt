@@ -38,7 +38,7 @@ object MMKVUtil {
             is Int -> store.encode(key, value)
             is Long -> store.encode(key, value)
             is Float -> store.encode(key, value)
-            is Double -> store.encode(key, value.toFloat())
+            is Double -> store.encode(key, value)
             else -> store.encode(key, value.toString())
         }
     }
