@@ -351,7 +351,8 @@ class CustomPasswordInputView @JvmOverloads constructor(
     fun setBoxCount(count: Int) {
         val newCount = count.coerceIn(1, 12)
         if (newCount == boxCount) return
-        // The boxes are rebuilt from scratch, and the existing text stays in innerEditText.
+        // The boxes are rebuilt from scratch, and the existing text stays in innerEditText, cut to
+        // the new count when it is longer.
         boxCount = newCount
         // 移除当前所有框并重建
         boxContainer.removeAllViews()
@@ -370,6 +371,7 @@ class CustomPasswordInputView @JvmOverloads constructor(
         }
         // 重新约束输入最大长度
         innerEditText.filters = arrayOf(InputFilter.LengthFilter(boxCount))
+        if (password.length > boxCount) password = password.take(boxCount)
         // 同步隐藏输入区域的行高
         (innerEditText.layoutParams as? LayoutParams)?.let { lp ->
             lp.height = boxHeight
