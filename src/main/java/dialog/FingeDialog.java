@@ -61,6 +61,7 @@ public class FingeDialog extends Dialog {
                 .subscribe(pkg -> {
                     if (pkg.success) {
                         list.removeView(row);
+                        findViewById(R.id.comic_dialog_message).setVisibility(list.getChildCount() == 0 ? View.VISIBLE : View.GONE);
                         ComicDataManager.getInstance().requestFingeData();
                     } else {
                         ToastUtil.show(pkg.message);
