@@ -6,18 +6,23 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonObject;
 import com.onlinenovel.base.bean.model.drama.SDA_DramaBean;
 import com.renlelia.dynamiccomic.ui.home.SDA_HomeMainActivity;
 import com.renlelia.dynamiccomic.ui.home.fragment.comic.SDA_ComicMainFuliFragment;
 import com.renlelia.dynamiccomic.ui.home.fragment.comic.comic_finge.SDA_ComicMainFingeFollowFragment;
 
 import api.DramaRemoteRepository;
+import api.GsonConverterFactory;
 import backend.ComicApi;
 import host.ComicDriver;
 
+import java.lang.annotation.Annotation;
 import java.time.Clock;
 import java.time.Duration;
 
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -25,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import retrofit2.Converter;
 
 import static host.ComicDriver.click;
 import static host.ComicDriver.waitFor;
@@ -101,6 +107,15 @@ public class ComicAppTest {
         TextView name = follow.recyclerView.getChildAt(0).findViewById(R.id.comic_finge_name);
         assertEquals(drama.dramaName, name.getText().toString());
         assertFalse(drama.dramaName.isEmpty());
+    }
+
+    @Test
+    public void anAnswerInAnotherCharsetReadsAsSent() throws Exception {
+        Converter<ResponseBody, ?> converter = GsonConverterFactory.createDefault()
+                .responseBodyConverter(JsonObject.class, new Annotation[0], null);
+        ResponseBody body = ResponseBody.create("{\"dramaName\":\"雨夜来信\"}".getBytes("GBK"),
+                MediaType.parse("application/json; charset=GBK"));
+        assertEquals("雨夜来信", ((JsonObject) converter.convert(body)).get("dramaName").getAsString());
     }
 
     private static <T extends Fragment> T find(SDA_HomeMainActivity home, Class<T> type) {

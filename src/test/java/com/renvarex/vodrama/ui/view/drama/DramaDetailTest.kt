@@ -23,6 +23,7 @@ import com.renvarex.vodrama.ui.view.drama.layer.SlideDramaLayer
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -141,6 +142,19 @@ class DramaDetailTest {
         assertEquals("981", binding.tvLike.text)
         assertEquals(true, runBlocking { repository.isLike("103") }.results!!.like)
         assertEquals(true, runBlocking { repository.isFavorite("103") }.results!!.favorite)
+    }
+
+    @Test
+    fun aDramaWhoseLikeStateCannotBeReadStillOpens() {
+        login()
+        val path = "/api/fastApp/memberAction/isLike"
+        val answer = TestBackend.server.route(path) { throw IllegalStateException("down") }
+        try {
+            open("103")
+            assertFalse(layer(DetailDramaLayer::class.java).binding!!.tvLike.isSelected)
+        } finally {
+            TestBackend.server.route(path, answer)
+        }
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.renvarex.vodrama.ui.view.login
 
 import android.os.Looper
+import android.view.View
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
+import com.renvarex.vodrama.R
 import com.renvarex.vodrama.TestBackend
 import com.renvarex.vodrama.TestBackend.login
 import com.renvarex.vodrama.TestBackend.repository
@@ -106,7 +108,7 @@ class LoginTest {
     }
 
     @Test
-    fun withTheTermsUncheckedNothingIsSentAndTheConsentSheetShows() {
+    fun withTheTermsUncheckedNothingIsSentUntilTheConsentSheetIsAccepted() {
         login()
         val phone = "13800138002"
         val screen = openLogin()
@@ -117,6 +119,8 @@ class LoginTest {
         assertNull(server.smsCode(phone))
         val sheet = screen.supportFragmentManager.findFragmentByTag("AgreementLoginDialogFragment") as AgreementLoginDialogFragment
         assertNotNull(sheet.dialog)
+        sheet.requireView().findViewById<View>(R.id.tv_confirm).performClick()
+        waitFor("the SMS code") { server.smsCode(phone) != null }
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.renvarex.vodrama.ui.view.user.vip
 
+import android.net.ConnectivityManager
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import backend.BackendServer
 import com.alipay.sdk.app.PayTask
 import com.renvarex.vodrama.R
 import com.renvarex.vodrama.TestBackend
@@ -81,28 +84,60 @@ class VipRechargeTest {
         waitFor("the success toast") { ShadowToast.getTextOfLatestToast() == page.getString(R.string.pay_success) }
     }
 
-    @Test
-    fun recordsPageThroughTheListAndAnUnpaidOrderOpensItsRetry() {
+    /** The records page, opened from the VIP page's button, its first page of 25 orders listed. */
+    private fun openRecords(): RechargeDetailActivity {
         login()
         runBlocking { repeat(25) { repository.addOrderID("g203") } }
         val vipPage = openVipPage()
         vipPage.binding.tvVipRecordsBtn.performClick()
         val intent = shadowOf(vipPage).nextStartedActivity
         val records = Robolectric.buildActivity(RechargeDetailActivity::class.java, intent).setup().get()
-        val list = records.binding.rvRecords
-        val adapter = list.adapter as RechargeRecordAdapter
-        waitFor("the first page") { adapter.items.size == 21 }
-        assertEquals(LoadMoreItem(0), adapter.items.last())
+        waitFor("the first page") { (records.binding.rvRecords.adapter as RechargeRecordAdapter).items.size == 21 }
+        return records
+    }
 
-        list.scrollBy(0, 100_000)
-        waitFor("the second page") { adapter.items.count { it is RechargeRecordItem } == 25 }
-        assertEquals(LoadMoreItem(2), adapter.items.last())
+    @Test
+    fun recordsPageThroughTheListAFailedPageComesOnRetryAndAnUnpaidOrderOpensItsRetry() {
+        val path = "/api/fastApp/memberRecharge/getList"
+        var failures = 1
+        lateinit var answer: BackendServer.Route
+        answer = TestBackend.server.route(path) { call ->
+            if (call.param("page") == "2" && failures-- > 0) throw BackendServer.ApiException(500, "down") else answer.handle(call)
+        }
+        try {
+            val records = openRecords()
+            val list = records.binding.rvRecords
+            val adapter = list.adapter as RechargeRecordAdapter
+            assertEquals(LoadMoreItem(0), adapter.items.last())
+            list.scrollBy(0, 100_000)
+            waitFor("the failed footer") { adapter.items.last() == LoadMoreItem(1) }
+            waitFor("the footer laid out") { list.findViewHolderForAdapterPosition(adapter.items.lastIndex) != null }
+            list.findViewHolderForAdapterPosition(adapter.items.lastIndex)!!.itemView.performClick()
+            waitFor("the second page") { adapter.items.count { it is RechargeRecordItem } == 25 }
+            assertEquals(LoadMoreItem(2), adapter.items.last())
 
-        list.scrollToPosition(0)
-        waitFor("the first row") { list.findViewHolderForAdapterPosition(0) != null }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val retry = shadowOf(records).nextStartedActivity
-        assertEquals(OpenVipRetryOrderActivity::class.java.name, retry.component!!.className)
-        assertEquals(adapter.items[0], RechargeRecordItem(retry.getSerializableExtra(OpenVipRetryOrderActivity.EXTRA_RECHARGE) as com.renvarex.vodrama.ui.model.RechargeRecordBean))
+            list.scrollToPosition(0)
+            waitFor("the first row") { list.findViewHolderForAdapterPosition(0) != null }
+            list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            val retry = shadowOf(records).nextStartedActivity
+            assertEquals(OpenVipRetryOrderActivity::class.java.name, retry.component!!.className)
+            assertEquals(adapter.items[0], RechargeRecordItem(retry.getSerializableExtra(OpenVipRetryOrderActivity.EXTRA_RECHARGE) as com.renvarex.vodrama.ui.model.RechargeRecordBean))
+        } finally {
+            TestBackend.server.route(path, answer)
+        }
+    }
+
+    @Test
+    fun theRecordsComeOutFromBehindTheNetworkErrorWhenTheNetworkReturns() {
+        val records = openRecords()
+        val cm = records.getSystemService(ConnectivityManager::class.java)
+        val error = records.findViewById<View>(R.id.view_network_error)
+        shadowOf(cm).networkCallbacks.forEach { it.onLost(cm.activeNetwork!!) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, error.visibility)
+
+        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, error.visibility)
     }
 }
