@@ -229,10 +229,10 @@ class DramaDetailFragment :
                     }
                     holder.findLayer(CoverLayer::class.java)?.dismiss()
                     holder.findLayer(PauseLayer::class.java)?.dismiss()
-                    dialog.onItemClick = DramaDetailFragmentShowEpisodeSelectDialog3(this@DramaDetailFragment)
-                    dialog.onClose = DramaDetailFragmentShowEpisodeSelectDialog4(this@DramaDetailFragment)
+                    dialog.onItemClick = DramaDetailFragmentEpisodeSheetItemClick(this@DramaDetailFragment)
+                    dialog.onClose = DramaDetailFragmentEpisodeSheetClose(this@DramaDetailFragment)
                     val root = binding!!.root as? ViewGroup ?: return
-                    dialog.show(root, DramaDetailFragmentShowEpisodeSelectDialog5(this@DramaDetailFragment))
+                    dialog.show(root, DramaDetailFragmentEpisodeSheetDismiss(this@DramaDetailFragment))
                     episodeSelectDialog = dialog
                     // In portrait, the current episode loops while the dialog is open. Controls
                     // and info are hidden only for unlocked episodes.
@@ -264,9 +264,9 @@ class DramaDetailFragment :
                     ProgressBarLayer.popupShowing = true
                     speedPopupWindow = SpeedSettingDialog(
                         detailActivity,
-                        DramaDetailFragmentShowSpeedPopupWindow1(this@DramaDetailFragment)
+                        DramaDetailFragmentSpeedSelected(this@DramaDetailFragment)
                     ).apply {
-                        setOnDismissListener { DramaDetailFragmentShowSpeedPopupWindow2(this@DramaDetailFragment)() }
+                        setOnDismissListener { DramaDetailFragmentSpeedPopupDismiss(this@DramaDetailFragment)() }
                         show()
                     }
                 }
@@ -644,14 +644,14 @@ class DramaDetailFragment :
             }
             is InfoRenderingStart -> {
                 AnalyticsTracker.trackWithBuilder(
-                    "drama_play_ttff", DramaDetailFragmentTrackDramaPlayTtff1(this, video, player, now - holder.trackStartMs)
+                    "drama_play_ttff", DramaDetailFragmentTrackDramaPlayTtff(this, video, player, now - holder.trackStartMs)
                 )
                 trackTf("tf_rendering_start", TrackRendingStartLambda(video, this))
             }
             is InfoBufferingStart -> holder.bufferingStartMs = now
             is InfoBufferingEnd -> holder.endsStall(now)?.let { stallMs ->
                 AnalyticsTracker.trackWithBuilder(
-                    "drama_play_stutter", DramaDetailFragmentTrackDramaPlayStutter1(
+                    "drama_play_stutter", DramaDetailFragmentTrackDramaPlayStutter(
                         this, video, player, player.currentPosition, "buffering", stallMs
                     )
                 )
@@ -664,7 +664,7 @@ class DramaDetailFragment :
             is StateError -> {
                 holder.trackedState = Player.STATE_ERROR
                 AnalyticsTracker.trackWithBuilder("drama_play_error", TrackNormalErrorLambda(this, event, holder.videoView))
-                trackTf("tf_play_error", DramaDetailFragmentTrackError11(video, this))
+                trackTf("tf_play_error", DramaDetailFragmentTrackError(video, this))
             }
         }
     }
@@ -793,7 +793,7 @@ class DramaDetailFragment :
         // A new balance changes which episodes the sheet shows as payable.
         collectShareFlow(AppManager.getInstance().userManager.balanceFlow) { episodeSelectDialog?.refresh() }
         viewModel.dataShelf.observe(this, NetListenerOffShelfLambda(this))
-        homeViewModel.boutiqueList.observe(this, DramaDetailFragmentNetListener7(this))
+        homeViewModel.boutiqueList.observe(this, DramaDetailFragmentBoutiqueListObserver(this))
     }
 
     override fun onNetworkChanged(connected: Boolean) {
@@ -1026,7 +1026,7 @@ class DramaDetailFragment :
         // The receiver is only active while resumed, so broadcasts sent while paused are not
         // handled here.
         if (!receiverRegistered) {
-            val filter = IntentFilter().also(DramaDetailFragmentOnResume1)
+            val filter = IntentFilter().also(DramaDetailFragmentBroadcastActions)
             LocalBroadcastManager.getInstance(AppContextHolder.getAppContext()).registerReceiver(mBroadcastReceiver, filter)
             receiverRegistered = true
         }

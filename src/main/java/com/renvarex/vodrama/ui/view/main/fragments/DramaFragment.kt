@@ -245,14 +245,14 @@ class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() 
         pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 val video = (vb.svScene.pageView().items.getOrNull(position) as? VideoItem)?.toEpisodeVideo() ?: return
-                AnalyticsTracker.trackWithBuilder("exposure_video", DramaFragmentTrackVideoExposure1(this@DramaFragment, video))
+                AnalyticsTracker.trackWithBuilder("exposure_video", DramaFragmentTrackVideoExposure(this@DramaFragment, video))
             }
         })
         // Posted so the pager has laid out its child list before a holder is looked up. With no
         // layout manager, position 0 is used.
         pager.post {
             // 尝试通过固定偏移量获取列表容器的内部view
-            val childAtRecyclerView: DramaFragmentGetRecyclerViewFromVp1 by lazy { DramaFragmentGetRecyclerViewFromVp1(pager) }
+            val childAtRecyclerView: DramaFragmentPagerRecyclerView by lazy { DramaFragmentPagerRecyclerView(pager) }
             val index = childAtRecyclerView(0)?.layoutManager?.let { it.childCount - 1 } ?: 0
             val viewHolder =
                 childAtRecyclerView(0)?.findViewHolderForLayoutPosition(index) as? DramaVideoViewHolder
@@ -408,15 +408,15 @@ class DramaFragment : BaseVmBindFragment<HomeViewModel, FragmentDramaBinding>() 
         when (event) {
             is StateStarted -> {
                 if (!holder.startsNewPlay(now)) return
-                AnalyticsTracker.trackWithBuilder("drama_play_start", DramaFragmentTrackPlayStart1(this, player.currentPosition))
+                AnalyticsTracker.trackWithBuilder("drama_play_start", DramaFragmentTrackPlayStart(this, player.currentPosition))
             }
             is InfoRenderingStart -> AnalyticsTracker.trackWithBuilder(
-                "drama_play_ttff", DramaFragmentTrackDramaPlayTtff1(this, video, player, now - holder.trackStartMs)
+                "drama_play_ttff", DramaFragmentTrackDramaPlayTtff(this, video, player, now - holder.trackStartMs)
             )
             is InfoBufferingStart -> holder.bufferingStartMs = now
             is InfoBufferingEnd -> holder.endsStall(now)?.let { stallMs ->
                 AnalyticsTracker.trackWithBuilder(
-                    "drama_play_stutter", DramaFragmentTrackDramaPlayStutter1(
+                    "drama_play_stutter", DramaFragmentTrackDramaPlayStutter(
                         this, video, player, player.currentPosition, "buffering", stallMs
                     )
                 )

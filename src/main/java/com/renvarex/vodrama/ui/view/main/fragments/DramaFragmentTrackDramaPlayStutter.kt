@@ -10,7 +10,7 @@ import com.renvarex.vodrama.util.orZero as toLongOrZero
  * duration stays in ms. Video and player may be null, and the episode id falls back to the episode
  * number.
  */
-internal class DramaFragmentTrackDramaPlayStutter1(private val fragment: DramaFragment,private val video: EpisodeVideo?,private val player: Player?,private val positionMs: Long,private val stutterReason: String,private val stutterDurationMs: Long):(TrackBuilder)-> Unit {
+internal class DramaFragmentTrackDramaPlayStutter(private val fragment: DramaFragment,private val video: EpisodeVideo?,private val player: Player?,private val positionMs: Long,private val stutterReason: String,private val stutterDurationMs: Long):(TrackBuilder)-> Unit {
     override fun invoke(builder: TrackBuilder) {
         builder.pageType(fragment.pageId)
         builder.setContentId(video?.dramaId)

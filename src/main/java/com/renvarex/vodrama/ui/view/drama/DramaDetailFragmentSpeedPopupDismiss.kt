@@ -4,7 +4,7 @@ import com.renvarex.vodrama.ui.view.drama.layer.ControlLayer
 import com.renvarex.vodrama.ui.view.drama.layer.FullScreenLayer2
 import com.renvarex.vodrama.util.AppUtils.isTrue
 
-internal data class DramaDetailFragmentShowSpeedPopupWindow2(
+internal data class DramaDetailFragmentSpeedPopupDismiss(
     private val fragment: DramaDetailFragment,
 ) : () -> Unit {
     /**

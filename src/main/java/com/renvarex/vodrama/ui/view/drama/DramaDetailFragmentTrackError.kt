@@ -3,7 +3,7 @@ package com.renvarex.vodrama.ui.view.drama
 import com.renvarex.vodrama.ui.model.EpisodeVideo
 import org.json.JSONObject
 
-internal data class DramaDetailFragmentTrackError11(
+internal data class DramaDetailFragmentTrackError(
     private val episode: EpisodeVideo?,
     private val fragment: DramaDetailFragment,
 ) : (Any?) -> Unit {

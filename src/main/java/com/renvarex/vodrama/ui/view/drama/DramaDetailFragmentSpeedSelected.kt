@@ -3,7 +3,7 @@ package com.renvarex.vodrama.ui.view.drama
 import event.EventMessage
 import org.greenrobot.eventbus.EventBus
 
-internal data class DramaDetailFragmentShowSpeedPopupWindow1(
+internal data class DramaDetailFragmentSpeedSelected(
     private val fragment: DramaDetailFragment,
 ) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {

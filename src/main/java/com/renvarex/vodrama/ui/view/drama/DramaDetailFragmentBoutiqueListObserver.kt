@@ -8,7 +8,7 @@ import com.renvarex.vodrama.ui.model.DramaItem
 import com.renvarex.vodrama.ui.model.convertToVideoItem
 import com.renvarex.vodrama.util.AppUtils.isActivityInvalid
 
-internal data class DramaDetailFragmentNetListener7(
+internal data class DramaDetailFragmentBoutiqueListObserver(
     private val fragment: DramaDetailFragment,
 ) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {

@@ -9,7 +9,7 @@ import com.renvarex.vodrama.util.orZero as toLongOrZero
  * Fills a home-feed first-frame event. The ttff value is reported in ms and the episode duration
  * in whole seconds. Video and player may be null.
  */
-internal class DramaFragmentTrackDramaPlayTtff1(private val fragment: DramaFragment,private val video: EpisodeVideo?,private val player: Player?,private val ttffMs: Long):(TrackBuilder)-> Unit {
+internal class DramaFragmentTrackDramaPlayTtff(private val fragment: DramaFragment,private val video: EpisodeVideo?,private val player: Player?,private val ttffMs: Long):(TrackBuilder)-> Unit {
     override fun invoke(builder: TrackBuilder) {
         builder.pageType(fragment.pageId)
         builder.setContentId(video?.dramaId)

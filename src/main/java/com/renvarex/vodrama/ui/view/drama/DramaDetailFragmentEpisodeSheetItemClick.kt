@@ -11,7 +11,7 @@ import com.renvarex.vodrama.ui.view.drama.layer.FullScreenLayer2
 import com.renvarex.vodrama.ui.view.drama.layer.TipLayer
 import com.renvarex.vodrama.util.AppUtils.isTrue
 
-internal data class DramaDetailFragmentShowEpisodeSelectDialog3(
+internal data class DramaDetailFragmentEpisodeSheetItemClick(
     private val fragment: DramaDetailFragment,
 ) : (Any?) -> Unit {
     /**

@@ -6,7 +6,7 @@ import android.content.IntentFilter
  * These are the local broadcast actions the screen listens for. A sender must use the exact
  * string, as showEpisodePayDialog does.
  */
-internal object DramaDetailFragmentOnResume1 : (Any?) -> Unit {
+internal object DramaDetailFragmentBroadcastActions : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         val intentFilter = p1 as IntentFilter
         intentFilter.addAction("action_drama_episode_select_dialog_click")

@@ -2,7 +2,7 @@ package com.renvarex.vodrama.ui.view.drama
 
 import com.bytedance.volc.vod.scenekit.ui.video.viewholder.VideoViewHolder
 
-internal data class DramaDetailFragmentShowEpisodeSelectDialog4(
+internal data class DramaDetailFragmentEpisodeSheetClose(
     private val fragment: DramaDetailFragment,
 ) : Function2<Any?, Any?, Unit> {
     override fun invoke(p1: Any?, p2: Any?) {

@@ -1,6 +1,6 @@
 package com.renvarex.vodrama.ui.view.drama
 
-internal data class DramaDetailFragmentShowEpisodeSelectDialog5(
+internal data class DramaDetailFragmentEpisodeSheetDismiss(
     private val fragment: DramaDetailFragment,
 ) : () -> Unit {
     override fun invoke() {

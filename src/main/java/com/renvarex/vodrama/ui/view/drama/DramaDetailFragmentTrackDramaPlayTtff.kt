@@ -5,7 +5,7 @@ import com.renvarex.vodrama.base.point.TrackBuilder
 import com.renvarex.vodrama.ui.model.EpisodeVideo
 import com.renvarex.vodrama.util.orZero
 
-internal data class DramaDetailFragmentTrackDramaPlayTtff1(
+internal data class DramaDetailFragmentTrackDramaPlayTtff(
     private val fragment: DramaDetailFragment,
     private val video: EpisodeVideo?,
     private val player: Player?,
