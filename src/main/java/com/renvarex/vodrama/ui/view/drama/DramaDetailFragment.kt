@@ -63,7 +63,7 @@ import com.renvarex.vodrama.ui.view.drama.dialog.RechargeDialogFragment
 import com.renvarex.vodrama.ui.view.drama.layer.ControlLayer
 import com.renvarex.vodrama.ui.view.drama.layer.CoverLayer
 import com.renvarex.vodrama.ui.view.drama.layer.EpisodeInfoLayer
-import com.renvarex.vodrama.ui.view.drama.layer.FullScreenLayer2
+import com.renvarex.vodrama.ui.view.drama.layer.DetailFullScreenLayer
 import com.renvarex.vodrama.ui.view.drama.layer.ProgressBarLayer
 import com.renvarex.vodrama.ui.view.drama.layer.TipLayer
 import com.renvarex.vodrama.ui.vm.DramaDetailViewModel
@@ -201,7 +201,7 @@ class DramaDetailFragment :
                     val dramaItem = findDramaItem(intent.getStringExtra("drama_id_key")) ?: return
                     if (interactionLocked) return
 
-                    mSceneView.currentVideoHolder?.findLayer(FullScreenLayer2::class.java)?.dismiss()
+                    mSceneView.currentVideoHolder?.findLayer(DetailFullScreenLayer::class.java)?.dismiss()
                     mSceneView.currentVideoHolder?.findLayer(ProgressBarLayer::class.java)?.let {
                         it.autoShow = false
                         it.setHidden(true)
@@ -517,7 +517,7 @@ class DramaDetailFragment :
             AppUtils.sendLocalBroadcast("action_unlock_dialog_show")
             return
         }
-        val fullScreenLayer = mSceneView.findCurrentLayer(FullScreenLayer2::class.java)
+        val fullScreenLayer = mSceneView.findCurrentLayer(DetailFullScreenLayer::class.java)
         lifecycleScope.launch { showEpisodePayDialog(fullScreenLayer) }
     }
 

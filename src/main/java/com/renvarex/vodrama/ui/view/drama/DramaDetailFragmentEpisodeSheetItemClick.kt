@@ -7,7 +7,7 @@ import com.bytedance.volc.vod.scenekit.ui.video.viewholder.VideoViewHolder
 import com.renvarex.vodrama.ui.model.EpisodeVideo
 import com.renvarex.vodrama.ui.view.drama.layer.ControlLayer
 import com.renvarex.vodrama.ui.view.drama.layer.CoverLayer
-import com.renvarex.vodrama.ui.view.drama.layer.FullScreenLayer2
+import com.renvarex.vodrama.ui.view.drama.layer.DetailFullScreenLayer
 import com.renvarex.vodrama.ui.view.drama.layer.TipLayer
 import com.renvarex.vodrama.util.AppUtils.isTrue
 
@@ -32,13 +32,13 @@ internal data class DramaDetailFragmentEpisodeSheetItemClick(
         val videoHolder = playingHolder ?: videoViewHolder
         val videoView = videoHolder?.videoView()
         if (videoHolder != null && videoView != null) {
-            val fullScreenLayer2 =
-                videoHolder.findLayer(FullScreenLayer2::class.java)
+            val fullScreenLayer =
+                videoHolder.findLayer(DetailFullScreenLayer::class.java)
             val controlLayer =
                 videoHolder.findLayer(ControlLayer::class.java)
             // Records whether the controls were locked. A missing ControlLayer counts as unlocked.
-            fullScreenLayer2?.pendingRestore = isTrue(controlLayer?.isLocked)
-            fullScreenLayer2?.setSpeedEnabled(false)
+            fullScreenLayer?.pendingRestore = isTrue(controlLayer?.isLocked)
+            fullScreenLayer?.setSpeedEnabled(false)
             videoView.player()?.setLooping(false)
             val sourceView = videoHolder.videoView()
             if (sourceView != null) {

@@ -1,7 +1,7 @@
 package com.renvarex.vodrama.ui.view.drama
 
 import com.renvarex.vodrama.ui.view.drama.layer.ControlLayer
-import com.renvarex.vodrama.ui.view.drama.layer.FullScreenLayer2
+import com.renvarex.vodrama.ui.view.drama.layer.DetailFullScreenLayer
 import com.renvarex.vodrama.util.AppUtils.isTrue
 
 internal data class DramaDetailFragmentSpeedPopupDismiss(
@@ -14,11 +14,11 @@ internal data class DramaDetailFragmentSpeedPopupDismiss(
     override fun invoke() {
         val videoViewHolder = fragment.mSceneView.getCurrentVideoHolder()
         val controlLayer = videoViewHolder?.findLayer(ControlLayer::class.java)
-        val fullScreenLayer2 =
-            videoViewHolder?.findLayer(FullScreenLayer2::class.java)
-        fullScreenLayer2?.pendingRestore = isTrue(controlLayer?.isLocked)
-        fullScreenLayer2?.setSpeedEnabled(false)
-        FullScreenLayer2.fullScreenSpeedActive = false
+        val fullScreenLayer =
+            videoViewHolder?.findLayer(DetailFullScreenLayer::class.java)
+        fullScreenLayer?.pendingRestore = isTrue(controlLayer?.isLocked)
+        fullScreenLayer?.setSpeedEnabled(false)
+        DetailFullScreenLayer.fullScreenSpeedActive = false
         fragment.speedPopupWindow = null
     }
 

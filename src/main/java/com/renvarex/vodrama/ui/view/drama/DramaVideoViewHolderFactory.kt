@@ -15,7 +15,7 @@ import com.renvarex.vodrama.ui.view.drama.layer.CoverLayer
 import com.renvarex.vodrama.ui.view.drama.layer.DetailDramaLayer
 import com.renvarex.vodrama.ui.view.drama.layer.DetailSelectEpisodeLayer
 import com.renvarex.vodrama.ui.view.drama.layer.EpisodeInfoLayer
-import com.renvarex.vodrama.ui.view.drama.layer.FullScreenLayer2
+import com.renvarex.vodrama.ui.view.drama.layer.DetailFullScreenLayer
 import com.renvarex.vodrama.ui.view.drama.layer.ProgressBarLayer
 import com.renvarex.vodrama.ui.view.drama.layer.TipLayer
 import com.renvarex.vodrama.ui.vm.DramaDetailViewModel
@@ -46,7 +46,7 @@ class DramaVideoViewHolderFactory(
         if (fragment is DramaDetailFragment) {
             val dramaLayer = DetailDramaLayer()
             layerHost.addLayer(dramaLayer)
-            layerHost.addLayer(FullScreenLayer2(fragment.viewModel.detailFullscreenHolder))
+            layerHost.addLayer(DetailFullScreenLayer(fragment.viewModel.detailFullscreenHolder))
             shown.add(dramaLayer)
         }
         layerHost.attachToVideoView(holder.videoView)

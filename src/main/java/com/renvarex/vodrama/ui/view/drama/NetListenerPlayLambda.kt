@@ -8,7 +8,7 @@ import com.renvarex.vodrama.base.manager.AppManager
 import com.renvarex.vodrama.ui.model.EpisodePayInfo
 import com.renvarex.vodrama.ui.model.getEpisodeVideo
 import com.renvarex.vodrama.ui.model.toVideoItem
-import com.renvarex.vodrama.ui.view.drama.layer.FullScreenLayer2
+import com.renvarex.vodrama.ui.view.drama.layer.DetailFullScreenLayer
 import com.renvarex.vodrama.util.AppUtils
 import kotlin.jvm.internal.Lambda
 
@@ -33,7 +33,7 @@ internal class NetListenerPlayLambda(private val fragment: DramaDetailFragment) 
                 if (AppUtils.isTrue(fragment.episodeSelectDialog?.isShowing())) {
                     fragment.episodeSelectDialog?.dismiss()
                 }
-                fragment.mSceneView.findCurrentLayer(FullScreenLayer2::class.java)?.exitFullScreen(true)
+                fragment.mSceneView.findCurrentLayer(DetailFullScreenLayer::class.java)?.exitFullScreen(true)
                 fragment.mSceneView.pageView()?.postDelayed({ fragment.mSceneView.pageView().setCurrentItem(itemPosition, true) }, 200)
             }
         } else {

@@ -82,7 +82,7 @@ class DetailDramaLayer : VideoLayer() {
 
     fun currentVideo(): EpisodeVideo? = dataSource()?.let { VideoItem.get(it) }?.getEpisodeVideo()
 
-    fun fullScreenController(): FullScreenLayer2? = layerHost()?.findLayer(FullScreenLayer2::class.java)
+    fun fullScreenController(): DetailFullScreenLayer? = layerHost()?.findLayer(DetailFullScreenLayer::class.java)
 
     fun showSpeedPopup() {
         val activity = activity() ?: return

@@ -13,7 +13,7 @@ import com.renvarex.vodrama.ui.view.drama.DramaDetailActivity
  * Full screen of the detail player: the page turns to landscape and back. [scene] is the page's
  * full-screen state, shared by all its episodes. The layer draws nothing itself.
  */
-class FullScreenLayer2(val scene: DetailFullscreenHolder) : VideoLayer() {
+class DetailFullScreenLayer(val scene: DetailFullscreenHolder) : VideoLayer() {
 
     /** The controls were locked when a popup opened; they are locked again when it closes. */
     var pendingRestore = false
