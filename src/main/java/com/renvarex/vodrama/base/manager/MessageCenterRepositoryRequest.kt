@@ -7,5 +7,5 @@ import com.renvarex.vodrama.ui.model.MessageCenterBean
  * Any exception thrown by the request or the cast comes back as null.
  */
 internal suspend fun MessageCenterRepository.requestMessageCenter(): BaseResponse<MessageCenterBean>? = runCatching {
-    netRepository.value.getMessageCenter() as BaseResponse<MessageCenterBean>
+    netRepository.value.getMessageCenter()
 }.getOrNull()

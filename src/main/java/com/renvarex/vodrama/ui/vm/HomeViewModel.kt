@@ -26,7 +26,7 @@ class HomeViewModel (
      * Returns the cached browser token, or fetches a new one; empty on failure.
      */
     private suspend fun getToken(): String {
-        var token = AppManager.getInstance().session.browserToken as String?
+        var token = AppManager.getInstance().session.browserToken
         if (token != null) {
             return token
         }

@@ -54,7 +54,6 @@ import com.renvarex.vodrama.databinding.FragmentDramaDetailBinding
 import com.renvarex.vodrama.ui.model.DramaDetailBean
 import com.renvarex.vodrama.ui.model.DramaItem
 import com.renvarex.vodrama.ui.model.EpisodeVideo
-import com.renvarex.vodrama.ui.model.UserRelateBean
 import com.renvarex.vodrama.ui.model.VideoComparator
 import com.renvarex.vodrama.ui.model.getEpisodeVideo
 import com.renvarex.vodrama.ui.view.drama.adapter.DramaVideoViewHolder
@@ -75,7 +74,6 @@ import com.renvarex.vodrama.player.DetailPlayerPoolProvider
 import event.EventMessage
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
-import java.util.concurrent.CopyOnWriteArraySet
 import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.Job
@@ -409,7 +407,7 @@ class DramaDetailFragment :
         val dramaId = dramaItem.dramaInfo?.dramaId
         var newDrama = false
         if (dramaId != null && !dramaId.isBlank()) {
-            val relate = AppManager.getInstance().userRelate.relateData.value as UserRelateBean?
+            val relate = AppManager.getInstance().userRelate.relateData.value
             val recentList = relate?.recentList
             // Without loaded relation data the drama is not treated as new, so the new-drama task
             // is not started on unknown history.
@@ -941,7 +939,7 @@ class DramaDetailFragment :
         val dramaId = dramaList.getOrNull(dramaPosition)?.dramaId ?: return
         val cache = DetailPlayerPoolProvider()
         @Suppress("UNCHECKED_CAST")
-        val ids = cache.keysByDrama.remove(dramaId) as CopyOnWriteArraySet<Int>?
+        val ids = cache.keysByDrama.remove(dramaId)
         ids?.forEach { cache.items.remove(it) }
     }
 

@@ -136,7 +136,7 @@ class BrowseOnlyFeedFragment :
     }
 
     override fun onBindEvents() {
-        (viewModel as HomeViewModel).getBoutiqueListByBrowser()
+        viewModel.getBoutiqueListByBrowser()
     }
 
     override fun initView() {
@@ -229,7 +229,7 @@ class BrowseOnlyFeedFragment :
 
     override fun onRequestData() {
         // 列表数据
-        val boutiqueList = (viewModel as HomeViewModel).boutiqueList
+        val boutiqueList = viewModel.boutiqueList
         boutiqueList.observe(this) { data ->
             val dramas = data?.list?.filter { !it.url.isNullOrBlank() } ?: emptyList()
             if (dramas.isEmpty()) {
@@ -249,7 +249,7 @@ class BrowseOnlyFeedFragment :
 
         collectShareFlow(viewModel.pageEventFlow) { event ->
             handlePageEvent(event) {
-                (viewModel as HomeViewModel).getBoutiqueListByBrowser()
+                viewModel.getBoutiqueListByBrowser()
             }
         }
 
@@ -275,7 +275,7 @@ class BrowseOnlyFeedFragment :
         collectShareFlow(sharedFlow) { event ->
             when (event) {
                 is AnalyticsEvent.BoutiqueListPreload -> {
-                    (viewModel as HomeViewModel).getBoutiqueList()
+                    viewModel.getBoutiqueList()
                 }
             }
         }
@@ -305,7 +305,7 @@ class BrowseOnlyFeedFragment :
         if (!visible) return
         // 首次显示数据
         if (pagerAdapter.items.isEmpty()) {
-            (viewModel as HomeViewModel).getBoutiqueListByBrowser()
+            viewModel.getBoutiqueListByBrowser()
         }
     }
 
