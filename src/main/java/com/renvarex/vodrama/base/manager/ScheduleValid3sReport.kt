@@ -15,7 +15,7 @@ internal suspend fun DramaReportManager.scheduleValid3sReportIfNeeded(
     // reported. The key is recorded under the same lock before the event is sent, so any later
     // check skips this episode.
     val shouldReport = synchronized(this) {
-        (active && currentKey == snapshotKey && !valid3sKeys.contains(snapshotKey)).also { if (it) valid3sKeys.add(snapshotKey) }
+        active && currentKey == snapshotKey && valid3sKeys.add(snapshotKey)
     }
     if (!shouldReport) return
 

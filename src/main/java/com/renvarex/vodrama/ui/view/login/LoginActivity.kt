@@ -136,7 +136,7 @@ class LoginActivity : BaseBindActivity<ActivityLoginBinding>() {
             AgreementLoginDialogFragment().apply {
                 callback = {
                     this@LoginActivity.binding.cbLoginTerm.isChecked = true
-                    (this@LoginActivity.pendingClickView ?: this@LoginActivity.binding.btnLogin).callOnClick()
+                    this@LoginActivity.pendingClickView?.callOnClick()
                 }
             }.show(supportFragmentManager, "AgreementLoginDialogFragment")
         }

@@ -385,13 +385,12 @@ class VipRechargeActivity : BaseBindActivity<ActivityVipRechargeBinding>() {
         if (animate) {
             smoothScroller.targetPosition = position
             binding.rvRechargeTiers.layoutManager?.startSmoothScroll(smoothScroller)
-            // Only a scrollable list reaches here. A redraw runs so the new highlight shows.
-            binding.rvRechargeTiers.post { adapter.notifyDataSetChanged() }
         } else {
             noAnimScroller.targetPosition = position
             binding.rvRechargeTiers.layoutManager?.startSmoothScroll(noAnimScroller)
-            binding.rvRechargeTiers.post { adapter.notifyDataSetChanged() }
         }
+        // A redraw runs so the new highlight shows.
+        binding.rvRechargeTiers.post { adapter.notifyDataSetChanged() }
     }
 
     private fun onPayClick() {
