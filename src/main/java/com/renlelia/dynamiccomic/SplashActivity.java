@@ -127,8 +127,9 @@ public class SplashActivity extends NMNaviBaseActivity {
 
     @Override
     public void initData() {
-        // Static flag, so it outlives this instance. A second SplashActivity created while a flow
-        // is running does nothing. Only finish() clears it.
+        // Static flag: a second SplashActivity created while a flow is running does nothing.
+        // finish() and onDestroy clear it, so an instance recreated after a configuration change
+        // runs the flow again.
         if (launched){
             return;
         }
@@ -167,6 +168,7 @@ public class SplashActivity extends NMNaviBaseActivity {
      */
     private void onEnvConfigLoaded(SDA_DramaComicEnvConfigPackage configPackage) throws Exception {
         if (!configPackage.success){
+            onEnvConfigFailed(null);
             return;
         }
         // Set before the consent branch, so it applies whether the dialog is shown or startup
@@ -480,6 +482,12 @@ public class SplashActivity extends NMNaviBaseActivity {
     public void finish() {
         super.finish();
         // Cleared on every finish, including the early exit from initView and privacy refusal.
+        launched = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         launched = false;
     }
 }

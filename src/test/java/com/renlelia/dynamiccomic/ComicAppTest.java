@@ -1,5 +1,7 @@
 package com.renlelia.dynamiccomic;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import com.renlelia.dynamiccomic.ui.home.fragment.comic.comic_finge.SDA_ComicMai
 
 import api.DramaRemoteRepository;
 import api.GsonConverterFactory;
+import backend.BackendServer;
 import backend.ComicApi;
 import host.ComicDriver;
 
@@ -28,14 +31,19 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import retrofit2.Converter;
 
 import static host.ComicDriver.click;
 import static host.ComicDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The second program, started with its own Application and launcher against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +66,32 @@ public class ComicAppTest {
         assertEquals(5, home.viewPager.getAdapter().getItemCount());
         assertFalse(DramaRemoteRepository.getInstance().getAccessToken().isBlank());
         assertEquals(ComicApi.apiDomain + "/", DramaRemoteRepository.getInstance().retrofit.baseUrl().toString());
+    }
+
+    @Test
+    public void anEnvironmentAnswerThatIsNotSuccessfulIsAskedForAgainAndTheStartGoesOn() {
+        String path = "/api/fastCommon/nologin/getEnvDomain";
+        BackendServer.Route[] answer = new BackendServer.Route[1];
+        answer[0] = ComicDriver.backend.route(path, c -> {
+            ComicDriver.backend.route(path, answer[0]);
+            throw new BackendServer.ApiException(500, "busy");
+        });
+        ComicDriver.startToHome(ComicDriver.Shot.NONE);
+        assertEquals(ComicApi.apiDomain + "/", DramaRemoteRepository.getInstance().retrofit.baseUrl().toString());
+    }
+
+    @Test
+    public void aSplashRecreatedDuringThePrivacyDialogAsksAgainAndGoesOn() {
+        ComicDriver.freshProcess();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        waitFor("the privacy dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog first = ShadowDialog.getLatestDialog();
+        splash.recreate();
+        waitFor("the privacy dialog again", () -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.comic_dialog_positive));
+        waitFor("the home screen to be started", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.renvarex.vodrama.ui.model
 
+import java.io.Serializable
+
 /**
  * All fields default, so a no-argument instance means not liked, not favorited, zero counts.
  */
@@ -8,4 +10,4 @@ data class DramaLikeAndFavoriteBean constructor(
     var likeCount: Int = 0,
     var favorite: Boolean = false,
     var favoriteCount: Int = 0,
-)
+) : Serializable

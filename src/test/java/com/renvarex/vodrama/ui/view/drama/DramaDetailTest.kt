@@ -15,11 +15,14 @@ import com.renvarex.vodrama.TestBackend.login
 import com.renvarex.vodrama.TestBackend.repository
 import com.renvarex.vodrama.TestBackend.waitFor
 import com.renvarex.vodrama.base.manager.AppManager
+import com.renvarex.vodrama.ui.model.DramaDetailBean
 import com.renvarex.vodrama.ui.model.getEpisodeVideo
 import com.renvarex.vodrama.ui.view.main.fragments.DramaFragment
 import com.renvarex.vodrama.ui.view.drama.layer.DetailDramaLayer
 import com.renvarex.vodrama.ui.view.drama.layer.DetailSelectEpisodeLayer
 import com.renvarex.vodrama.ui.view.drama.layer.SlideDramaLayer
+import java.io.ByteArrayOutputStream
+import java.io.ObjectOutputStream
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -191,6 +194,13 @@ class DramaDetailTest {
         open("104")
         assertEquals(2, episode())
         assertTrue("starts at the server's position", player()!!.currentPosition >= 7000)
+    }
+
+    @Test
+    fun theDetailTheServerSendsWritesAsASerializable() {
+        login()
+        val detail: DramaDetailBean = runBlocking { repository.getDramaDetail("102", true) }.results!!
+        ObjectOutputStream(ByteArrayOutputStream()).writeObject(detail)
     }
 
     @Test
